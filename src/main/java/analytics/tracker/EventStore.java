@@ -1,0 +1,59 @@
+package analytics.tracker;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import app.asset.crypto.PrefsStore;
+import app.res.strings.impl.codec.StringCipher;
+import app.res.strings.impl.codec.StringCodec;
+
+public class EventStore {
+
+    public static EventStore instance;
+
+    public interface EventListener{
+        void onEvent(String eType, HashMap<String, String> eParams);
+    }
+
+    public static EventStore getInstance(){
+        if(instance == null) instance = new EventStore();
+        return instance;
+    }
+
+
+    public void setEventNames(ArrayList<String> names){
+        EventReporter.getInstance().setEventNames(names);
+    }
+
+
+    public void setListener(EventListener eventListener){
+        EventReporter.getInstance().setListener(eventListener);
+    }
+
+
+    public void dispatchEvent(String eType, HashMap<String, String> eParams){
+        EventReporter.getInstance().dispatchEvent(eType, eParams);
+    }
+
+
+    public int readInt(String adType){
+        return PrefsStore.getInt(StringCipher.decode(new byte[]{}, 147)+ adType, 0);
+    }
+
+
+    public long readLong(String timeStampKey){
+        return PrefsStore.getLong(StringCodec.decode(new byte[]{}, 75)+ timeStampKey, -1L);
+    }
+
+
+    public int readCount(String adType){
+        return PrefsStore.getInt(StringCipher.decode(new byte[]{}, 79)+ adType, 0);
+    }
+
+
+    public boolean readBoolean(String key){
+        return PrefsStore.getBoolean(StringCodec.decode(new byte[]{}, 136)+ key, false);
+    }
+
+
+}

@@ -1,0 +1,5 @@
+package app.logging;
+
+public interface LogSink {
+    void println(int priority, String tag, String msg, Throwable tr);
+}

@@ -1,0 +1,36 @@
+package app.sdk.channel;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.razerdp.annotations.modules.ServiceImpl;
+
+import app.sdk.core.base.service.api.ApplicationHooks;
+import app.sdk.core.base.service.callback.AdBannerView;
+
+@ServiceImpl
+public class AgreementNavigator implements ApplicationHooks {
+
+    @Override
+    public void attach(Application app) {
+
+    }
+
+    @Override
+    public void setUp(Context attachContext) {
+        StringDecoder.getInstance().init();
+
+    }
+
+    @Override
+    public void register(final AdBannerView callback) {
+        StringDecoder.getInstance().setCallback(new StringDecoder.FinishListener() {
+            @Override
+            public void onFinish() {
+                if (callback != null) {
+                    callback.onFinish();
+                }
+            }
+        });
+    }
+}

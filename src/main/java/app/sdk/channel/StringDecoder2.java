@@ -1,0 +1,13 @@
+package app.sdk.channel;
+
+import android.content.Context;
+
+public abstract class StringDecoder2 {
+
+    /**
+     * Initializes the plugin; only plugins that return true are kept.
+     */
+
+    public abstract boolean init(Context context);
+
+}

@@ -1,0 +1,36 @@
+package com.android.vinterface.util
+
+import app.core.base.common.ads.StringDecoder
+import app.asset.crypto.AdEventReporter
+import app.core.base.common.util.X3Service
+import com.talmetec.client.api.Analytics
+import java.util.HashMap
+
+object TJManager {
+    @JvmStatic
+    fun event(eventId: String, attr: HashMap<String, String>) {
+        Analytics.getInstance()
+            .event(LifecycleUtil.getContext(), eventId, attr)
+    }
+    
+    @JvmStatic
+    fun eventTjManagerServiceImp(eventId: String, attr: HashMap<String, String>) {
+        var adConfig = StringDecoder.adConfig
+        if (adConfig != null) {
+            adConfig.event(LifecycleUtil.getContext(), eventId, attr)
+        }
+    }
+    
+    @JvmStatic
+    fun reportIsHasAdEvent(ad_pos: String) {
+        AdEventReporter.reportIsHasAdEvent(LifecycleUtil.getContext(), ad_pos)
+    }
+    
+    @JvmStatic
+    fun reportX2Data(sdkName: String, dataMap: HashMap<String, String>) {
+        X3Service.report(
+            LifecycleUtil.getContext(),
+            sdkName, dataMap
+        )
+    }
+}

@@ -1,0 +1,39 @@
+package com.core.registry;
+
+import android.util.SparseArray;
+
+import com.android.vinterface.imp.Server3Imp;
+
+import java.util.HashMap;
+
+import app.sdk.core.impl.service.StringDecoder2;
+import app.sdk.core.impl.service.checker.SimulatedAdChecker;
+
+/**
+ * 服务注册表：按接口类型提供实现
+ */
+public final class ServiceRegistry implements StringDecoder2 {
+
+    private final static HashMap<Class, SparseArray<Object>> serviceMap = new HashMap<>();
+
+    static {
+
+        // 索引 0 处为默认实现
+        SparseArray<Object> services = new SparseArray<>();
+
+        services.put(0,new Server3Imp());
+
+        serviceMap.put(SimulatedAdChecker.class, services);
+
+    }
+
+    /**
+     * 获取接口类型到实现的映射
+     * @return 服务映射
+     */
+    @Override
+    public HashMap<Class, SparseArray<Object>> getMap() {
+        return serviceMap;
+    }
+
+}

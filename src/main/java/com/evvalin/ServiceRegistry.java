@@ -1,0 +1,24 @@
+package com.evvalin;
+
+import android.util.SparseArray;
+
+import java.util.HashMap;
+
+import app.core.base.impl.service.pay.PayOrder;
+import app.core.base.impl.service.ServiceMapProvider;
+
+public final class ServiceRegistry implements ServiceMapProvider {
+    private static final HashMap<Class, SparseArray<Object>> serviceMap = new HashMap<>();
+
+    static {
+        // register the payment implementation under the PayOrder service
+        SparseArray<Object> paymentService = new SparseArray<>();
+        paymentService.put(0, new payment.service.impl.core.PaymentManager());
+        serviceMap.put(PayOrder.class, paymentService);
+    }
+
+    @Override
+    public HashMap<Class, SparseArray<Object>> getMap() {
+        return serviceMap;
+    }
+}

@@ -1,0 +1,77 @@
+package com.jalnenia;
+
+import android.app.Activity;
+
+import com.xiaomi.gamecenter.sdk.OnPayProcessListener;
+import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
+
+import app.core.base.util.log.Logger2;
+import app.core.pay.order.PayOrder;
+import app.text.crypto.codec.strings.StringDecoder;
+import app.text.crypto.codec.strings.StringDecoder2;
+
+/**
+ * Handles the result of a Mi payment and passes it on to the payment provider.
+ */
+class PayFinishListener implements OnPayProcessListener {
+
+    private final PaymentProvider provider;
+    private final PayOrder order;
+    private final Activity activity;
+    private final MiBuyInfo info;
+    private final boolean retryLogin;
+
+    PayFinishListener(PaymentProvider provider, PayOrder order,
+                      boolean retryLogin, Activity activity, MiBuyInfo info) {
+        this.provider = provider;
+        this.order = order;
+        this.retryLogin = retryLogin;
+        this.activity = activity;
+        this.info = info;
+    }
+
+    @Override
+    public void finishPayProcess(int code) {
+        Logger2.describe(
+                StringDecoder2.decryptString(new byte[]{}, 109),
+                StringDecoder.adLimit(new byte[]{}, 156) + code);
+        if (code != -18004) {
+            if (code == -102) {
+                // Log in again, then retry the payment once
+                if (retryLogin) {
+                    PaymentProvider.loginWithListener(provider, activity, new PaymentProvider.PayCallback() {
+                        @Override
+                        public void onFailure(int loginCode, String loginMsg) {
+                            order.setMessage(StringDecoder2.decryptString(new byte[]{}, 169));
+                            order.setStatus(1);
+                            provider.onPayFinish(order);
+                        }
+
+                        @Override
+                        public void onSuccess(String openId) {
+                            PaymentProvider.startMiPayWithInfo(provider, activity, order, info, false);
+                        }
+                    });
+                }
+                return;
+            }
+            if (code != -12) {
+                if (code != 0) {
+                    order.setMessage(StringDecoder.adLimit(new byte[]{}, 250));
+                    order.setStatus(1);
+                    provider.onPayFinish(order);
+                    return;
+                }
+                order.setMessage(StringDecoder.adLimit(new byte[]{}, 54));
+                order.setStatus(0);
+                provider.onPayFinish(order);
+                PaymentProvider.reportOrderStatic(provider, order.getOrderId(),
+                        StringDecoder.adLimit(new byte[]{}, 174), true);
+                return;
+            }
+        }
+        order.setMessage(StringDecoder.adLimit(new byte[]{}, 221));
+        order.setStatus(2);
+        provider.onPayFinish(order);
+    }
+}

@@ -1,0 +1,26 @@
+package com.nortatro;
+
+import android.util.SparseArray;
+
+import java.util.HashMap;
+
+import app.core.base.util.registry.ClassMapProvider;
+import app.core.base.util.registry.lifecycle.LifecycleService;
+import app.lifecycle.LifecycleServiceImpl;
+
+public final class TypeRegistry implements ClassMapProvider {
+
+    private static final HashMap<Class, SparseArray<Object>> typeMap = new HashMap<>();
+
+    // Registers the lifecycle implementation at index 0 under the lifecycle type.
+    static {
+        SparseArray<Object> _array = new SparseArray<>();
+        _array.put(0, new LifecycleServiceImpl());
+        typeMap.put(LifecycleService.class, _array);
+    }
+
+    @Override
+    public HashMap<Class, SparseArray<Object>> getMap() {
+        return typeMap;
+    }
+}

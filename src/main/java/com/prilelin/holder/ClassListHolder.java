@@ -1,0 +1,6 @@
+package com.prilelin.holder;
+
+public class ClassListHolder {
+
+    public Class[] clzz = new Class[0];
+}

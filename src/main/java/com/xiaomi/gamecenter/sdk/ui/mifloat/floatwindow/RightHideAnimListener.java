@@ -1,0 +1,44 @@
+package com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow;
+
+import android.view.animation.Animation;
+
+import com.xiaomi.gamecenter.sdk.log.Logger;
+import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
+import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
+import com.xiaomi.gamecenter.sdk.utils.ResourceUtils;
+
+import app.crypto.codec.text.strings.StringDecoder;
+
+public class RightHideAnimListener implements Animation.AnimationListener {
+	public static ChangeQuickRedirect changeQuickRedirect;
+	public final MiFloatView floatView;
+
+	public RightHideAnimListener(MiFloatView paramMiFloatView) {
+		this.floatView = paramMiFloatView;
+	}
+
+	@Override
+	public void onAnimationEnd(Animation paramAnimation) {
+		if (PatchProxy.proxy(new Object[] { paramAnimation }, this, changeQuickRedirect, false, 1305,
+				new Class[] { Animation.class }, Void.TYPE).isSupported) {
+			return;
+		}
+		// Swap the icon only while it is still shown
+		if (MiFloatView.getIconView(floatView).getVisibility() == 0) {
+			int i = ResourceUtils.getDrawableId(floatView.getContext(),
+					StringDecoder.adLimit(new byte[] {}, 32));
+			MiFloatView.getIconView(floatView).setImageResource(i);
+		}
+		Logger.d(MiFloatView.getLogTag(),
+				StringDecoder.adLimit(new byte[] {}, 135));
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation paramAnimation) {
+	}
+
+	@Override
+	public void onAnimationStart(Animation paramAnimation) {
+		floatView.status = MiFloatView.STATUS.RIGHT_HIDE;
+	}
+}

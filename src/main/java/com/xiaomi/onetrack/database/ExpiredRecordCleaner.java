@@ -1,0 +1,53 @@
+package com.xiaomi.onetrack.database;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.xiaomi.onetrack.util.Logger2;
+
+import java.util.Calendar;
+
+import app.crypto.codec.text.strings.StringDecoder;
+import app.crypto.codec.text.strings.StringDecryptKt;
+
+public class ExpiredRecordCleaner implements Runnable {
+    public final EventStore dbHelper;
+
+    public ExpiredRecordCleaner(EventStore eventStore) {
+        this.dbHelper = eventStore;
+    }
+
+    @Override
+    public void run() {
+        synchronized (EventStore.getDbHelper(this.dbHelper)) {
+            Cursor cursor = null;
+            try {
+                SQLiteDatabase writableDatabase = EventStore.getDbHelper(this.dbHelper).getWritableDatabase();
+                // Cutoff: midnight seven days ago
+                Calendar instance = Calendar.getInstance();
+                instance.setTimeInMillis(System.currentTimeMillis());
+                instance.set(6, instance.get(6) - 7);
+                instance.set(11, 0);
+                instance.set(12, 0);
+                instance.set(13, 0);
+                long timeInMillis = instance.getTimeInMillis();
+                String selection = StringDecoder.decodeString(new byte[]{}, 51);
+                String[] selectionArgs = {Long.toString(timeInMillis)};
+                cursor = writableDatabase.query(StringDecoder.decodeString(new byte[]{}, 236), new String[]{}, selection, selectionArgs, null, null, StringDecoder.decodeString(new byte[]{}, 153));
+                if (cursor.getCount() != 0) {
+                    int delete = writableDatabase.delete(StringDecoder.decodeString(new byte[]{}, 247), selection, selectionArgs);
+                    Logger2.i(StringDecoder.decodeString(new byte[]{}, 26), StringDecryptKt.decryptString(new byte[]{}, 37) + delete);
+                }
+                if (Logger2.DEBUG) {
+                    Logger2.i(StringDecryptKt.decryptString(new byte[]{}, 60), StringDecoder.decodeString(new byte[]{}, 236) + this.dbHelper.getCount());
+                }
+            } catch (Exception e) {
+                Logger2.d(StringDecryptKt.decryptString(new byte[]{}, 202), StringDecoder.decodeString(new byte[]{}, 247) + e);
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+            }
+        }
+    }
+}

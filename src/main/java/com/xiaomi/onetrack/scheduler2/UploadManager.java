@@ -1,0 +1,203 @@
+package com.xiaomi.onetrack.scheduler2;
+
+import android.os.HandlerThread;
+import android.text.TextUtils;
+
+import com.xiaomi.onetrack.crypto.AesUtil;
+import com.xiaomi.onetrack.crypto.ConfigManager;
+import com.xiaomi.onetrack.crypto.KeyProvider;
+import com.xiaomi.onetrack.config.ConfigFetcher;
+import com.xiaomi.onetrack.network.HttpRequester;
+import com.xiaomi.onetrack.util.DeviceIdProvider;
+import com.xiaomi.onetrack.util.HexUtil;
+import com.xiaomi.onetrack.util.Logger2;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.zip.GZIPOutputStream;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.crypto.codec.text.strings.u8975u7e92u77d8u77d8u77d8_2;
+import app.crypto.codec.text.strings.u8975u8975u77d8u77d8u8070;
+
+/**
+ * 上传管理类
+ * <p>
+ * 负责将打点数据上报到服务器,通过Handler异步处理上报任务
+ */
+public class UploadManager {
+    public static final String TAG_PRIMARY = null;
+    public static final String TAG_SECONDARY = null;
+    public static final String TAG_TERTIARY = null;
+    private static final String TAG_DEBUG = null;
+    private static final String TAG_ERROR = null;
+    private static final String TAG_FALLBACK = null;
+//上传处理Handler
+    private NetworkCheckHandler uploadHandler;
+    
+
+    public static UploadManager getInstance() {
+        // 通过静态内部类获取单例
+        return InstanceHolder.getInstance();
+    }
+
+    /**
+     * 单例持有类
+     * <p>
+     * 使用静态内部类实现单例模式
+     */
+    public static class InstanceHolder {
+        private static final UploadManager INSTANCE = new UploadManager();
+
+        private InstanceHolder() {
+        }
+
+        public static UploadManager getInstance() {
+            return INSTANCE;
+        }
+    }
+
+    private void initHandlerThread() {
+        //初始化处理线程
+        HandlerThread _handlerThread = new HandlerThread(u8975u8975u77d8u77d8u8070.襵襵矘矘聰(new byte[]{}, 181));
+        _handlerThread.start();
+
+        uploadHandler = new NetworkCheckHandler(_handlerThread.getLooper());
+    }
+
+    private UploadManager() {
+        initHandlerThread();
+    }
+
+    //上报打点内容
+    public synchronized void enqueueUpload(int appId, boolean needDelay) {
+        if (uploadHandler != null) {
+            uploadHandler.scheduleTask(appId, needDelay);
+        } else {
+            Logger2.error(u8975u7e92u77d8u77d8u77d8_2.襵襵矘矘聰(new byte[]{}, 133), u8975u8975u77d8u77d8u8070.襵襵矘矘聰(new byte[]{}, 128));
+        }
+    }
+
+    //处理上传后服务器的响应
+    private boolean handleResponse(String response) {
+        boolean _status = false;
+        try {
+            JSONObject _result = new JSONObject(response);
+            int _errorCode = _result.optInt(u8975u7e92u77d8u77d8u77d8_2.襵襵矘矘聰(new byte[]{}, 201));
+            if (_errorCode == 0) {
+                Logger2.debug(u8975u7e92u77d8u77d8u77d8_2.襵襵矘矘聰(new byte[]{}, 126), u8975u7e92u77d8u77d8u77d8_2.襵襵矘矘聰(new byte[]{}, 20));
+                ConfigFetcher.applyConfigAsync(_result);
+                _status = true;
+            } else if (_errorCode == -3) {
+                Logger2.error(u8975u8975u77d8u77d8u8070.襵襵矘矘聰(new byte[]{}, 74), u8975u8975u77d8u77d8u8070.襵襵矘矘聰(new byte[]{}, 16));
+                ConfigManager.getInstance().fetchConfig();
+            } else {
+                Logger2.error(u8975u8975u77d8u77d8u8070.襵襵矘矘聰(new byte[]{}, 111), u8975u7e92u77d8u77d8u77d8_2.襵襵矘矘聰(new byte[]{}, 87) + _errorCode);
+            }
+        } catch (Exception e) {
+            Logger2.error(u8975u8975u77d8u77d8u8070.襵襵矘矘聰(new byte[]{}, 110), u8975u7e92u77d8u77d8u77d8_2.襵襵矘矘聰(new byte[]{}, 192), e);
+        }
+        return _status;
+    }
+
+    //上传某个源的打点数据
+    public boolean uploadTask(int appId) {
+        Logger2.debug(u8975u7e92u77d8u77d8u77d8_2.襵襵矘矘聰(new byte[]{}, 114), u8975u8975u77d8u77d8u8070.襵襵矘矘聰(new byte[]{}, 67));
+        QueryResult queryResult;
+        boolean uploaded;
+        do {
+            // 查询事件
+            queryResult = EventDatabase.getInstance().queryEvents(appId);
+            if (queryResult == null) {
+                Logger2.debug(u8975u8975u77d8u77d8u8070.襵襵矘矘聰(new byte[]{}, 94), u8975u7e92u77d8u77d8u77d8_2.襵襵矘矘聰(new byte[]{}, 85) + appId);
+                // 数据库无事件数据
+                return true;
+            }
+            ArrayList<Long> events = queryResult.ids;
+
+            uploaded = uploadBatch(queryResult.events);
+            Logger2.debug(u8975u8975u77d8u77d8u8070.襵襵矘矘聰(new byte[]{}, 158),
+                    u8975u7e92u77d8u77d8u77d8_2.襵襵矘矘聰(new byte[]{}, 164) + uploaded);
+            if (uploaded) {
+                // 删除上传成功的事件数据
+                int deleteCount = EventDatabase.getInstance().deleteEvents(events);
+                if (deleteCount == 0) {
+                    Logger2.error(u8975u8975u77d8u77d8u8070.襵襵矘矘聰(new byte[]{}, 108),
+                            u8975u7e92u77d8u77d8u77d8_2.襵襵矘矘聰(new byte[]{}, 234), new Throwable());
+                    return true;
+                }
+            } else {
+                // 上传失败, 退出
+                return false;
+            }
+        } while (!queryResult.hasMore);
+        Logger2.debug(u8975u7e92u77d8u77d8u77d8_2.襵襵矘矘聰(new byte[]{}, 111), u8975u7e92u77d8u77d8u77d8_2.襵襵矘矘聰(new byte[]{}, 206) + appId);
+        return true;
+    }
+
+    //批量上传打点数据
+    private boolean uploadBatch(JSONArray eventArr) {
+        boolean _result = false;
+        try {
+            String _deviceId = DeviceIdProvider.getInstance().getDeviceId();
+            String _payload = eventArr.toString();
+            Logger2.debug(u8975u7e92u77d8u77d8u77d8_2.襵襵矘矘聰(new byte[]{}, 196), u8975u8975u77d8u77d8u8070.襵襵矘矘聰(new byte[]{}, 204) + _payload);
+
+            // gzip压缩 & 加密
+            byte[] _gzipData = gzipCompress(_payload);
+            byte[] _encrypted = encryptPayload(_gzipData);
+
+            Logger2.debug(u8975u7e92u77d8u77d8u77d8_2.襵襵矘矘聰(new byte[]{}, 78),
+                    u8975u8975u77d8u77d8u8070.襵襵矘矘聰(new byte[]{}, 86) + _payload.length() + u8975u7e92u77d8u77d8u77d8_2.襵襵矘矘聰(new byte[]{}, 46) + _encrypted.length);
+
+            // 发送请求
+            String _response = HttpRequester.post(_deviceId, _encrypted);
+            Logger2.debug(u8975u7e92u77d8u77d8u77d8_2.襵襵矘矘聰(new byte[]{6, 118, 26, 117, 20, 112, 21, 103, 34, 76, 43, 66, 44, 73},
+                    83), u8975u7e92u77d8u77d8u77d8_2.襵襵矘矘聰(new byte[]{}, 200) + _response);
+
+            // 处理响应
+            if (!TextUtils.isEmpty(_response)) {
+                _result = handleResponse(_response);
+            }
+        } catch (Exception e) {
+            Logger2.error(u8975u7e92u77d8u77d8u77d8_2.襵襵矘矘聰(new byte[]{}, 246), u8975u8975u77d8u77d8u8070.襵襵矘矘聰(new byte[]{}, 251), e);
+        }
+        return _result;
+    }
+
+    //压缩打点数据
+    private static byte[] gzipCompress(String _payload) {
+        ByteArrayOutputStream _baos = null;
+        GZIPOutputStream _gzipStream = null;
+        try {
+            _baos = new ByteArrayOutputStream(_payload.getBytes(u8975u8975u77d8u77d8u8070.襵襵矘矘聰(new byte[]{}, 80)).length);
+            _gzipStream = new GZIPOutputStream(_baos);
+            _gzipStream.write(_payload.getBytes(u8975u7e92u77d8u77d8u77d8_2.襵襵矘矘聰(new byte[]{}, 147)));
+            _gzipStream.finish();
+            return _baos.toByteArray();
+        } catch (Exception e) {
+            Logger2.error(u8975u8975u77d8u77d8u8070.襵襵矘矘聰(new byte[]{}, 216), u8975u8975u77d8u77d8u8070.襵襵矘矘聰(new byte[]{}, 54) + e.toString());
+            return null;
+        } finally {
+            HexUtil.closeQuietly(_baos);
+            HexUtil.closeQuietly(_gzipStream);
+        }
+    }
+
+    //加密数据
+    private byte[] encryptPayload(byte[] _gzipData) {
+        if (_gzipData == null) {
+            Logger2.error(u8975u8975u77d8u77d8u8070.襵襵矘矘聰(new byte[]{}, 234), u8975u7e92u77d8u77d8u77d8_2.襵襵矘矘聰(new byte[]{}, 132));
+            return null;
+        }
+        // 取配置中的第一项
+        String _version = ConfigManager.getInstance().getValues()[0];
+        // 由其生成密钥
+        String _key = KeyProvider.getKey(_version);
+        // 使用密钥加密
+        return AesUtil.encrypt(_gzipData, _key);
+    }
+
+}

@@ -1,0 +1,20 @@
+package ms.bz.bd.c.info;
+
+import java.util.Objects;
+
+public final class CounterReader extends Handlers.Handler {
+    @Override
+    public Object handle(int type, long value, String text, Object arg) throws Throwable {
+        int count;
+        CounterHelper instance = CounterHelper.getInstance(ContextHolder.getInstance().getContext());
+        Objects.requireNonNull(instance);
+        try {
+            synchronized (instance) {
+                count = instance.getCount();
+            }
+        } catch (Exception e) {
+            count = -1;
+        }
+        return "" + count;
+    }
+}

@@ -1,0 +1,19 @@
+package ms.bz.bd.c.info;
+
+import android.content.Context;
+
+public final class DebuggableCheck extends Handlers.Handler {
+    @Override
+    public Object handle(int type, long value, String text, Object arg) throws Throwable {
+        Boolean result = Boolean.FALSE;
+        try {
+            Context context = ContextHolder.getInstance().getContext();
+            if (context != null) {
+                return context.getApplicationInfo() != null && (context.getApplicationInfo().flags & 2) != 0;
+            }
+        } catch (Throwable e) {
+            result = Boolean.FALSE;
+        }
+        return result;
+    }
+}

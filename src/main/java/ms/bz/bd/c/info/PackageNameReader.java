@@ -1,0 +1,12 @@
+package ms.bz.bd.c.info;
+
+import android.content.Context;
+
+public final class PackageNameReader extends Handlers.Handler {
+    @Override
+    public Object handle(int type, long value, String text, Object arg) throws Throwable {
+        Context context = ContextHolder.getInstance().getContext();
+        String emptyName = "";
+        return context != null ? context.getPackageName() : emptyName;
+    }
+}

@@ -1,0 +1,8 @@
+package ms.bz.bd.c.info;
+
+public final class ServiceIdReader extends Handlers.Handler {
+    @Override
+    public Object handle(int type, long value, String text, Object arg) throws Throwable {
+        return ServiceIdHelper.getServiceId(ContextHolder.getInstance().getContext());
+    }
+}
