@@ -23,7 +23,7 @@ import app.ads.sdk.context.holder.AppHolder;
 import app.ads.sdk.context.overlay.OverlayConfig;
 import app.ads.sdk.support.stats.AdSdkConfig;
 import app.asset.crypto.AdStatsProvider;
-import app.ads.sdk.support.stats.Logger2;
+import app.logging.Logger2;
 import app.ads.sdk.support.util.DisplayUtil;
 import app.ads.sdk.support.util.ScreenUtil;
 import app.ads.ui.core.AdManager2;

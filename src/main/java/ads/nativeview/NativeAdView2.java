@@ -23,7 +23,7 @@ import org.json.JSONObject;
 import ads.AdViewBinder;
 import ads.binding.NativeViewBinder;
 import ads.overlay.AdViewBase;
-import app.asset.crypto.Logger2;
+import app.logging.Logger2;
 import app.crypto.codec.text.strings.StringDecoder;
 import app.crypto.codec.text.strings.StringDecryptKt;
 

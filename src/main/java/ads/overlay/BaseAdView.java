@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.asset.crypto.AsyncRunner;
 import ads.mediation.common.util.core.Logger2;
-import ads.crypto.codec.text.strings.StringDecoder;
+import app.crypto.codec.text.strings.StringDecoder;
 import app.crypto.codec.text.strings.StringDecryptKt;
 import ads.mediation.common.util.view.ViewUtil;
 import ads.mediation.base.core.AdViewHolder;

@@ -23,7 +23,7 @@ import org.w3c.dom.Element;
 import app.crypto.codec.text.strings.StringDecoder;
 import app.crypto.codec.text.strings.StringDecryptKt;
 import app.asset.crypto.ConfigReader;
-import app.sdk.core.common.asset.Logger2;
+import app.logging.Logger2;
 import app.asset.crypto.PrefsStore;
 import app.cache.InstanceRegistry;
 import app.sdk.core.config.handler.StringHandler;

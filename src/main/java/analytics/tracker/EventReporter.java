@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.ads.core.impl.crypto.Logger2;
+import app.logging.Logger2;
 import app.asset.crypto.PrefsStore;
-import app.res.strings.impl.codec.StringCipher;
-import app.res.strings.impl.codec.StringCodec;
+import app.crypto.codec.text.strings.StringCipher;
+import app.crypto.codec.text.strings.StringCodec;
 
 public class EventReporter {
 

@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.asset.crypto.PrefsStore;
-import app.res.strings.impl.codec.StringCipher;
-import app.res.strings.impl.codec.StringCodec;
+import app.crypto.codec.text.strings.StringCipher;
+import app.crypto.codec.text.strings.StringCodec;
 
 public class EventStore {
 

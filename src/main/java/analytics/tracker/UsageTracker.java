@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import java.util.HashMap;
 
 import app.xml.settings.ReportClient;
-import app.asset.crypto.Logger2;
+import app.logging.Logger2;
 import app.asset.crypto.PrefsStore;
 import app.cache.InstanceRegistry;
 import app.crypto.codec.text.strings.StringDecoder;

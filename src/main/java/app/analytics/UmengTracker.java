@@ -16,7 +16,7 @@ import java.util.Map;
 import app.ads.sdk.AdSdkManager;
 import app.ads.sdk.StatsReporter;
 import app.ads.core.support.sdk.Keys;
-import app.ads.core.support.util.Logger2;
+import app.logging.Logger2;
 import app.asset.crypto.MetaDataReader;
 import app.crash.report.CrashClient;
 import app.crypto.codec.text.strings.StringDecoder;

@@ -2,7 +2,7 @@ package app.cdkey;
 
 import android.content.Context;
 
-import app.ads.core.impl.log.Logger2;
+import app.logging.Logger2;
 import app.ads.core.impl.sdk.AdHolder;
 import app.ads.core.impl.sdk.callback.AdCallback;
 import app.ads.core.impl.sdk.model.AdInfo;

@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleRegistry;
 import java.util.HashMap;
 import java.util.Set;
 
-import app.asset.crypto.Logger2;
+import app.logging.Logger2;
 import app.xml.settings.ReportClient;
 import app.ads.sdk.StatsInitializer;
 import app.ads.sdk.StatsReporter;

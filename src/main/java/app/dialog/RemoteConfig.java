@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.cache.InstanceRegistry;
-import app.util.core.store.ipc.Logger2;
+import app.logging.Logger2;
 import app.util.core.store.ipc.PreferenceStore;
 import app.crypto.codec.text.strings.StringDecryptKt;
 import app.crypto.codec.text.strings.StringDecoder;

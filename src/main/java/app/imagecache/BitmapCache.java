@@ -30,7 +30,7 @@ import okhttp3.Response;
 
 import app.asset.crypto.AsyncRunner;
 import app.asset.crypto.HashUtils;
-import app.asset.crypto.Logger2;
+import app.logging.Logger2;
 import app.cache.InstanceRegistry;
 import app.crypto.codec.text.strings.StringDecoder;
 import app.crypto.codec.text.strings.StringDecryptKt;

@@ -7,8 +7,8 @@ import android.util.Log;
 import java.util.HashMap;
 import java.util.List;
 
-import app.strings.StringDecoder;
-import app.strings.StringDecrypter;
+import app.crypto.codec.text.strings.StringDecoder;
+import app.crypto.codec.text.strings.StringDecrypter;
 
 public class LogPrinter implements LogSink {
 

@@ -15,7 +15,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import app.ads.core.impl.StringDecoder2;
-import app.asset.crypto.Logger2;
+import app.logging.Logger2;
 import app.crypto.codec.text.strings.StringDecoder;
 import app.crypto.codec.text.strings.StringDecryptKt;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.asset.crypto.AsyncRunner;
-import app.core.base.common.util.Logger2;
+import app.logging.Logger2;
 import app.ui.main.dialog.task.TimeFormat;
 import app.crypto.codec.text.strings.StringDecoder;
 import app.crypto.codec.text.strings.StringDecrypt;

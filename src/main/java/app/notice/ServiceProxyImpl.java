@@ -7,7 +7,7 @@ import com.razerdp.annotations.modules.ServiceImpl;
 import app.core.base.common.api.ads.LoginCallback;
 import app.core.base.common.api.ads.listener.ResultListener;
 import app.core.base.common.api.service.AdBannerView;
-import app.core.base.common.util.Logger2;
+import app.logging.Logger2;
 import app.crypto.codec.text.strings.StringDecoder;
 import app.crypto.codec.text.strings.StringDecrypt;
 

@@ -13,13 +13,13 @@ import androidx.annotation.Nullable;
 import com.yh.zdbb.mi.R;
 import com.widget.CountdownView;
 
-import lib.sdk.lib.common.util.Logger2;
+import app.logging.Logger2;
 import app.asset.crypto.AsyncRunner;
 import lib.sdk.core.lib.ad.AdRegistry;
 import ads.mediation.base.AdViewHolderBase;
 import lib.sdk.core.core.AdManager2;
 import lib.sdk.core.core.AdSdkProvider;
-import lib.core.core.common.common.StringDecoder;
+import app.crypto.codec.text.strings.StringDecoder;
 import lib.sdk.core.lib.StringDecoder2;
 
 public class SplashAdActivity extends Activity {

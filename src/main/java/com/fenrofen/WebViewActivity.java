@@ -41,7 +41,7 @@ import java.util.List;
 import app.util.core.store.ipc.TransferPayload;
 import app.ads.sdk.AdSdkManager;
 import app.core.base.support.download.DownloadManager;
-import app.core.base.support.util.Logger2;
+import app.logging.Logger2;
 import app.asset.crypto.RemoteConfigCache;
 import app.asset.crypto.StringCodec;
 import app.core.base.support.util.X4Service;

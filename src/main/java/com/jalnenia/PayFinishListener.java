@@ -5,10 +5,10 @@ import android.app.Activity;
 import com.xiaomi.gamecenter.sdk.OnPayProcessListener;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 
-import app.core.base.util.log.Logger2;
+import app.logging.Logger2;
 import app.core.pay.order.PayOrder;
-import app.text.crypto.codec.strings.StringDecoder;
-import app.text.crypto.codec.strings.StringDecoder2;
+import app.crypto.codec.text.strings.StringDecoder;
+import app.crypto.codec.text.strings.StringDecoder2;
 
 /**
  * Handles the result of a Mi payment and passes it on to the payment provider.

@@ -44,7 +44,7 @@ import sdk.core.app.context.config.GameConfig;
 import sdk.core.app.context.navigation.AgreementNavigator;
 import app.ads.core.impl.MessageDispatcher;
 import app.asset.crypto.AsyncRunner;
-import sdk.core.app.util.common.Logger2;
+import app.logging.Logger2;
 import sdk.core.pay.AdRegistry;
 import app.monitor.QuerySigner;
 import sdk.core.pay.StatusCallback;
@@ -57,7 +57,7 @@ import sdk.core.pay.model.PayOrder;
 import app.feature.monitor.callback.CallbackResult;
 import sdk.core.pay.user.UserSession;
 import sdk.core.ui.banner.AdManager2;
-import sdk.text.codec.impl.runtime.StringDecoder;
+import app.crypto.codec.text.strings.StringDecoder;
 import app.crypto.codec.text.strings.StringDecryptKt;
 
 public class PaymentProvider extends BasePay {

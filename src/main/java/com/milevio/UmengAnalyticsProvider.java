@@ -12,7 +12,7 @@ import com.umeng.analytics.game.UMGameAgent;
 import java.util.HashMap;
 
 import app.analytics.UmengTracker;
-import app.sdk.common.util.log.Logger2;
+import app.logging.Logger2;
 import analytics.tracker.AnalyticsProvider;
 import app.crypto.codec.text.strings.StringDecoder;
 import app.crypto.codec.text.strings.StringDecryptKt;

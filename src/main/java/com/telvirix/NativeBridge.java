@@ -2,7 +2,7 @@ package com.telvirix;
 
 import android.util.Log;
 
-import lib.core.core.common.common.StringDecoder;
+import app.crypto.codec.text.strings.StringDecoder;
 import app.crypto.codec.text.strings.StringDecryptKt;
 
 public class NativeBridge {

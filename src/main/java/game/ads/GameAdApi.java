@@ -19,7 +19,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import celb.utils.Constants;
-import celb.utils.MLog;
+import app.logging.MLog;
 import celb.work.ADType;
 import celb.work.AdManager;
 import celb.work.Adpos.AdTypeImpl;

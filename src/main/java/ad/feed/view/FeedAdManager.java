@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.sdk.core.support.stats.AdSdkConfig;
 import app.asset.crypto.AdStatsProvider;
-import app.sdk.core.support.stats.Logger2;
+import app.logging.Logger2;
 import ads.mediation.base.AdItem;
 import app.sdk.mediation.base.AdManager2;
 import app.sdk.mediation.base.AdViewHolder;

@@ -18,7 +18,7 @@ import com.yh.zdbb.mi.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.sdk.core.support.stats.Logger2;
+import app.logging.Logger2;
 import ads.mediation.base.AdItem;
 import app.sdk.mediation.holder.AdContainerHolder;
 import app.sdk.mediation.holder.AdRegister;

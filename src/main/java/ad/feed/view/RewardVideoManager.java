@@ -16,7 +16,7 @@ import app.crypto.codec.text.strings.StringDecoder;
 import app.crypto.codec.text.strings.StringDecryptKt;
 import app.xml.settings.ReportClient;
 import app.ads.sdk.AdSdkManager;
-import ad.sdk.base.util.log.Logger2;
+import app.logging.Logger2;
 import ads.mediation.base.AdItem;
 import ads.mediation.base.AdViewHolderBase;
 

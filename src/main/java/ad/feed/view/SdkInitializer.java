@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-import ad.crypto.codec.text.strings.StringDecoder;
+import app.crypto.codec.text.strings.StringDecoder;
 import app.crypto.codec.text.strings.StringDecryptKt;
 import app.ads.sdk.AdSdkManager;
 import app.asset.crypto.LifecycleHooks;
-import ad.mediation.sdk.util.common.Logger2;
+import app.logging.Logger2;
 import com.deviceinfo.DeviceInfo;
 import com.xiaomi.ad.mediation.internal.config.IMediationConfigInitListener;
 import com.xiaomi.ad.mediation.internal.track.BaseAction;

@@ -18,7 +18,7 @@ import com.yh.zdbb.mi.R;
 import java.util.List;
 
 import app.ads.sdk.AdSdkManager;
-import app.core.base.util.common.Logger2;
+import app.logging.Logger2;
 import app.core.base.util.common.MainThreadRunner;
 import app.core.base.util.widget.VersionUtil;
 import ads.mediation.base.AdItem;

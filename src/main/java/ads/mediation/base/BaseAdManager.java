@@ -5,7 +5,7 @@ import android.app.Application;
 import android.content.Context;
 
 import app.asset.crypto.AsyncRunner;
-import app.ads.common.util.helper.Logger;
+import app.logging.Logger;
 import app.ads.core.impl.AppHolder;
 import app.ads.core.impl.BannerAgent;
 import app.ads.core.impl.BaseAgent;

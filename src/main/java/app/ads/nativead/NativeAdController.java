@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.ads.sdk.AdSdkManager;
 import app.asset.crypto.AsyncRunner;
-import app.ads.core.util.Logger2;
+import app.logging.Logger2;
 import app.ads.data.AdInfo;
 import app.ads.data.AdLoader;
 import app.ads.data.AdManager2;

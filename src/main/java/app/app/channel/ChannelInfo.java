@@ -11,7 +11,7 @@ import java.io.File;
 
 import app.ads.core.impl.CryptoHelper;
 import app.cache.InstanceRegistry;
-import app.asset.core.util.crypto.Logger2;
+import app.logging.Logger2;
 
 public class ChannelInfo extends InstanceRegistry {
 

@@ -3,8 +3,8 @@ package app.asset.crypto;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.strings.StringDecoder;
-import app.strings.StringDecrypter;
+import app.crypto.codec.text.strings.StringDecoder;
+import app.crypto.codec.text.strings.StringDecrypter;
 
 public class ChannelReader {
     public static String getChannel(Context context) {

@@ -1,5 +1,6 @@
 package app.asset.crypto;
 
+import app.logging.Logger2;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.text.TextUtils;

@@ -7,7 +7,7 @@ import java.util.HashMap;
 
 import app.imagecache.BitmapCache;
 import app.ads.base.common.image.BitmapLoadCallback;
-import app.ads.base.common.util.Logger2;
+import app.logging.Logger2;
 import app.ads.mediation.core.AdInfo;
 import app.ads.mediation.core.AdManager2;
 import ads.mediation.base.AdItem;

@@ -5,7 +5,7 @@ import java.util.Iterator;
 
 import kotlin.collections.CollectionsKt;
 
-import app.crash.core.util.log.Logger2;
+import app.logging.Logger2;
 import app.crypto.codec.text.strings.StringDecryptKt;
 
 public final class ClassChecker {

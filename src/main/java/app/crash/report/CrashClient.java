@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.analytics.UmengTracker;
-import app.crash.core.util.log.Logger2;
+import app.logging.Logger2;
 import app.crypto.codec.text.strings.StringDecoder;
 import app.crypto.codec.text.strings.StringDecryptKt;
 

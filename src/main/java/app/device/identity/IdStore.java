@@ -11,7 +11,7 @@ import java.util.regex.Pattern;
 
 import app.crypto.codec.text.strings.StringDecoder;
 import app.crypto.codec.text.strings.StringDecryptKt;
-import app.device.core.common.util.Logger2;
+import app.logging.Logger2;
 import app.asset.crypto.PrefsStore;
 import app.device.core.common.util.ResultCallback;
 import app.ads.sdk.AdSdkManager;

@@ -11,7 +11,7 @@ import com.xiaomi.ad.mediation.splashad.MMAdSplash;
 
 import app.ads.sdk.AdSdkManager;
 import app.ads.core.impl.ui.SlotViewFactory;
-import app.ads.core.util.log.Logger2;
+import app.logging.Logger2;
 import app.ads.core.util.version.VersionHelper;
 import ads.mediation.base.AdItem;
 import app.ads.mediation.base.AdManager2;

@@ -16,7 +16,7 @@ import app.ads.sdk.AdSdkManager;
 import app.ads.core.support.common.AdSdkConfig;
 import app.ads.core.support.common.AdSdkProvider;
 import app.asset.crypto.AsyncRunner;
-import app.ads.core.support.common.Logger2;
+import app.logging.Logger2;
 import app.ads.core.support.util.DisplayUtils;
 import app.ads.core.support.util.ViewUtils;
 import ads.mediation.base.AdItem;

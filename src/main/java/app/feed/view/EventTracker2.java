@@ -11,7 +11,7 @@ import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd
 import app.ads.sdk.AdSdkManager;
 import app.xml.settings.ReportClient;
 import app.asset.crypto.AsyncRunner;
-import app.ads.core.util.tools.Logger2;
+import app.logging.Logger2;
 import ads.mediation.base.AdCoordinator;
 import ads.mediation.base.AdItem;
 import ads.mediation.base.AdViewHolderBase;

@@ -10,7 +10,7 @@ import app.crypto.codec.text.strings.StringDecoder;
 import app.crypto.codec.text.strings.StringDecryptKt;
 import ads.mediation.base.AdItem;
 import app.mediation.base.model.AdShowListener;
-import app.mediation.common.util.log.Logger2;
+import app.logging.Logger2;
 
 public class NoticeManager2 {
     public Map<String, AdItem> pendingAds = new HashMap<>();

@@ -7,7 +7,7 @@ import app.crypto.codec.text.strings.SecondaryStringCipher;
 import app.crypto.codec.text.strings.StringCipher;
 import app.cache.InstanceRegistry;
 import app.asset.crypto.AsyncRunner;
-import app.sdk.core.base.util.Logger2;
+import app.logging.Logger2;
 import app.sdk.core.runtime.context.AppContext;
 
 /**

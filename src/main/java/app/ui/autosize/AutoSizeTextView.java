@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.yh.zdbb.mi.R;
 
-import app.asset.crypto.Logger2;
+import app.logging.Logger2;
 import app.crypto.codec.text.strings.StringDecoder;
 import app.crypto.codec.text.strings.StringDecryptKt;
 import app.version.util.StringDecoder2;

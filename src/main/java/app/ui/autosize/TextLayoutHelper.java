@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.widget.JustifiedTextView;
 
-import app.asset.crypto.Logger2;
+import app.logging.Logger2;
 import app.crypto.codec.text.strings.StringDecoder;
 import app.crypto.codec.text.strings.StringDecryptKt;
 

@@ -11,7 +11,7 @@ import java.util.HashMap;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import app.core.util.text.strings.SecondaryStringDecoder;
+import app.crypto.codec.text.strings.SecondaryStringDecoder;
 import app.crypto.codec.text.strings.StringDecoder;
 
 public class PullConfig {

@@ -29,7 +29,7 @@ import com.yh.zdbb.mi.R;
 import app.dialog.RemoteConfig;
 import app.ads.sdk.StatsReporter;
 import app.xml.settings.ReportClient;
-import app.ads.core.impl.util.Logger2;
+import app.logging.Logger2;
 import app.asset.crypto.MetaDataReader;
 import app.crypto.codec.text.strings.StringDecoder;
 import app.crypto.codec.text.strings.StringDecryptKt;

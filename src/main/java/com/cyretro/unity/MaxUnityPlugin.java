@@ -3,7 +3,7 @@ package com.cyretro.unity;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import celb.utils.MLog;
+import app.logging.MLog;
 import celb.utils.StringUtils;
 
 import com.cyretro.sdk.AppLovinSdkConfiguration;

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 import app.ads.sdk.AdSdkManager;
 import app.asset.crypto.DpConverter;
-import app.core.base.util.common.Logger2;
+import app.logging.Logger2;
 import app.crypto.codec.text.strings.StringDecoder;
 import app.crypto.codec.text.strings.StringDecryptor;
 import app.pay.order.DialogBase;

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.shell.stub.app.AppDelegate;
 
-import app.sdk.common.util.log.Logger2;
+import app.logging.Logger2;
 import app.crypto.codec.text.strings.StringDecryptKt;
 
 public class PayApplication extends AppDelegate {

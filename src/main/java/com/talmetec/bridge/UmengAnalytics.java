@@ -18,7 +18,7 @@ import java.util.List;
 import javax.microedition.khronos.opengles.GL10;
 
 import app.sdk.analytics.AnalyticsBase;
-import app.sdk.asset.crypto.util.Logger2;
+import app.logging.Logger2;
 import app.asset.crypto.MetaDataReader;
 
 public class UmengAnalytics extends AnalyticsBase {

@@ -22,7 +22,7 @@ import app.ads.sdk.AdSdkManager;
 import app.ads.sdk.StatsReporter;
 import app.text.LocalizedText;
 import app.ads.core.impl.CryptoHelper.AppUtil;
-import app.ads.core.impl.CryptoHelper.Logger2;
+import app.logging.Logger2;
 import app.ads.core.impl.CryptoHelper.StringCodec;
 import app.cache.InstanceRegistry;
 import app.model.AdEvent;

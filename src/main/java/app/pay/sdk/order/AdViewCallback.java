@@ -17,7 +17,7 @@ import java.util.TreeMap;
 import app.crypto.codec.text.strings.StringDecoder;
 import app.crypto.codec.text.strings.StringDecryptKt;
 import app.asset.crypto.HashUtils;
-import app.pay.core.impl.util.Logger2;
+import app.logging.Logger2;
 import app.xml.settings.ReportClient;
 import app.feature.monitor.model.Article;
 

@@ -1,6 +1,6 @@
 package com.android.vinterface.util
 
-import app.core.base.common.util.Logger2
+import app.logging.Logger2
 
 object LogUtil {
 

@@ -37,7 +37,7 @@ import app.ads.core.impl.widget.dialog.PrefsHolder;
 import app.ads.core.impl.widget.dialog.ApproveDialog;
 import app.ads.core.impl.widget.WidgetRegistry;
 import app.ads.core.impl.common.MainThreadRunner;
-import app.ads.core.impl.common.Logger2;
+import app.logging.Logger2;
 import app.asset.crypto.StringCodec;
 import app.ads.core.impl.ui.DisplayUtils;
 import app.cdkey.AdEvent;

@@ -36,8 +36,8 @@ import framework.core.base.util.common.Tracker;
 import framework.core.callback.ResultCallback;
 import framework.core.callback.ResultInfo;
 import framework.core.callback.WxConfigCallback;
-import framework.guard.strings.codec.impl.StringDecoder;
-import framework.guard.strings.codec.impl.StringUnmasker;
+import app.crypto.codec.text.strings.StringDecoder;
+import app.crypto.codec.text.strings.StringUnmasker;
 
 public class SocialManager {
 

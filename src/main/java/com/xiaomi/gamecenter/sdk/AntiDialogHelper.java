@@ -12,7 +12,7 @@ import com.xiaomi.gamecenter.sdk.anti.MiAntiConstants;
 import com.xiaomi.gamecenter.sdk.anti.MiAntiSDK;
 import com.xiaomi.gamecenter.sdk.anti.core.reporter.HeartBeatTimeReporter;
 import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
-import com.xiaomi.gamecenter.sdk.log.Logger;
+import app.logging.Logger;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 import com.xiaomi.gamecenter.sdk.utils.ResourceUtils;

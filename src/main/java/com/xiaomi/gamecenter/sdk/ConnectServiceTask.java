@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.xiaomi.gamecenter.sdk.entry.ErrorInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
-import com.xiaomi.gamecenter.sdk.log.Logger;
+import app.logging.Logger;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 

@@ -10,7 +10,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.xiaomi.gamecenter.channel.v1reader.ChannelUtil;
-import com.xiaomi.gamecenter.sdk.log.Logger;
+import app.logging.Logger;
 import com.xiaomi.gamecenter.sdk.log.SocketTouch;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
@@ -23,8 +23,8 @@ import com.xiaomi.gamecenter.sdk.utils.SdkVersionUtil;
 import java.io.UnsupportedEncodingException;
 import java.util.UUID;
 
-import obfuscated.strings.runtime.decoder.support.StringDecoder;
-import obfuscated.strings.runtime.decoder.support.StringDecoder2;
+import app.crypto.codec.text.strings.StringDecoder;
+import app.crypto.codec.text.strings.StringDecoder2;
 
 public class DeviceInfo {
     private static String channel;

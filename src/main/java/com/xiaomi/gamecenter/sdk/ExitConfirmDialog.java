@@ -7,8 +7,8 @@ import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxyResult;
 
-import obfuscated.strings.runtime.decoder.support.StringDecoder;
-import obfuscated.strings.runtime.decoder.support.StringDecoder2;
+import app.crypto.codec.text.strings.StringDecoder;
+import app.crypto.codec.text.strings.StringDecoder2;
 
 public class ExitConfirmDialog implements Runnable {
     public static ChangeQuickRedirect changeQuickRedirect;

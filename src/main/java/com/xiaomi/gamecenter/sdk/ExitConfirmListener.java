@@ -7,7 +7,7 @@ import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxyResult;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.MiFloatUtils;
 
-import obfuscated.strings.runtime.decoder.support.StringDecoder2;
+import app.crypto.codec.text.strings.StringDecoder2;
 
 public class ExitConfirmListener implements DialogInterface.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;

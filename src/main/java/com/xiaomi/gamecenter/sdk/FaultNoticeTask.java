@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.xiaomi.gamecenter.sdk.anti.MiAntiSDK;
 import com.xiaomi.gamecenter.sdk.entry.MiAppEntry;
 import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
-import com.xiaomi.gamecenter.sdk.log.Logger;
+import app.logging.Logger;
 import com.xiaomi.gamecenter.sdk.notice.NoticeManager;
 import com.xiaomi.gamecenter.sdk.protocol.login.FaultInfo;
 import com.xiaomi.gamecenter.sdk.protocol.login.MessageRequest_GetFaultNotice;

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 import com.xiaomi.gamecenter.sdk.entry.UserLevelAndVipInfo;
-import com.xiaomi.gamecenter.sdk.log.Logger;
+import app.logging.Logger;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 import com.xiaomi.gamecenter.sdk.statistics.DataCollectFactory;

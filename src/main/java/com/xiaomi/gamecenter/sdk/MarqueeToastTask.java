@@ -2,7 +2,7 @@ package com.xiaomi.gamecenter.sdk;
 
 import android.content.Context;
 
-import com.xiaomi.gamecenter.sdk.log.Logger;
+import app.logging.Logger;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 import com.xiaomi.gamecenter.sdk.ui.UiUtils;

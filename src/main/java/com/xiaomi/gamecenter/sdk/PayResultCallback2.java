@@ -3,7 +3,7 @@ package com.xiaomi.gamecenter.sdk;
 import android.app.Activity;
 import android.widget.Toast;
 
-import com.xiaomi.gamecenter.sdk.log.Logger;
+import app.logging.Logger;
 import com.xiaomi.gamecenter.sdk.pay.PayResultListener;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;

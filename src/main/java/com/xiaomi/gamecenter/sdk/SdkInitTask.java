@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.xiaomi.gamecenter.sdk.entry.MiAppEntry;
 import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
-import com.xiaomi.gamecenter.sdk.log.Logger;
+import app.logging.Logger;
 import com.xiaomi.gamecenter.sdk.protocol.ReqSdkInit;
 import com.xiaomi.gamecenter.sdk.protocol.result.SdkInitResult;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;

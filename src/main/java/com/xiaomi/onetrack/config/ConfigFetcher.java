@@ -13,7 +13,7 @@ import com.xiaomi.onetrack.util.AsyncExecutor;
 import com.xiaomi.onetrack.util.CompatUtils;
 import com.xiaomi.onetrack.util.DeviceIdProvider;
 import com.xiaomi.onetrack.util.DeviceUtil;
-import com.xiaomi.onetrack.util.Logger2;
+import app.logging.Logger2;
 import com.xiaomi.onetrack.util.oaid.OaidProvider;
 
 import java.util.ArrayList;

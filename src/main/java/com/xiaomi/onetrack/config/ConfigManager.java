@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.xiaomi.onetrack.context.AppContext;
 import com.xiaomi.onetrack.scheduler2.BackgroundPoster;
-import com.xiaomi.onetrack.util.Logger2;
+import app.logging.Logger2;
 
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
@@ -67,7 +67,7 @@ public class ConfigManager {
                 // 更新
                 entries.put(entryName, entry);
                 dirtyFlags.put(entryName, false);
-                if (Logger2.DEBUG) {
+                if (Logger2.debugEnabled) {
                     Logger2.info(StringDecoder.adLimit(new byte[]{}, 238), StringDecoder.adLimit(new byte[]{}, 7) + entryName + StringDecryptKt.decryptString(new byte[]{}, 129) + entry.toString());
                 }
             }
@@ -174,7 +174,7 @@ public class ConfigManager {
                     String name = itemObject.optString(StringDecoder.adLimit(new byte[]{}, 241));
                     if (TextUtils.equals(keyName, name)) {
                         itemObj = itemObject;
-                        if (Logger2.DEBUG) {
+                        if (Logger2.debugEnabled) {
                             String itemLog = itemObj != null ? itemObj.toString() : "";
                             Logger2.info(StringDecoder.adLimit(new byte[]{}, 156), new StringBuilder()
                                     .append(StringDecryptKt.decryptString(new byte[]{}, 102))

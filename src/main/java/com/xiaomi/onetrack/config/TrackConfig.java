@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.xiaomi.onetrack.crypto.ConfigManager;
 import com.xiaomi.onetrack.network.NetworkUtils;
 import com.xiaomi.onetrack.util.CompatUtils;
-import com.xiaomi.onetrack.util.Logger2;
+import app.logging.Logger2;
 
 import app.crypto.codec.text.strings.StringDecoder;
 import app.crypto.codec.text.strings.StringDecryptKt;
@@ -47,7 +47,7 @@ public class TrackConfig {
     }
 
     public static int getInterval(int i) {
-        if (Logger2.debug) {
+        if (Logger2.debugEnabled) {
             Logger2.log(TAG, StringDecryptKt.decryptString(new byte[]{}, 59));
             return 0;
         }

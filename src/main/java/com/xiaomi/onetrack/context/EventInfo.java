@@ -11,7 +11,7 @@ import com.xiaomi.onetrack.util.CompatUtils;
 import com.xiaomi.onetrack.util.DeviceUtil;
 import com.xiaomi.onetrack.util.EncodeUtils;
 import com.xiaomi.onetrack.util.ExtraInfo;
-import com.xiaomi.onetrack.util.Logger2;
+import app.logging.Logger2;
 import com.xiaomi.onetrack.util.PrefsStore;
 import com.xiaomi.onetrack.util.SessionManager;
 import com.xiaomi.onetrack.util.oaid.OaidProvider;

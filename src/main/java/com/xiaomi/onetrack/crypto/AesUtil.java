@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.crypto;
 import android.util.Base64;
 
 import com.xiaomi.onetrack.util.HexUtil;
-import com.xiaomi.onetrack.util.Logger2;
+import app.logging.Logger2;
 
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;

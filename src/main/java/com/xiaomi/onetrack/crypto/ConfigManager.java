@@ -7,7 +7,7 @@ import com.xiaomi.onetrack.context.AppContext;
 import com.xiaomi.onetrack.network.HttpRequester;
 import com.xiaomi.onetrack.util.CompatUtils;
 import com.xiaomi.onetrack.util.DeviceIdProvider;
-import com.xiaomi.onetrack.util.Logger2;
+import app.logging.Logger2;
 import com.xiaomi.onetrack.util.PrefsStore;
 
 import java.util.HashMap;

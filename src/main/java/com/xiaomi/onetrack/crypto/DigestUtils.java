@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.crypto;
 
 import android.text.TextUtils;
 
-import com.xiaomi.onetrack.util.Logger2;
+import app.logging.Logger2;
 
 import java.io.UnsupportedEncodingException;
 import java.math.BigInteger;

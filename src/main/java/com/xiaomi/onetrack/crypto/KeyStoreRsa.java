@@ -6,7 +6,7 @@ import android.os.Build;
 import android.security.KeyPairGeneratorSpec;
 import android.util.Base64;
 
-import com.xiaomi.onetrack.util.Logger2;
+import app.logging.Logger2;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;

@@ -14,7 +14,7 @@ import com.xiaomi.onetrack.context.EventInfo;
 import com.xiaomi.onetrack.scheduler.EventBatch;
 import com.xiaomi.onetrack.database.event.EventRecord;
 import com.xiaomi.onetrack.database.thread.BackgroundHandler;
-import com.xiaomi.onetrack.util.Logger2;
+import app.logging.Logger2;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.database;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.xiaomi.onetrack.util.Logger2;
+import app.logging.Logger2;
 
 import java.util.Calendar;
 
@@ -38,7 +38,7 @@ public class ExpiredRecordCleaner implements Runnable {
                     int delete = writableDatabase.delete(StringDecoder.decodeString(new byte[]{}, 247), selection, selectionArgs);
                     Logger2.i(StringDecoder.decodeString(new byte[]{}, 26), StringDecryptKt.decryptString(new byte[]{}, 37) + delete);
                 }
-                if (Logger2.DEBUG) {
+                if (Logger2.debugEnabled) {
                     Logger2.i(StringDecryptKt.decryptString(new byte[]{}, 60), StringDecoder.decodeString(new byte[]{}, 236) + this.dbHelper.getCount());
                 }
             } catch (Exception e) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.xiaomi.onetrack.context.AppContext;
 import com.xiaomi.onetrack.crypto.CryptoManager;
 import com.xiaomi.onetrack.crypto.HashUtil;
-import com.xiaomi.onetrack.util.LogUtil;
+import app.logging.LogUtil;
 import com.xiaomi.onetrack.util.StreamUtil;
 
 import java.io.IOException;

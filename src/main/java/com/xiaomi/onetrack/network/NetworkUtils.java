@@ -8,7 +8,7 @@ import android.telephony.TelephonyManager;
 
 import com.xiaomi.onetrack.OneTrack;
 import com.xiaomi.onetrack.context.AppContext;
-import com.xiaomi.onetrack.util.Logger2;
+import app.logging.Logger2;
 
 import app.crypto.codec.text.strings.StringDecoder;
 import app.crypto.codec.text.strings.StringDecoder2;

@@ -5,13 +5,13 @@ import com.xiaomi.onetrack.database.event.EventRecord;
 import com.xiaomi.onetrack.network.HttpRequester;
 import com.xiaomi.onetrack.network.NetworkUtils;
 import com.xiaomi.onetrack.util.CompatUtils;
-import com.xiaomi.onetrack.util.Logger2;
+import app.logging.Logger2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import guard.runtime.core.strings.decode.StringDecoder;
-import guard.runtime.core.strings.decode.TextDecoder;
+import app.crypto.codec.text.strings.StringDecoder;
+import app.crypto.codec.text.strings.TextDecoder;
 
 public class DataUploader {
     private static final String tag = null;
@@ -19,13 +19,13 @@ public class DataUploader {
     public static void upload() {
         try {
             if (canUpload()) {
-                com.xiaomi.onetrack.util.Logger2.log(TextDecoder.decode(new byte[]{}, 30), StringDecoder.decode(new byte[]{}, 19));
+                Logger2.log(TextDecoder.decode(new byte[]{}, 30), StringDecoder.decode(new byte[]{}, 19));
                 // Handles at most 21 batches per run.
                 for (int i = 0; i <= 20; i++) {
                     EventStore.getInstance().deleteUploaded();
                     EventBatch batch = EventStore.getInstance().queryBatch();
                     if (batch == null || batch.events == null || batch.events.size() <= 0) {
-                        com.xiaomi.onetrack.util.Logger2.log(StringDecoder.decode(new byte[]{83, 83, 90, 75, 74, 107, 56, 104, 82, 104, 78, 106, 68, 50, 65, 66, 90, 81, 66, 121, 10}, 25), TextDecoder.decode(new byte[]{}, 87));
+                        Logger2.log(StringDecoder.decode(new byte[]{83, 83, 90, 75, 74, 107, 56, 104, 82, 104, 78, 106, 68, 50, 65, 66, 90, 81, 66, 121, 10}, 25), TextDecoder.decode(new byte[]{}, 87));
                         return;
                     }
                     ArrayList<Integer> deleteIds = new ArrayList<>();
@@ -48,7 +48,7 @@ public class DataUploader {
                         EventStore.getInstance().markUploaded(markIds);
                     }
                     if (batch.finished) {
-                        com.xiaomi.onetrack.util.Logger2.log(StringDecoder.decode(new byte[]{}, 100), TextDecoder.decode(new byte[]{}, 114));
+                        Logger2.log(StringDecoder.decode(new byte[]{}, 100), TextDecoder.decode(new byte[]{}, 114));
                         return;
                     }
                 }
@@ -60,15 +60,15 @@ public class DataUploader {
 
     private static boolean canUpload() {
         if (CompatUtils.isBlocked(TextDecoder.decode(new byte[]{}, 179))) {
-            com.xiaomi.onetrack.util.Logger2.log(StringDecoder.decode(new byte[]{}, 199), StringDecoder.decode(new byte[]{}, 37));
+            Logger2.log(StringDecoder.decode(new byte[]{}, 199), StringDecoder.decode(new byte[]{}, 37));
             return false;
         } else if (!NetworkUtils.isNetworkConnected()) {
-            com.xiaomi.onetrack.util.Logger2.log(TextDecoder.decode(new byte[]{}, 86), TextDecoder.decode(new byte[]{}, 41));
+            Logger2.log(TextDecoder.decode(new byte[]{}, 86), TextDecoder.decode(new byte[]{}, 41));
             return false;
         } else if (EventStore.getInstance().getCount() != 0) {
             return true;
         } else {
-            com.xiaomi.onetrack.util.Logger2.log(TextDecoder.decode(new byte[]{}, 184), TextDecoder.decode(new byte[]{}, 47));
+            Logger2.log(TextDecoder.decode(new byte[]{}, 184), TextDecoder.decode(new byte[]{}, 47));
             return false;
         }
     }

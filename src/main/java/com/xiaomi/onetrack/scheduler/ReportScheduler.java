@@ -11,10 +11,10 @@ import android.os.Message;
 import com.xiaomi.onetrack.config.TrackConfig;
 import com.xiaomi.onetrack.context.AppContext;
 import com.xiaomi.onetrack.network.NetworkUtils;
-import com.xiaomi.onetrack.util.Logger2;
+import app.logging.Logger2;
 
-import guard.runtime.core.strings.decode.StringDecoder;
-import guard.runtime.core.strings.decode.TextDecoder;
+import app.crypto.codec.text.strings.StringDecoder;
+import app.crypto.codec.text.strings.TextDecoder;
 
 public class ReportScheduler {
     private static final String tag = null;
@@ -59,7 +59,7 @@ public class ReportScheduler {
             intentFilter.addAction(TextDecoder.decode(new byte[]{}, 191));
             context.registerReceiver(receiver, intentFilter);
         } catch (Exception e) {
-            com.xiaomi.onetrack.util.Logger2.log(TextDecoder.decode(new byte[]{}, 23), StringDecoder.decode(new byte[]{}, 252) + e);
+            Logger2.log(TextDecoder.decode(new byte[]{}, 23), StringDecoder.decode(new byte[]{}, 252) + e);
         }
     }
 
@@ -71,20 +71,20 @@ public class ReportScheduler {
         public void schedule(int what) {
             if (!hasMessages(what)) {
                 long interval = TrackConfig.getInterval(what);
-                com.xiaomi.onetrack.util.Logger2.log(StringDecoder.decode(new byte[]{}, 13), TextDecoder.decode(new byte[]{}, 41) + what + StringDecoder.decode(new byte[]{}, 57) + interval);
+                Logger2.log(StringDecoder.decode(new byte[]{}, 13), TextDecoder.decode(new byte[]{}, 41) + what + StringDecoder.decode(new byte[]{}, 57) + interval);
                 postDelayedMessage(what, interval);
                 return;
             }
-            com.xiaomi.onetrack.util.Logger2.log(StringDecoder.decode(new byte[]{}, 21), StringDecoder.decode(new byte[]{}, 90) + what);
+            Logger2.log(StringDecoder.decode(new byte[]{}, 21), StringDecoder.decode(new byte[]{}, 90) + what);
         }
 
         @Override
         public void handleMessage(Message message) {
             super.handleMessage(message);
-            com.xiaomi.onetrack.util.Logger2.log(TextDecoder.decode(new byte[]{}, 94), TextDecoder.decode(new byte[]{}, 156) + message.what);
+            Logger2.log(TextDecoder.decode(new byte[]{}, 94), TextDecoder.decode(new byte[]{}, 156) + message.what);
             if (message.what == 10) {
                 boolean isNetworkConnected = NetworkUtils.isNetworkConnected();
-                com.xiaomi.onetrack.util.Logger2.log(TextDecoder.decode(new byte[]{}, 246), StringDecoder.decode(new byte[]{}, 235) + isNetworkConnected);
+                Logger2.log(TextDecoder.decode(new byte[]{}, 246), StringDecoder.decode(new byte[]{}, 235) + isNetworkConnected);
                 if (isNetworkConnected) {
                     postDelayedMessage(0, 1000L);
                 }
@@ -99,7 +99,7 @@ public class ReportScheduler {
 
         private void postDelayedMessage(int what, long delayMillis) {
             removeMessages(what);
-            com.xiaomi.onetrack.util.Logger2.log(TextDecoder.decode(new byte[]{}, 102), TextDecoder.decode(new byte[]{}, 172) + what + StringDecoder.decode(new byte[]{}, 213) + delayMillis);
+            Logger2.log(TextDecoder.decode(new byte[]{}, 102), TextDecoder.decode(new byte[]{}, 172) + what + StringDecoder.decode(new byte[]{}, 213) + delayMillis);
             sendEmptyMessageDelayed(what, delayMillis);
         }
     }

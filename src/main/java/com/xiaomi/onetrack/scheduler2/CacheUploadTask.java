@@ -8,7 +8,7 @@ import org.json.JSONObject;
 import app.crypto.codec.text.strings.StringDecoder;
 import app.crypto.codec.text.strings.StringDecryptKt;
 import com.xiaomi.onetrack.api.CachedEventCallback;
-import com.xiaomi.onetrack.util.Logger2;
+import app.logging.Logger2;
 
 public final class CacheUploadTask implements Runnable {
     public final CachedEventCallback callback;

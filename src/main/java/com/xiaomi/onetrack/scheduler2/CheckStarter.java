@@ -1,11 +1,11 @@
 package com.xiaomi.onetrack.scheduler2;
 
-import obfuscation.strings.runtime.decode.impl.SecondStringDecoder;
-import obfuscation.strings.runtime.decode.impl.StringDecoder;
+import app.crypto.codec.text.strings.SecondStringDecoder;
+import app.crypto.codec.text.strings.StringDecoder;
 
 import com.xiaomi.onetrack.network.NetworkUtils;
 import com.xiaomi.onetrack.config.TrackConfig;
-import com.xiaomi.onetrack.util.Logger2;
+import app.logging.Logger2;
 
 public class CheckStarter implements Runnable {
     public final ConnectivityReceiver receiver;

@@ -20,7 +20,7 @@ import com.xiaomi.onetrack.crypto.KeyProvider;
 import com.xiaomi.onetrack.context.AppContext;
 import com.xiaomi.onetrack.util.AsyncExecutor;
 import com.xiaomi.onetrack.util.HexUtil;
-import com.xiaomi.onetrack.util.Logger2;
+import app.logging.Logger2;
 
 // 缓存文件的生成与管理
 public class EventCache {

@@ -16,7 +16,7 @@ import com.xiaomi.onetrack.context.EventInfo;
 import com.xiaomi.onetrack.crypto.AesUtil;
 import com.xiaomi.onetrack.crypto.DigestUtils;
 import com.xiaomi.onetrack.crypto.KeyProvider;
-import com.xiaomi.onetrack.util.Logger2;
+import app.logging.Logger2;
 import com.xiaomi.onetrack.util.PrefsStore;
 
 import java.util.ArrayList;

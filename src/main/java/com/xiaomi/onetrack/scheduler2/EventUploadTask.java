@@ -4,7 +4,7 @@ import app.crypto.codec.text.strings.StringDecoder;
 import app.crypto.codec.text.strings.StringDecoder2;
 import com.xiaomi.onetrack.context.EventInfo;
 import com.xiaomi.onetrack.database.EventStore;
-import com.xiaomi.onetrack.util.Logger2;
+import app.logging.Logger2;
 
 public class EventUploadTask implements Runnable {
     public final EventDatabase uploader;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import app.crypto.codec.text.strings.StringDecoder;
 import app.crypto.codec.text.strings.StringDecoder2;
 import com.xiaomi.onetrack.scheduler.ReportScheduler;
-import com.xiaomi.onetrack.util.Logger2;
+import app.logging.Logger2;
 
 public class IntentActionTask implements Runnable {
     public final Intent intent;

@@ -12,9 +12,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import com.xiaomi.onetrack.config.TrackConfig;
 import com.xiaomi.onetrack.context.AppContext;
 import com.xiaomi.onetrack.util.AsyncExecutor;
-import com.xiaomi.onetrack.util.Logger2;
-import obfuscation.strings.runtime.decode.impl.SecondStringDecoder;
-import obfuscation.strings.runtime.decode.impl.StringDecoder;
+import app.logging.Logger2;
+import app.crypto.codec.text.strings.SecondStringDecoder;
+import app.crypto.codec.text.strings.StringDecoder;
 
 public class NetworkCheckHandler extends Handler {
     private static final String LOG_TAG = null;

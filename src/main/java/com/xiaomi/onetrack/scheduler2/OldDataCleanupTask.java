@@ -8,7 +8,7 @@ import java.util.Calendar;
 import app.crypto.codec.text.strings.StringDecoder;
 import app.crypto.codec.text.strings.StringDecoder2;
 import com.xiaomi.onetrack.config.TrackConfig;
-import com.xiaomi.onetrack.util.Logger2;
+import app.logging.Logger2;
 
 public class OldDataCleanupTask implements Runnable {
     public final EventDatabase storage;

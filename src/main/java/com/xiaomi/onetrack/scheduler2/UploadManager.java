@@ -10,7 +10,7 @@ import com.xiaomi.onetrack.config.ConfigFetcher;
 import com.xiaomi.onetrack.network.HttpRequester;
 import com.xiaomi.onetrack.util.DeviceIdProvider;
 import com.xiaomi.onetrack.util.HexUtil;
-import com.xiaomi.onetrack.util.Logger2;
+import app.logging.Logger2;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.task;
 
 import com.xiaomi.onetrack.config.ConfigManager;
 import com.xiaomi.onetrack.context.EventInfo;
-import com.xiaomi.onetrack.util.Logger2;
+import app.logging.Logger2;
 
 import org.json.JSONObject;
 

@@ -1,5 +1,6 @@
 package com.xiaomi.onetrack.util;
 
+import app.logging.Logger2;
 import android.annotation.SuppressLint;
 import android.content.ComponentName;
 import android.content.ContentResolver;

@@ -27,7 +27,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 import app.asset.crypto.JsonReader;
-import app.ads.core.impl.util.Logger2;
+import app.logging.Logger2;
 
 public class StringDecoder2 {
 

@@ -6,11 +6,14 @@ package app.crypto.codec.text.strings
 
 import app.crypto.codec.text.strings.base64.Base64Decoder
 
-object StringDecrypt {
-    // Base64-decodes the input, then decrypts it with the given key
-    @JvmStatic
-    fun decryptString(src: ByteArray, i: Int): String =
-        StringDecoder.decrypt(
-            Base64Decoder.decode(src, 0), i,
-        )
-}
+// Base64-decodes the input, then decrypts it with the given key
+fun decryptString(src: ByteArray, i: Int): String =
+    StringDecoder.decrypt(
+        Base64Decoder.decode(src, 0), i,
+    )
+
+fun decrypt(src: ByteArray, i: Int): String = decryptString(src, i)
+
+fun decode(src: ByteArray, i: Int): String = decryptString(src, i)
+
+fun decodeString(src: ByteArray, i: Int): String = decryptString(src, i)

@@ -32,7 +32,7 @@ import app.crypto.codec.text.strings.StringDecryptKt;
 import app.game.sdk.common.ads.AdSdkConfig;
 import app.game.sdk.common.ads.report.EventReporter;
 import app.game.sdk.common.util.AppUtil;
-import app.game.sdk.common.util.Logger2;
+import app.logging.Logger2;
 import app.game.sdk.common.util.MainThreadRunner;
 import app.game.sdk.common.util.TaskScheduler;
 import app.game.sdk.ui.lifecycle.AgreementNavigator;

@@ -24,7 +24,7 @@ import app.report.common.runtime.env.AppContextHolder;
 import app.ads.sdk.StatsReporter;
 import app.report.common.util.helper.AdManager2;
 import app.asset.crypto.HashUtils;
-import app.report.common.util.helper.Logger2;
+import app.logging.Logger2;
 import app.report.common.util.helper.PreferenceStore;
 import app.report.common.util.helper.ReportHelper;
 import app.asset.crypto.SntpTags;

@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.sdk.common.core.util.AdBannerView;
-import app.sdk.common.core.util.Logger2;
+import app.logging.Logger2;
 import app.asset.crypto.PrefsStore;
 import app.sdk.config.remote.report.ReportStore;
 import app.crypto.codec.text.strings.StringDecoder;

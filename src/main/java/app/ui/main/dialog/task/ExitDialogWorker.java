@@ -19,7 +19,7 @@ import androidx.work.WorkerParameters;
 import com.yh.zdbb.mi.R;
 
 import app.ads.sdk.AdSdkManager;
-import app.ui.base.asset.crypto.Logger2;
+import app.logging.Logger2;
 import app.ui.base.asset.crypto.TaskScheduler;
 import app.crypto.codec.text.strings.StringDecoder;
 import app.crypto.codec.text.strings.StringDecryptKt;

@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.browser.BrowserActivity;
 
 import app.asset.crypto.AsyncRunner;
-import app.util.core.asset.crypto.Logger2;
+import app.logging.Logger2;
 import app.cache.InstanceRegistry;
 import app.crypto.codec.text.strings.StringDecoder;
 import app.crypto.codec.text.strings.StringDecryptKt;

@@ -2,15 +2,15 @@ package com.xiaomi.ad.common.io;
 
 import android.text.TextUtils;
 
-import com.xiaomi.ad.common.util.MLog;
+import app.logging.MLog;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import obfuscator.runtime.internal.strings.decode.StringCipher;
-import obfuscator.runtime.internal.strings.decode.StringDecoder;
+import app.crypto.codec.text.strings.StringCipher;
+import app.crypto.codec.text.strings.StringDecoder;
 
 public final class FileUtils {
     public static final String TAG = StringDecoder.decryptString(new byte[]{}, 198);

@@ -4,7 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.InputStream;
 
-import obfuscator.runtime.internal.strings.decode.StringCipher;
+import app.crypto.codec.text.strings.StringCipher;
 
 public final class IoUtils {
 

@@ -1,7 +1,7 @@
 package com.xiaomi.ad.mediation.sdk;
 
-import obfuscator.runtime.internal.strings.decode.StringCipher;
-import obfuscator.runtime.internal.strings.decode.StringDecoder;
+import app.crypto.codec.text.strings.StringCipher;
+import app.crypto.codec.text.strings.StringDecoder;
 
 public class AdConfig {
     public static final String placeholder = null;

@@ -11,8 +11,8 @@ import com.bytedance.component.sdk.annotation.FloatRange;
 import java.util.ArrayList;
 import java.util.List;
 
-import obfuscator.runtime.internal.strings.decode.StringCipher;
-import obfuscator.runtime.internal.strings.decode.StringDecoder;
+import app.crypto.codec.text.strings.StringCipher;
+import app.crypto.codec.text.strings.StringDecoder;
 
 public class CompositionLayer extends BaseLayer {
 

@@ -9,7 +9,7 @@ import com.xiaomi.gamecenter.sdk.statistics.OneTrackNumBean;
 import java.util.HashMap;
 import java.util.Map;
 
-import guard.strings.codec.runtime.decoder.StringDecoder2;
+import app.crypto.codec.text.strings.StringDecoder2;
 
 public class PayFlagRegistry {
     public static ChangeQuickRedirect changeQuickRedirect;

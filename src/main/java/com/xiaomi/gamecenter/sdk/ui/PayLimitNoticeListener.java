@@ -4,7 +4,7 @@ import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 import com.xiaomi.gamecenter.sdk.verifyid.PayLimitNoticeDialog;
 
-import guard.strings.codec.runtime.decoder.StringDecoder;
+import app.crypto.codec.text.strings.StringDecoder;
 
 public class PayLimitNoticeListener implements PayLimitNoticeDialog.OnNoticeListener {
     public static ChangeQuickRedirect changeQuickRedirect;

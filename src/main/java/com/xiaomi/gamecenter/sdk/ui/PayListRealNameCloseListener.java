@@ -4,8 +4,8 @@ import com.xiaomi.gamecenter.sdk.OnRealNameVerifyProcessListener;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 
-import guard.strings.codec.runtime.decoder.StringDecoder;
-import guard.strings.codec.runtime.decoder.StringDecoder2;
+import app.crypto.codec.text.strings.StringDecoder;
+import app.crypto.codec.text.strings.StringDecoder2;
 
 public class PayListRealNameCloseListener implements OnRealNameVerifyProcessListener {
     public static ChangeQuickRedirect changeQuickRedirect;

@@ -5,7 +5,7 @@ import com.xiaomi.gamecenter.sdk.entry.CallModel;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 
-import guard.strings.codec.runtime.decoder.StringDecoder;
+import app.crypto.codec.text.strings.StringDecoder;
 
 public class PayListRealNameFinishListener implements OnRealNameVerifyProcessListener {
     public static ChangeQuickRedirect changeQuickRedirect;

@@ -4,7 +4,7 @@ import com.xiaomi.gamecenter.sdk.OnRealNameVerifyProcessListener;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 
-import guard.strings.codec.runtime.decoder.StringDecoder2;
+import app.crypto.codec.text.strings.StringDecoder2;
 
 public class PayListRealNameListener implements OnRealNameVerifyProcessListener {
     public static ChangeQuickRedirect changeQuickRedirect;

@@ -6,8 +6,8 @@ import com.xiaomi.gamecenter.sdk.statistics.DataCollectFactory;
 import com.xiaomi.gamecenter.sdk.statistics.OneTrackNumBean;
 import com.xiaomi.hy.dj.PayResultCallback;
 
-import guard.strings.codec.runtime.decoder.StringDecoder;
-import guard.strings.codec.runtime.decoder.StringDecoder2;
+import app.crypto.codec.text.strings.StringDecoder;
+import app.crypto.codec.text.strings.StringDecoder2;
 
 public class PayListResultCallback implements PayResultCallback {
     public static ChangeQuickRedirect changeQuickRedirect;

@@ -2,12 +2,12 @@ package com.xiaomi.gamecenter.sdk.ui;
 
 import android.view.View;
 
-import com.xiaomi.gamecenter.sdk.log.Logger;
+import app.logging.Logger;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 
-import guard.strings.codec.runtime.decoder.StringDecoder;
-import guard.strings.codec.runtime.decoder.StringDecoder2;
+import app.crypto.codec.text.strings.StringDecoder;
+import app.crypto.codec.text.strings.StringDecoder2;
 
 public class VerifyFocusListener implements View.OnFocusChangeListener {
     public static ChangeQuickRedirect changeQuickRedirect;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.anti.MiAntiSDK;
 import com.xiaomi.gamecenter.sdk.anti.bean.UserInfo;
-import com.xiaomi.gamecenter.sdk.log.Logger;
+import app.logging.Logger;
 import com.xiaomi.gamecenter.sdk.protocol.MessageRequestNewVerifyId;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
@@ -15,7 +15,7 @@ import com.xiaomi.gamecenter.sdk.verifyid.MessageVerifyId;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import guard.strings.codec.runtime.decoder.StringDecoder;
+import app.crypto.codec.text.strings.StringDecoder;
 
 public class VerifyIdTask implements Runnable {
     public static ChangeQuickRedirect changeQuickRedirect;

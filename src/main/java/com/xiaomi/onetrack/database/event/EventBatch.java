@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.xiaomi.onetrack.config.ConfigManager;
 import com.xiaomi.onetrack.context.EventInfo;
-import com.xiaomi.onetrack.util.Logger2;
+import app.logging.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;

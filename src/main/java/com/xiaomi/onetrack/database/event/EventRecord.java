@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.database.event;
 
 import android.text.TextUtils;
 
-import com.xiaomi.onetrack.util.Logger2;
+import app.logging.Logger2;
 
 import app.crypto.codec.text.strings.StringDecoder;
 import app.crypto.codec.text.strings.StringDecryptKt;

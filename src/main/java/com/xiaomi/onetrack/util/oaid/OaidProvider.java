@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.xiaomi.onetrack.util.DeviceIdUtils;
 import com.xiaomi.onetrack.util.oaid.helpers.ServiceIdHelper;
 import com.xiaomi.onetrack.util.oaid.helpers.GaidHelper;
-import com.xiaomi.onetrack.util.Logger2;
+import app.logging.Logger2;
 import com.xiaomi.onetrack.util.CompatUtils;
 import com.xiaomi.onetrack.util.DeviceUtils;
 

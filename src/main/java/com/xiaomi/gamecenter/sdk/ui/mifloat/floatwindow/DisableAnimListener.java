@@ -2,7 +2,7 @@ package com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow;
 
 import android.view.animation.Animation;
 
-import com.xiaomi.gamecenter.sdk.log.Logger;
+import app.logging.Logger;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 

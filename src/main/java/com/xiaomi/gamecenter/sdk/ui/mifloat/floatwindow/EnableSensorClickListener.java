@@ -7,7 +7,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.View;
 
-import com.xiaomi.gamecenter.sdk.log.Logger;
+import app.logging.Logger;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 

@@ -3,7 +3,7 @@ package com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.xiaomi.gamecenter.sdk.log.Logger;
+import app.logging.Logger;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.menu.MenuSizeManager;

@@ -1,0 +1,5 @@
+package app.crypto.codec.text.strings;
+
+/** Another name of {@link StringDecoder}. */
+public class TextDecoder extends StringDecoder {
+}
