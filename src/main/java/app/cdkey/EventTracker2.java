@@ -148,4 +148,11 @@ public class EventTracker2  {
     public Lifecycle getLifecycle() {
         return lifecycleRegistry;
     }
+
+    public void onWindowFocusChanged(boolean hasFocus) {
+    }
+
+    // Back goes to the game through its key events; nothing more to do here
+    public void onBackPressed() {
+    }
 }

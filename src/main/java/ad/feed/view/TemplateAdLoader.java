@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.ads.sdk.AdSdkManager;
 import app.logging.Logger2;
-import app.core.base.util.common.MainThreadRunner;
+import app.ads.core.impl.common.MainThreadRunner;
 import app.core.base.util.widget.VersionUtil;
 import ads.mediation.base.AdItem;
 import app.core.mediation.ad.AdManager2;

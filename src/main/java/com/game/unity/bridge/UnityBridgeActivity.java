@@ -39,11 +39,11 @@ import app.ads.core.impl.widget.WidgetRegistry;
 import app.ads.core.impl.common.MainThreadRunner;
 import app.logging.Logger2;
 import app.asset.crypto.StringCodec;
-import app.ads.core.impl.ui.DisplayUtils;
+import app.ui.autosize.TextLayoutHelper;
 import app.cdkey.AdEvent;
 import app.ads.cdkey.AdStatusEvent;
 import app.ads.cdkey.GameSdk;
-import app.cdkey.ActivityLifecycleHelper;
+import app.cdkey.EventTracker2;
 import app.launch.ActivityLauncher;
 import app.ads.core.xml.settings.AppSettings;
 import app.text.LocalizedText;
@@ -55,7 +55,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
     private long clickStartTime;
     private int clickTime;
     public GameSdk gameManager;
-    public ActivityLifecycleHelper gameLifecycle = new ActivityLifecycleHelper(this);
+    public EventTracker2 gameLifecycle = new EventTracker2(this);
 
     private String TAG = StringDecryptKt.decryptString(new byte[]{}, 78);
     public ArrayList<Integer> payList =new ArrayList<>();//收到的支付结果
@@ -1801,7 +1801,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
     @NonNull
     @Override
     public Lifecycle getLifecycle() {
-        return gameLifecycle.lifecycle();
+        return gameLifecycle.getLifecycle();
     }
 
     @Override
@@ -2115,7 +2115,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
             }
         });
 
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DisplayUtils.dp(this,10.0F),DisplayUtils.dp(this,60.0F));
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(TextLayoutHelper.dpToPx(this,10.0F),TextLayoutHelper.dpToPx(this,60.0F));
         layoutParams.gravity = Gravity.RIGHT|Gravity.TOP;
         addContentView(frameLayout,layoutParams);
     }

@@ -33,7 +33,7 @@ import app.game.sdk.common.ads.AdSdkConfig;
 import app.game.sdk.common.ads.report.EventReporter;
 import app.game.sdk.common.util.AppUtil;
 import app.logging.Logger2;
-import app.game.sdk.common.util.MainThreadRunner;
+import app.ads.core.impl.common.MainThreadRunner;
 import app.game.sdk.common.util.TaskScheduler;
 import app.game.sdk.ui.lifecycle.AgreementNavigator;
 import app.game.sdk.ui.settings.UiSettings;

@@ -1,0 +1,675 @@
+package app.ads.cdkey;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.BatteryManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.os.Vibrator;
+import android.provider.Settings;
+
+import androidx.lifecycle.LifecycleObserver;
+
+import com.game.server.GameServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.InvocationTargetException;
+import java.util.HashMap;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+
+import app.cdkey.AdEvent;
+import app.cdkey.AdRegistry;
+import app.device.battery.BatteryMonitor;
+import app.device.rom.RomDetector;
+import app.logging.Logger2;
+import app.version.util.ToastHelper;
+
+/**
+ * The game's SDK facade: every call the Unity activity makes on the SDK comes here and is handed on to the part that
+ * does its job. Answers go back to the game as AdEvents. A member that returns a default and does nothing is joined
+ * by its part (ads, payment, sign-in, web pages, remote config) when that part comes into the build.
+ */
+public class GameSdk implements LifecycleObserver {
+
+    public interface ExitCallback {
+        void exit();
+    }
+
+    public interface ResultListener {
+        void onResult(boolean success, String msg);
+    }
+
+    private static final GameSdk instance = new GameSdk();
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private Activity activity;
+    private Context context;
+    private ExitCallback exitCallback;
+    private boolean keyEnable = true;
+    private boolean consumeOrderSwitch;
+
+    public static GameSdk getInstance() {
+        return instance;
+    }
+
+    public void initContext(Activity activity) {
+        this.activity = activity;
+        this.context = activity.getApplicationContext();
+        BatteryMonitor.getInstance().register(context);
+    }
+
+    public void setExitCallBack(ExitCallback callback) {
+        exitCallback = callback;
+    }
+
+    public void applicationExit() {
+        if (exitCallback != null) {
+            exitCallback.exit();
+        }
+        activity.finish();
+    }
+
+    public boolean isKey() {
+        return true;
+    }
+
+    public boolean getKeyEnable() {
+        return keyEnable;
+    }
+
+    // Keys come on or off after the given delay, so that a key that closed a page does not reach the game
+    public void setKeyEnable(final boolean enable, long delayMs) {
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                keyEnable = enable;
+            }
+        }, delayMs);
+    }
+
+    public void d(String tag, String msg) {
+        Logger2.d(tag, msg);
+    }
+
+    public void showToast(String msg) {
+        ToastHelper.showToast(context, msg);
+    }
+
+    public String getAppName() {
+        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+    }
+
+    public String getPkgName() {
+        return context.getPackageName();
+    }
+
+    public String getVerName() {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    @SuppressLint("HardwareIds")
+    public String getAndroidId() {
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    public long getElapsedRealtime() {
+        return SystemClock.elapsedRealtime();
+    }
+
+    public int getMusicVolume() {
+        return ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC);
+    }
+
+    public int getIsHarmonyOs() {
+        return RomDetector.isPrimaryRom() ? 1 : 0;
+    }
+
+    // 0 no network, 1 wifi, 2 mobile
+    public int getNetState() {
+        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        if (info == null || !info.isConnected()) {
+            return 0;
+        }
+        return info.getType() == ConnectivityManager.TYPE_WIFI ? 1 : 2;
+    }
+
+    public int getCurBatteryLev() {
+        return ((BatteryManager) context.getSystemService(Context.BATTERY_SERVICE)).getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
+    }
+
+    public int getChargeStatus() {
+        return BatteryMonitor.getInstance().isCharging() ? 1 : 0;
+    }
+
+    public void setHideAdFlag(int flag) {
+        AdRegistry.getInstance().setHideAdFlag(flag);
+    }
+
+    public int getHideAdFlag() {
+        return AdRegistry.getInstance().getHideAdFlag();
+    }
+
+    public void setConsumeOrderSwitch(boolean on) {
+        consumeOrderSwitch = on;
+    }
+
+    public boolean getConsumeOrderSwitch() {
+        return consumeOrderSwitch;
+    }
+
+    public String getAssetsFileData(String fileName) {
+        try (InputStream in = context.getAssets().open(fileName)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString("UTF-8");
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    // 0 opened, 1 no page can open the link
+    public int openDeepLink(String url) {
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            return 0;
+        } catch (Exception e) {
+            return 1;
+        }
+    }
+
+    public void openUrl(String url) {
+        openDeepLink(url);
+    }
+
+    public void openMarket(String pkg) {
+        openDeepLink("market://details?id=" + pkg);
+    }
+
+    public boolean grantedPermission(String permission) {
+        return context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    // The answer comes back through the activity's onRequestPermissionsResult with request code 1
+    public void requestPermissions(String permission) {
+        activity.requestPermissions(new String[]{permission}, 1);
+    }
+
+    public boolean openNotificationSettings() {
+        Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                .putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
+        try {
+            activity.startActivity(intent);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public void shockPhone() {
+        shockPhoneTime(300L);
+    }
+
+    public void shockPhoneTime(long time) {
+        if (context.checkSelfPermission(Manifest.permission.VIBRATE) == PackageManager.PERMISSION_GRANTED) {
+            ((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(time);
+        }
+    }
+
+    public String getChannel() { return ""; }
+    public String getPrjid() { return ""; }
+    public String getScreenSafeRect() throws IllegalAccessException, InvocationTargetException { return ""; }
+    public boolean checkHasCutout() throws IllegalAccessException, InvocationTargetException { return false; }
+    public void onPageStart(String page) { }
+    public void onPageEnd(String page) { }
+    public void startLevel(String level) { }
+    public void failLevel(String level, String detail) { }
+    public void finishLevel(String level, String detail) { }
+    public void bonus(double value, int type) { }
+    public void bonus(String reason, int userId, double value, int type) { }
+    public void buy(String item, int number, double price) { }
+    public void use(String item, int number, double price) { }
+    public void TJChargeResult(String result) { }
+    public void TJCustomEvent(String id) { }
+    public void TJCustomEvent(String id, String value) { }
+    public void TJCustomEvent(String id, HashMap<String,String> map) { }
+    public void TJEventValue(String id, HashMap<String,String> map, int value) { }
+    public void TJPay(double money, double coin, int source) { }
+    public void TJPayAndBuy(double rmb, String goodId, int goodNum, double virtMoney, int userId) { }
+    public void profileSignIn(String userId, String provider) { }
+    public void profileSignOff() { }
+    public String getSubChannel() { return ""; }
+    public String getAppid() { return ""; }
+    public String getBuyUserId() { return ""; }
+    public String getLsn() { return ""; }
+    public String getCLsn() { return ""; }
+    public String getRedPacketSwitch() { return ""; }
+    public String getDefaultFeeInfo() { return ""; }
+    public String getCity() { return ""; }
+    public String getImsi() { return ""; }
+    public String getImei() { return ""; }
+    public String getIp() { return ""; }
+    public String getWifiSSID() { return ""; }
+    public String getUuid() { return ""; }
+    public String getOaid() { return ""; }
+    public String getAppKey() { return ""; }
+    public String getDnid() { return ""; }
+    public String getAutoNodeInfo() { return ""; }
+    public String getSignature() { return ""; }
+    public String getBuyChannel() { return ""; }
+    public String getTasksActvitys() { return ""; }
+    public String getOpenGLVersion() { return ""; }
+    public String getUnshippedOrderList() { return ""; }
+    public String getLaunchOption() { return ""; }
+    public String getXyxConfigString() { return ""; }
+    public String nativeGetConfigString() { return ""; }
+    public String getUpdateInfo() { return ""; }
+    public String getConfigVigameValue(String name) { return ""; }
+    public String getConfigValue(String key) { return ""; }
+    public String getFeeItemByTypeAndId(int type, int id) { return ""; }
+    public String getFeeInfoByType(int type) { return ""; }
+    public String getDefaultFeeItem(int type) { return ""; }
+    public String getNativeData(String key) { return ""; }
+    public String wordFilter(String text) { return ""; }
+    public String consumePayOrder(String orderId) { return ""; }
+    public String getAdPositionParam(String position, String key) { return ""; }
+    public String getCustomSwitch(String key) { return ""; }
+    public String getHostUrl(String type, String old) { return ""; }
+    public int getDefaultPayType() { return 0; }
+    public int getMarketType() { return 0; }
+    public int getBannerHeight(String position) { return 0; }
+    public int getSurveyResState() { return 0; }
+    public int getGiftCtrlFlagUse(int whichGift) { return 0; }
+    public int getVideoLimitOpenNum() { return 0; }
+    public int getButtonType(int type) { return 0; }
+    public int authState() { return 0; }
+    public int getQuestionResState() { return 0; }
+    public boolean identityCardVerification(String idCard) { return false; }
+    public boolean CDKeyIsSupport() { return false; }
+    public boolean getAuditSwitch() { return false; }
+    public boolean redeemEnable() { return false; }
+    public boolean isBillingPointExist(String id) { return false; }
+    public boolean isPatch() { return false; }
+    public boolean isMoreGameBtn() { return false; }
+    public boolean isSupportExit() { return false; }
+    public boolean isPayReady() { return false; }
+    public boolean isAdReady(String adType) { return false; }
+    public boolean isAdTypeExist(String adType) { return false; }
+    public boolean isAdBeOpenInLevel(String adType, int level) { return false; }
+    public boolean isSupportSocialAgent(int type) { return false; }
+    public boolean isExistModule(String module) { return false; }
+    public void setForceUpdate(boolean force) {}
+    public void hideUpdateWin() {}
+    public void setGameName(String name) {}
+    public void setTjParameter(String value) {}
+    public void setCommonParameter(String value) {}
+    public void setTrackArtifact(String value) {}
+    public void setSceneName(String name) {}
+    public void setNodeInfo(String info) {}
+    public void setALiYunUpData(String data) {}
+    public void setAccountId(String id) {}
+    public void setPayZfbFirst() {}
+    public void setPayWxFirst() {}
+    public void initGameConfig(int configId) {}
+    public void setDomainType(int type) {}
+    public void setAuthForceClose(boolean close) {}
+    public void setDebug(boolean debug) {}
+    public void setLogFlag(boolean flag) {}
+    public void setGameSystemUrl(String serviceUrl, String userSvrUrl) {}
+    public void orderPay(int id) {}
+    public void orderPay(int id, String data) {}
+    public void orderPay(int id, int price) {}
+    public void orderPay(int id, HashMap<String,String> params) {}
+    public void orderPay(int id, int price, String desc) {}
+    public void orderPay(int id, int price, String a, String b, int c, String d, String e, String f) {}
+    public void orderPay(int id, int price, String a, String b, int c, String d, String e, String f, String g) {}
+    public void orderPay(int id, int wxPayTime, int alipayTime, String cpOrderId) {}
+    public void orderPay(HashMap<String,String> params) {}
+    public void orderPay(String json) {}
+    public void orderPayWithType(int id, int type, int price, String data) {}
+    public void checkOrderId(String orderId) {}
+    public void replenishmentPayOrder() {}
+    public void updateOrderState(String orderId) {}
+    public void updateOrderStateV3(String orderId) {}
+    public void getLostOrderData() {}
+    public void getLostOrderDataV3() {}
+    public void getProdouctData() {}
+    public void getProdouctDataV3() {}
+    public void getOrderData(String orderId) {}
+    public void getOrderDataV3(String orderId) {}
+    public void getUnshippedOrderListInThread() {}
+    public void showPayFailDialog() {}
+    public void reportPayResult(String orderId, int payType, int price, int result) {}
+    public void openAd(String adType) {}
+    public void openAd(String adType, int posInfo, int one, int two, int three) {}
+    public void openYsAd(String adType, int x, int width, int height) {}
+    public void openYsAdLimitSize(String adType, int x, int y, int width, int height, int limitSize) {}
+    public void closeAd(String adType) {}
+    public void showMsgAD(String position, String type) {}
+    public void closeMSGAD(String position) {}
+    public void openAutoPos(String position) {}
+    public void closeAutoPos(String position) {}
+    public void updateADCfg() {}
+    public void xyxAdClickExposure(boolean click, String positionId) {}
+    public void exposure(String a, String b) {}
+    public void login(int type, ResultListener listener) {}
+    public void loginAndGetUserInfo(int type, ResultListener listener) {}
+    public void getUserInfo(int type, ResultListener listener) {}
+    public void openWxCustomer(String words, String type, ResultListener listener) {}
+    public void openMiniProgram(String appid, String path) {}
+    public void share(HashMap<String,String> params) {}
+    public void inviteShare() {}
+    public void getWeChatInfo(int type) {}
+    public void certification(String name, String idNo) {}
+    public void openAuth() {}
+    public void useCDKey(String cdKey) {}
+    public void openActivityNotice() {}
+    public void openActivityPage() {}
+    public void openActivityWeb(String url, String title) {}
+    public void openDialogWeb(String url, String title) {}
+    public void openInnerUrl(String url) {}
+    public void openMarketPlus(String pkg, String extra) {}
+    public void openAppraise() {}
+    public void openFeedback() {}
+    public void openFeedback(String a) {}
+    public void openFeedback(String a, String b) {}
+    public void openMoreGame() {}
+    public void openPrivacyPolicy() {}
+    public void openRank() {}
+    public void openUserAgreement() {}
+    public void openUserAgreementByWeb() {}
+    public void openUserAgreementNoCompany() {}
+    public void openClientCenter(String a, String b, boolean c) {}
+    public void openNewIntegralActivity(String a) {}
+    public void openNewIntegralActivityV3(String a) {}
+    public void openIntegralActivity() {}
+    public void downloadApp(String url) {}
+    public void openQuestionH5(String url) {}
+    public void openSurveyH5(String url) {}
+    public void openQuestionnaire(String url) {}
+    public void openDB() {}
+    public void OpenWebGLGame(String url) {}
+    public void openExitGame() {}
+    public void closeAccount() {}
+    public void getGameNoticeConfig() {}
+    public void getLoginNoticeConfig() {}
+    public void getVerForNet() {}
+    public void getSurveyWinConfig() {}
+    public void getQuestionWinConfig() {}
+    public void getSurveyVerForNet() {}
+    public void getDhmInfo(String key) {}
+    public void getBlackConfig(String key) {}
+    public void getMailConfig(String key) {}
+    public void wordFilterUpdate() {}
+    public void requestXyxConfig(String key) {}
+    public void gameHolidays() {}
+    public void notifyNotification(int id, String content, long triggerTime, int type, HashMap<String,String> extras) {}
+
+    // The game's server (a stand-in in stubs/) answers these; the answer goes back to the game as the AdEvent of its kind
+
+    private JSONObject server(String api, Object... args) {
+        return GameServer.call(api, args);
+    }
+
+    private void postAnswer(int kind, int type, JSONObject answer) {
+        EventBus.getDefault().post(new AdEvent(kind, type, String.valueOf(answer.optInt("code")), answer.toString()));
+    }
+
+    public void netCashLogin() {
+        postAnswer(7, 1, server("netCashLogin"));
+    }
+
+    public void netCashGetUserInfo(String action, String callBackUrl) {
+        postAnswer(7, 2, server("netCashGetUserInfo", action, callBackUrl));
+    }
+
+    public void netCashWXLogin(String appId, String secret, String code, String callBackUrl) {
+        postAnswer(7, 3, server("netCashWXLogin", appId, secret, code, callBackUrl));
+    }
+
+    public void netCashBindWX(String appId, String secret, String code, String callBackUrl) {
+        postAnswer(7, 4, server("netCashBindWX", appId, secret, code, callBackUrl));
+    }
+
+    public void netCashGetCoins() {
+        postAnswer(7, 5, server("netCashGetCoins"));
+    }
+
+    public void netCashGetPiggly() {
+        postAnswer(7, 6, server("netCashGetPiggly"));
+    }
+
+    public void netCashGetPigglyInfo() {
+        postAnswer(7, 7, server("netCashGetPigglyInfo"));
+    }
+
+    public void netCashCustomWithDraw(String withDrawId, float realCash) {
+        postAnswer(7, 8, server("netCashCustomWithDraw", withDrawId, realCash));
+    }
+
+    public void netCashLimitWithdraw(String withDrawId, int cash, float coins) {
+        postAnswer(7, 9, server("netCashLimitWithdraw", withDrawId, cash, coins));
+    }
+
+    public void netCashWithdraw(String withDrawId, int cash, float coins) {
+        postAnswer(7, 10, server("netCashWithdraw", withDrawId, cash, coins));
+    }
+
+    public void netCashGetWithDrawConfig() {
+        postAnswer(7, 11, server("netCashGetWithDrawConfig"));
+    }
+
+    public void netCashBindAL(String authCode) {
+        postAnswer(7, 12, server("netCashBindAL", authCode));
+    }
+
+    public void netCashWithDrawCoins(String withDrawId, int cash, float coins) {
+        postAnswer(7, 13, server("netCashWithDrawCoins", withDrawId, cash, coins));
+    }
+
+    public void netCashGetNewWithDraw(String a, String b, float coins) {
+        postAnswer(7, 14, server("netCashGetNewWithDraw", a, b, coins));
+    }
+
+    public void netCashGetRequireWithDraw(String a, String b, int cash) {
+        postAnswer(7, 15, server("netCashGetRequireWithDraw", a, b, cash));
+    }
+
+    public void netCashGetRequireWithDraw(String a, String b, float coins) {
+        postAnswer(7, 16, server("netCashGetRequireWithDraw", a, b, coins));
+    }
+
+    public void netCashGetRecordRequire(String a) {
+        postAnswer(7, 17, server("netCashGetRecordRequire", a));
+    }
+
+    public void netCashEnterWallet() {
+        postAnswer(7, 18, server("netCashEnterWallet"));
+    }
+
+    public void netCashQuickAward(int a, String b, int c) {
+        postAnswer(7, 19, server("netCashQuickAward", a, b, c));
+    }
+
+    public void netCashAwardCoins(int coins) {
+        postAnswer(7, 20, server("netCashAwardCoins", coins));
+    }
+
+    public void cashMoney(int type, String a, String b, float money, int c) {
+        JSONObject answer = server("cashMoney", type, a, b, money, c);
+        EventBus.getDefault().post(new AdEvent(5, answer.optInt("code"), 0, answer.toString()));
+    }
+
+    public void getCashConfig() {
+        JSONObject answer = server("getCashConfig");
+        EventBus.getDefault().post(new AdEvent(5, answer.optInt("code"), 0, answer.toString()));
+    }
+
+    public void inviteLogin() {
+        postAnswer(8, 1, server("inviteLogin"));
+    }
+
+    public void inviteGetRankInfo() {
+        postAnswer(8, 2, server("inviteGetRankInfo"));
+    }
+
+    public void inviteVisit() {
+        postAnswer(8, 3, server("inviteVisit"));
+    }
+
+    public void invitePassReport(int level) {
+        postAnswer(8, 4, server("invitePassReport", level));
+    }
+
+    public void inviteADReport(int count) {
+        postAnswer(8, 5, server("inviteADReport", count));
+    }
+
+    public void inviteWithDraw(int type, float money) {
+        postAnswer(8, 6, server("inviteWithDraw", type, money));
+    }
+
+    public void inviteBindWX(String appId, String secret, String code, String callBackUrl) {
+        postAnswer(8, 7, server("inviteBindWX", appId, secret, code, callBackUrl));
+    }
+
+    public void getInviteInfo() {
+        postAnswer(8, 8, server("getInviteInfo"));
+    }
+
+    public void getInviteDrawList(int page, int size) {
+        postAnswer(8, 9, server("getInviteDrawList", page, size));
+    }
+
+    public void getInviteDevoteList(int page, int size) {
+        postAnswer(8, 10, server("getInviteDevoteList", page, size));
+    }
+
+    public void getHbGroupMsg(int type, String data) {
+        postAnswer(12, 1, server("getHbGroupMsg", type, data));
+    }
+
+    public void getChatList() {
+        postAnswer(12, 2, server("getChatList"));
+    }
+
+    public void pvpLogin(String a, String b, String c) {
+        postAnswer(15, 1, server("pvpLogin", a, b, c));
+    }
+
+    public void pvpBindWX(String a, String b, String c) {
+        postAnswer(15, 2, server("pvpBindWX", a, b, c));
+    }
+
+    public void pvpGameStart(String a) {
+        postAnswer(15, 3, server("pvpGameStart", a));
+    }
+
+    public void pvpReceiveAward(String a) {
+        postAnswer(15, 4, server("pvpReceiveAward", a));
+    }
+
+    public void pvpWithDraw(String a) {
+        postAnswer(15, 5, server("pvpWithDraw", a));
+    }
+
+    public void pvpWithDrawList(int page, int size) {
+        postAnswer(15, 6, server("pvpWithDrawList", page, size));
+    }
+
+    public void pvpAdReport(int count) {
+        postAnswer(15, 7, server("pvpAdReport", count));
+    }
+
+    public void pvpTicketReport(int a, int b) {
+        postAnswer(15, 8, server("pvpTicketReport", a, b));
+    }
+
+    public void reportUserData(String data) {
+        JSONObject answer = server("reportUserData", data);
+        EventBus.getDefault().post(new AdEvent(23, "reportUserData", answer.optInt("code"), answer.toString()));
+    }
+
+    public void getReportUserData() {
+        JSONObject answer = server("getReportUserData");
+        EventBus.getDefault().post(new AdEvent(23, "getReportUserData", answer.optInt("code"), answer.toString()));
+    }
+
+    public void getAccountLevel() {
+        EventBus.getDefault().post(new AdEvent(28, server("getAccountLevel").toString()));
+    }
+
+    public void getIntegralData() {
+        EventBus.getDefault().post(new AdEvent(6, "getIntegralData", server("getIntegralData").toString()));
+    }
+
+    public void reportIntegral(String data) {
+        server("reportIntegral", data);
+    }
+
+    public void gameSystemBind(String userId, String bindName, String bindId, String gameName, String gameVer, int bindType) {
+        server("gameSystemBind", userId, bindName, bindId, gameName, gameVer, bindType);
+    }
+
+    public void gameSystemLogin(int code, String a, String b, String c, String d, int lv, int kill, int progress, int score, HashMap<String,String> data, String gameName, String gameVer, String url) {
+        server("gameSystemLogin", code, a, b, c, d, lv, kill, progress, score, data, gameName, gameVer, url);
+    }
+
+    public void gameSystemLogin(int code, String a, String b, String c, String d, int lv, int kill, int progress, int score, String data, String gameName, String gameVer, String url) {
+        server("gameSystemLogin", code, a, b, c, d, lv, kill, progress, score, data, gameName, gameVer, url);
+    }
+
+    public void gameSystemReport(int code, String userId, int lv, int kill, int progress, HashMap<String,String> data, String a, String b) {
+        server("gameSystemReport", code, userId, lv, kill, progress, data, a, b);
+    }
+
+    public void gameSystemReport(int code, String userId, int lv, int kill, int progress, String a, String b, String url) {
+        server("gameSystemReport", code, userId, lv, kill, progress, a, b, url);
+    }
+
+    public void sumbitRankData(String a, int b, int c, int d, int e) {
+        server("sumbitRankData", a, b, c, d, e);
+    }
+
+    public void reportUserGameInfo(String a, String b, int c, String d, String e, String f, int g, int h, String i) {
+        server("reportUserGameInfo", a, b, c, d, e, f, g, h, i);
+    }
+
+    public void reportBalance(int type, int num) {
+        server("reportBalance", type, num);
+    }
+
+    public void kafkaReport(int type, String data) {
+        server("kafkaReport", type, data);
+    }
+
+    public void getUserSysInfo(String func) {
+        server("getUserSysInfo", func);
+    }
+
+    public void reportAbTestAction(String type) {
+        server("reportAbTestAction", type);
+    }
+
+    public void pullLaunchAppList(String data) {
+        server("pullLaunchAppList", data);
+    }
+}

@@ -1,0 +1,199 @@
+package com.yh.zdbb.mi;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Starts the app under Robolectric as Android does: the manifest's Application, then its launcher activity, and each
+ * activity the app starts in turn. It prints what each screen shows, then reads lines from standard input:
+ * {@code method arg ...} calls a public method of the game activity as the Unity game does (strings in double quotes
+ * when they hold spaces, a map as a JSON object), {@code tap <view id>} taps a view of the top activity,
+ * {@code back} presses Back there. What goes back to the game is printed by UnityPlayer.UnitySendMessage.
+ * Not a test: run it with the start command in README.md.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+    private final List<Activity> activities = new ArrayList<>();
+
+    public static void main(String[] args) {
+        System.exit(JUnitCore.runClasses(StartApp.class).wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void start() throws Exception {
+        // the log printer's default tag is a hidden string (""): keep its caller prefix, which needs another one, off
+        ShadowLog.setLoggable("", Log.ASSERT + 1);
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        Intent launch = pm.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
+        open(launch);
+        Activity game = activities.get(0);
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        System.out.println("> ");
+        for (String line; (line = in.readLine()) != null; System.out.println("> ")) {
+            line = line.trim();
+            if (line.isEmpty()) {
+                continue;
+            }
+            try {
+                run(game, line);
+            } catch (Exception e) {
+                System.out.println("error: " + e);
+            }
+            settle();
+        }
+    }
+
+    private void run(Activity game, String line) throws Exception {
+        List<String> words = split(line);
+        String name = words.remove(0);
+        Activity top = top();
+        if (name.equals("back")) {
+            top.onBackPressed();
+            return;
+        }
+        if (name.equals("tap")) {
+            int id = top.getResources().getIdentifier(words.get(0), "id", top.getPackageName());
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View view = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView().findViewById(id) : null;
+            view = view != null ? view : top.getWindow().getDecorView().findViewById(id);
+            System.out.println(view == null ? "no view " + words.get(0) : "tapped: " + view.performClick());
+            return;
+        }
+        for (Method method : game.getClass().getMethods()) {
+            if (method.getName().equals(name) && method.getParameterCount() == words.size()) {
+                Object[] values = new Object[words.size()];
+                for (int i = 0; i < values.length; i++) {
+                    values[i] = value(method.getParameterTypes()[i], words.get(i));
+                }
+                Object result = method.invoke(game, values);
+                System.out.println(method.getReturnType() == void.class ? "done" : "returned: " + result);
+                return;
+            }
+        }
+        System.out.println("no public method " + name + " with " + words.size() + " arguments");
+    }
+
+    private static Object value(Class<?> type, String word) throws Exception {
+        if (type == int.class) return Integer.parseInt(word);
+        if (type == long.class) return Long.parseLong(word);
+        if (type == float.class) return Float.parseFloat(word);
+        if (type == double.class) return Double.parseDouble(word);
+        if (type == boolean.class) return Boolean.parseBoolean(word);
+        if (type == HashMap.class) {
+            HashMap<String, String> map = new HashMap<>();
+            JSONObject json = new JSONObject(word);
+            for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                map.put(key, json.getString(key));
+            }
+            return map;
+        }
+        return word;
+    }
+
+    private static List<String> split(String line) {
+        List<String> words = new ArrayList<>();
+        Matcher m = Pattern.compile("\"([^\"]*)\"|(\\S+)").matcher(line);
+        while (m.find()) {
+            words.add(m.group(1) != null ? m.group(1) : m.group(2));
+        }
+        return words;
+    }
+
+    // Opens an activity as Android does and then every activity it starts
+    private void open(Intent intent) throws Exception {
+        ActivityInfo info = intent.resolveActivityInfo(RuntimeEnvironment.getApplication().getPackageManager(), 0);
+        if (info == null) {
+            System.out.println("no activity for " + intent);
+            return;
+        }
+        Class<? extends Activity> cls = Class.forName(info.name).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        activities.add(activity);
+        System.out.println("Activity: " + cls.getName());
+        settle();
+    }
+
+    private void settle() throws Exception {
+        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < activities.size(); i++) {
+            Intent next = shadowOf(activities.get(i)).getNextStartedActivity();
+            if (next != null) {
+                open(next);
+                return;
+            }
+        }
+        activities.removeIf(Activity::isFinishing);
+        print(top());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("Dialog over it:");
+            print(dialog.getWindow().getDecorView(), "  ");
+        }
+    }
+
+    private Activity top() {
+        return activities.get(activities.size() - 1);
+    }
+
+    private static void print(Activity activity) {
+        System.out.println("Screen of " + activity.getClass().getSimpleName() + ":");
+        print(activity.getWindow().getDecorView(), "  ");
+    }
+
+    private static void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = view.getId() > 0 && view.getResources() != null ? idName(view) : "";
+        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        if (!id.isEmpty() || !text.isEmpty()) {
+            System.out.println(indent + view.getClass().getSimpleName() + id + text);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i), indent + "  ");
+            }
+        }
+    }
+
+    private static String idName(View view) {
+        try {
+            return " #" + view.getResources().getResourceEntryName(view.getId());
+        } catch (Exception e) {
+            return "";
+        }
+    }
+}
