@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.bytedance.applog.convert.hume.readapk.HumeSDK;
 import com.kwai.monitor.payload.TurboHelper;
+import com.xiaomi.gamecenter.channel.signing.ChannelWriter;
 
 import java.io.File;
 
@@ -129,7 +130,7 @@ public class ChannelInfo extends InstanceRegistry {
 			channel3 = CryptoHelper.readChannel(file);
 			try {
 				if (channel3 == null) {
-					channel3 = CryptoHelper.readChannelFallback(file);
+					channel3 = ChannelWriter.readChannelInfo(file);
 				}
 				if (TextUtils.isEmpty(channel3)) {
 					return "";

@@ -1,7 +1,7 @@
 package com.android.vinterface.util
 
 import android.content.Context
-import app.core.base.support.lifecycle.AgreementNavigator
+import app.sdk.core.env.agreement.AgreementNavigator
 
 object LifecycleUtil {
     @JvmStatic

@@ -1,9 +1,9 @@
 package com.xiaomi.gamecenter.channel.signing;
 
-import com.xiaomi.gamecenter.channel.signing.encoding.HexEncoder;
 import com.xiaomi.gamecenter.channel.signing.zip.BufferSlicer;
 import com.xiaomi.gamecenter.channel.signing.zip.ChannelException;
 import com.xiaomi.gamecenter.channel.signing.zip.EocdUtil;
+import com.xiaomi.onetrack.crypto.DigestUtils;
 
 import java.io.DataInput;
 import java.io.DataOutput;
@@ -85,7 +85,7 @@ public class ChannelWriter {
         digester.update((byte) 0);
         digester.update((byte) 0);
         randomAccessFile.close();
-        return HexEncoder.encode(digester.digest());
+        return DigestUtils.toHexString(digester.digest(), true);
     }
 
     public static String readChannelInfo(File f) throws Exception {
