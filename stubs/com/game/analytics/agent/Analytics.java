@@ -1,6 +1,8 @@
 package com.game.analytics.agent;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.util.Log;
 
 import java.util.List;
@@ -105,5 +107,25 @@ public class Analytics {
 
     public void onPageEnd(String page) {
         record("onPageEnd", page);
+    }
+
+    public void onCreate(Activity activity) {
+        record("onCreate", activity.getClass().getSimpleName());
+    }
+
+    public void onResume(Activity activity) {
+        record("onResume", activity.getClass().getSimpleName());
+    }
+
+    public void onPause(Activity activity) {
+        record("onPause", activity.getClass().getSimpleName());
+    }
+
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        record("onActivityResult", activity.getClass().getSimpleName(), requestCode, resultCode);
+    }
+
+    public void onNewIntent(Activity activity, Intent intent) {
+        record("onNewIntent", activity.getClass().getSimpleName(), intent);
     }
 }

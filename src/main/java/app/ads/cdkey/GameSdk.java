@@ -20,6 +20,7 @@ import android.provider.Settings;
 import androidx.lifecycle.LifecycleObserver;
 
 import com.game.server.GameServer;
+import com.milevio.bridge.EventReporter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -238,24 +239,24 @@ public class GameSdk implements LifecycleObserver {
     public String getPrjid() { return ""; }
     public String getScreenSafeRect() throws IllegalAccessException, InvocationTargetException { return ""; }
     public boolean checkHasCutout() throws IllegalAccessException, InvocationTargetException { return false; }
-    public void onPageStart(String page) { }
-    public void onPageEnd(String page) { }
-    public void startLevel(String level) { }
-    public void failLevel(String level, String detail) { }
-    public void finishLevel(String level, String detail) { }
-    public void bonus(double value, int type) { }
-    public void bonus(String reason, int userId, double value, int type) { }
-    public void buy(String item, int number, double price) { }
-    public void use(String item, int number, double price) { }
+    public void onPageStart(String page) { EventReporter.pageStart(page); }
+    public void onPageEnd(String page) { EventReporter.pageEnd(page); }
+    public void startLevel(String level) { EventReporter.startLevel2(level); }
+    public void failLevel(String level, String detail) { EventReporter.failLevel2(level, detail); }
+    public void finishLevel(String level, String detail) { EventReporter.finishLevelWithResult(level, detail); }
+    public void bonus(double value, int type) { EventReporter.recordBonus(value, type); }
+    public void bonus(String reason, int userId, double value, int type) { EventReporter.recordBonusWithItem(reason, userId, value, type); }
+    public void buy(String item, int number, double price) { EventReporter.recordBuy(item, number, price); }
+    public void use(String item, int number, double price) { EventReporter.recordUse(item, number, price); }
     public void TJChargeResult(String result) { }
-    public void TJCustomEvent(String id) { }
-    public void TJCustomEvent(String id, String value) { }
-    public void TJCustomEvent(String id, HashMap<String,String> map) { }
-    public void TJEventValue(String id, HashMap<String,String> map, int value) { }
-    public void TJPay(double money, double coin, int source) { }
-    public void TJPayAndBuy(double rmb, String goodId, int goodNum, double virtMoney, int userId) { }
-    public void profileSignIn(String userId, String provider) { }
-    public void profileSignOff() { }
+    public void TJCustomEvent(String id) { EventReporter.logEvent(id); }
+    public void TJCustomEvent(String id, String value) { EventReporter.eventWithLabel(id, value); }
+    public void TJCustomEvent(String id, HashMap<String,String> map) { EventReporter.logEventWithParams(id, map); }
+    public void TJEventValue(String id, HashMap<String,String> map, int value) { EventReporter.logValueEvent(id, map, value); }
+    public void TJPay(double money, double coin, int source) { EventReporter.recordPayment(money, coin, source); }
+    public void TJPayAndBuy(double rmb, String goodId, int goodNum, double virtMoney, int userId) { EventReporter.recordPaymentDetailed(rmb, goodId, goodNum, virtMoney, userId); }
+    public void profileSignIn(String userId, String provider) { EventReporter.signInProfileWithName(provider, userId); }
+    public void profileSignOff() { EventReporter.signOutProfile(); }
     public String getSubChannel() { return ""; }
     public String getAppid() { return ""; }
     public String getBuyUserId() { return ""; }
