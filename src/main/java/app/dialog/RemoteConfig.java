@@ -113,7 +113,7 @@ public class RemoteConfig extends InstanceRegistry {
         builder.append(DeviceInfo.getAppName());
         builder.append(StringDecoder.decodeString(new byte[]{}, 174));
         builder.append(DeviceInfo.resolveChannel());
-        ActivityLauncher.getInstance().launch(context, builder.toString(), StringDecryptKt.decryptString(new byte[]{}, 16), encoded);
+        ActivityLauncher.getInstance().openWebView(context, builder.toString(), StringDecryptKt.decryptString(new byte[]{}, 16), encoded);
     }
 
     public String getMessage() {
@@ -197,7 +197,7 @@ public class RemoteConfig extends InstanceRegistry {
         payload.append(adType);
         payload.append(StringDecoder.decodeString(new byte[]{}, 45));
         payload.append(DeviceInfo.resolveChannel());
-        ActivityLauncher.getInstance().launch(context, payload.toString(), StringDecoder.decodeString(new byte[]{}, 16), "");
+        ActivityLauncher.getInstance().openWebView(context, payload.toString(), StringDecoder.decodeString(new byte[]{}, 16), "");
     }
 
     public void showDelayedAd(Activity context, int adType) {
@@ -216,7 +216,7 @@ public class RemoteConfig extends InstanceRegistry {
         payload.append(StringDecryptKt.decryptString(new byte[]{}, 142));
         payload.append(DeviceInfo.resolveChannel());
         String url = payload.toString();
-        ActivityLauncher.getInstance().launch(context, url, StringDecoder.decodeString(new byte[]{}, 218), encoded);
+        ActivityLauncher.getInstance().openWebView(context, url, StringDecoder.decodeString(new byte[]{}, 218), encoded);
     }
 
     public String getHost() {

@@ -157,7 +157,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
             @Override
             public void onClick(View view) {
                 StatsReporter.reportEvent(StringDecryptKt.decrypt(new byte[]{}, 28));
-                RemoteConfig.getInstance().showAd(ProtocolDialogActivity.this, companyIndex);
+                RemoteConfig.obtain().showAd(ProtocolDialogActivity.this, companyIndex);
             }
 
             //自定义UI
@@ -171,7 +171,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
         builder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                RemoteConfig.getInstance().showDelayedAd(ProtocolDialogActivity.this, companyIndex);
+                RemoteConfig.obtain().showDelayedAd(ProtocolDialogActivity.this, companyIndex);
                 StatsReporter.reportEvent(StringDecryptKt.decrypt(new byte[]{}, 173));
 
             }
@@ -187,7 +187,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
             builder.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View view) {
-                    RemoteConfig.getInstance().showPolicy(ProtocolDialogActivity.this, companyIndex);
+                    RemoteConfig.obtain().showHostAd(ProtocolDialogActivity.this, companyIndex);
                     StatsReporter.reportEvent(StringDecryptKt.decrypt(new byte[]{}, 82));
                 }
 
@@ -205,7 +205,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
     private void closeDialog() {
         PermissionHelper.getInstance(this).clearGranted();
         if (PermissionHelper.getInstance(this).callback != null) {
-            PermissionHelper.getInstance(this).callback.describe();
+            PermissionHelper.getInstance(this).callback.onDenied();
         }
         finish();
     }
@@ -237,7 +237,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
      * @return 获取弹窗的样式
      */
     private int getAgreementFlag() {
-        int type = RemoteConfig.getInstance().getType();
+        int type = RemoteConfig.obtain().getStatusCode();
         return type == -1 ? 6 : type;
     }
 
@@ -256,7 +256,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
                         cancelDialog.cancel();
                         PermissionHelper.getInstance(ProtocolDialogActivity.this).markGranted();
                         if (PermissionHelper.getInstance(ProtocolDialogActivity.this).callback != null) {
-                            PermissionHelper.getInstance(ProtocolDialogActivity.this).callback.active();
+                            PermissionHelper.getInstance(ProtocolDialogActivity.this).callback.onGranted();
                         }
                         finish();
                     }
@@ -323,7 +323,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
                     StatsReporter.reportEvent(StringDecryptKt.decrypt(new byte[]{}, 160));
                     PermissionHelper.getInstance(ProtocolDialogActivity.this).markGranted();
                     if (PermissionHelper.getInstance(this).callback != null) {
-                        PermissionHelper.getInstance(this).callback.active();
+                        PermissionHelper.getInstance(this).callback.onGranted();
                     }
                     finish();
                     break;
