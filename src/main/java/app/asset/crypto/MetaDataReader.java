@@ -25,4 +25,10 @@ public class MetaDataReader {
         }
         return metaData;
     }
+
+    // The value of one <meta-data> entry as text, or null when the manifest has none
+    public static String container(Context context, String key) {
+        Object value = load(context).get(key);
+        return value == null ? null : String.valueOf(value);
+    }
 }
