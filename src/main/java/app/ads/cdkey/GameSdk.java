@@ -19,6 +19,7 @@ import android.provider.Settings;
 
 import androidx.lifecycle.LifecycleObserver;
 
+import com.android.vinterface.util.AppInfoUtil;
 import com.game.server.GameServer;
 import com.milevio.bridge.EventReporter;
 
@@ -30,6 +31,8 @@ import java.util.HashMap;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
+import app.app.channel.ChannelInfo;
+import app.asset.crypto.ChannelReader;
 import app.cdkey.AdEvent;
 import app.cdkey.AdRegistry;
 import app.device.battery.BatteryMonitor;
@@ -235,8 +238,19 @@ public class GameSdk implements LifecycleObserver {
         }
     }
 
-    public String getChannel() { return ""; }
-    public String getPrjid() { return ""; }
+    public String getChannel() {
+        return ChannelReader.getChannel(context);
+    }
+
+    public String getPrjid() {
+        return AppInfoUtil.get_prjid();
+    }
+
+    // The channel the install was bought through, read from the APK
+    public String getBuyChannel() {
+        return ChannelInfo.shared().getApkChannel(context);
+    }
+
     public String getScreenSafeRect() throws IllegalAccessException, InvocationTargetException { return ""; }
     public boolean checkHasCutout() throws IllegalAccessException, InvocationTargetException { return false; }
     public void onPageStart(String page) { EventReporter.pageStart(page); }
@@ -275,7 +289,6 @@ public class GameSdk implements LifecycleObserver {
     public String getDnid() { return ""; }
     public String getAutoNodeInfo() { return ""; }
     public String getSignature() { return ""; }
-    public String getBuyChannel() { return ""; }
     public String getTasksActvitys() { return ""; }
     public String getOpenGLVersion() { return ""; }
     public String getUnshippedOrderList() { return ""; }

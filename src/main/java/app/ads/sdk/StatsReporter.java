@@ -1,15 +1,20 @@
 package app.ads.sdk;
 
-import app.logging.Logger2;
+import com.milevio.bridge.EventReporter;
 
 /**
- * Stats events of the SDK screens (the consent dialog reports its steps here).
+ * Stats events of the SDK screens (the consent dialog reports its steps here), sent as analytics events.
  */
 public class StatsReporter {
 
     public static final String TAG = "stats";
 
     public static void reportEvent(String event) {
-        Logger2.trackEvent(TAG, event);
+        EventReporter.logEvent(event);
+    }
+
+    // The start-up stage the game has reached
+    public static void reportStage(int stage) {
+        EventReporter.eventWithLabel(TAG, String.valueOf(stage));
     }
 }

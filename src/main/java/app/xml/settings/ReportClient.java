@@ -8,6 +8,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.WindowManager;
 
+import app.ads.sdk.StatsReporter;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -85,6 +87,14 @@ public class ReportClient {
         return config.getValue(key, "");
     }
 
+    public String get(String key) {
+        return getString(key);
+    }
+
+    public String format(String key, String defaultValue) {
+        return config.getValue(key, defaultValue);
+    }
+
     private int getInt(String key, int defaultValue) {
         String value = getString(key);
         return TextUtils.isEmpty(value) ? defaultValue : Integer.parseInt(value.trim());
@@ -155,6 +165,20 @@ public class ReportClient {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    /** Which company's agreement pages the consent dialog opens. */
+    public int getCompanyIndex() {
+        return getInt("agreement_company", 0);
+    }
+
+    /** The part of an entry activity's name whose launch intents carry deep-link parameters. */
+    public String getKeyword() {
+        return getString("deeplink_keyword");
+    }
+
+    public void trackActivity(Activity activity) {
+        StatsReporter.reportEvent(activity.getClass().getSimpleName());
     }
 
     public String getPrimaryUrl() {
