@@ -1,0 +1,92 @@
+package app.ads.core.impl.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Rect;
+import android.os.Build;
+import android.view.Surface;
+import android.view.WindowManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDisplay;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+@RunWith(RobolectricTestRunner.class)
+public class DisplayCutoutHelperTest {
+
+    private final int sdk = Build.VERSION.SDK_INT;
+
+    @After
+    public void tearDown() {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+    }
+
+    @Test
+    public void aDisplayWithoutCutoutHasNoneAndItsSafeAreaIsTheVisibleFrame() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        assertFalse(DisplayCutoutHelper.hasCutout(activity));
+        assertEquals(visibleFrame(activity), DisplayCutoutHelper.getSafeArea(activity));
+    }
+
+    @Test
+    public void onAndroid8ADeviceOfNoKnownBrandHasNoCutoutToTakeFromTheFrame() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.O_MR1);
+
+        assertFalse(DisplayCutoutHelper.hasCutout(activity));
+        assertEquals(visibleFrame(activity), DisplayCutoutHelper.getSafeArea(activity));
+    }
+
+    @Test
+    public void withoutAHeightResourceTheCutoutIsTheStatusBarBandOnTheSideOfTheDevicesTop() {
+        showStatusBar();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        EventTracker2 helper = new EventTracker2();
+        int statusBar = activity.getWindow().getDecorView().getRootWindowInsets().getStableInsetTop();
+
+        assertEquals(new Rect(0, statusBar, 0, 0), helper.getStatusBarInsets(activity));
+        rotate(activity, Surface.ROTATION_90);
+        assertEquals(new Rect(statusBar, 0, 0, 0), helper.getStatusBarInsets(activity));
+        rotate(activity, Surface.ROTATION_270);
+        assertEquals(new Rect(0, 0, statusBar, 0), helper.getStatusBarInsets(activity));
+    }
+
+    @Test
+    public void aPropertyLookupThatCannotBeMadeGivesTheDefault() {
+        assertEquals("default", new EventTracker2().invokeStringMethod("key", "default"));
+    }
+
+    // Robolectric shows no status bar unless its (package-private) system UI is told to
+    private static void showStatusBar() {
+        try {
+            Class<?> systemUi = Class.forName("org.robolectric.shadows.SystemUi");
+            Object display = ReflectionHelpers.callStaticMethod(systemUi, "systemUiForDefaultDisplay");
+            ReflectionHelpers.callInstanceMethod(display, "setStatusBarBehavior",
+                    ClassParameter.from(Class.forName("org.robolectric.shadows.SystemUi$StatusBarBehavior"),
+                            ReflectionHelpers.getStaticField(systemUi, "STANDARD_STATUS_BAR")));
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Rect visibleFrame(Activity activity) {
+        Rect frame = new Rect();
+        activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
+        return frame;
+    }
+
+    private static void rotate(Activity activity, int rotation) {
+        WindowManager windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
+        ((ShadowDisplay) Shadow.extract(windowManager.getDefaultDisplay())).setRotation(rotation);
+    }
+}
