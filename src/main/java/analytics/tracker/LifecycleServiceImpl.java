@@ -13,41 +13,41 @@ public class LifecycleServiceImpl implements LifecycleService {
 
     @Override
     public void warmUp() {
-        AdRegistry.getInstance();
+        AnalyticsManager.getInstance();
     }
 
     @Override
     public void init(Context context) {
-        AdRegistry.getInstance().init();
+        AnalyticsManager.getInstance().init();
     }
 
     @Override
     public void onApplicationAttachBaseContext(Application application, Context baseContext) {
-        AdRegistry.getInstance().applicationAttachBaseContext(application, baseContext);
+        AnalyticsManager.getInstance().applicationAttachBaseContext(application, baseContext);
     }
 
     @Override
     public void onApplicationCreate(Application application) {
-        AdRegistry.getInstance().applicationOnCreate(application);
+        AnalyticsManager.getInstance().applicationOnCreate(application);
     }
 
     @Override
     public void onActivityCreate(Activity activity) {
-        AdRegistry.getInstance().activityOnCreate(activity);
+        AnalyticsManager.getInstance().activityOnCreate(activity);
     }
 
     @Override
     public void onActivityResume(Activity activity) {
-        AdRegistry.getInstance().activityOnResume(activity);
+        AnalyticsManager.getInstance().activityOnResume(activity);
     }
 
     @Override
     public void onActivityPause(Activity activity) {
-        AdRegistry.getInstance().activityOnPause(activity);
+        AnalyticsManager.getInstance().activityOnPause(activity);
     }
 
     @Override
     public void onActivityDestroy(Activity activity) {
-        AdRegistry.getInstance().activityOnDestroy(activity);
+        AnalyticsManager.getInstance().activityOnDestroy(activity);
     }
 }

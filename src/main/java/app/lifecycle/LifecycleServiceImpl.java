@@ -6,11 +6,11 @@ import android.content.Context;
 
 import com.razerdp.annotations.modules.ServiceImpl;
 
-import app.ads.base.common.service.lifecycle.ModuleLifecycle;
+import app.core.base.util.registry.lifecycle.LifecycleService;
 import app.ads.mediation.core.AdRegistry;
 
 @ServiceImpl
-public class LifecycleServiceImpl implements ModuleLifecycle {
+public class LifecycleServiceImpl implements LifecycleService {
 
     @Override
     public void init(Context base) {

@@ -15,6 +15,9 @@ public final class ServiceRegistry implements ServiceMapProvider {
         SparseArray<Object> paymentService = new SparseArray<>();
         paymentService.put(0, new payment.service.impl.core.PaymentManager());
         serviceMap.put(PayOrder.class, paymentService);
+        SparseArray<Object> lifecycleService = new SparseArray<>();
+        lifecycleService.put(0, new app.service.LifecycleServiceImpl());
+        serviceMap.put(app.core.base.common.api.service.LifecycleService.class, lifecycleService);
     }
 
     @Override

@@ -17,6 +17,9 @@ public final class TypeRegistry implements ClassMapProvider {
         SparseArray<Object> _array = new SparseArray<>();
         _array.put(0, new LifecycleServiceImpl());
         typeMap.put(LifecycleService.class, _array);
+        SparseArray<Object> _analytics = new SparseArray<>();
+        _analytics.put(0, new analytics.tracker.LifecycleServiceImpl());
+        typeMap.put(app.ads.core.impl.lifecycle.callback.LifecycleService.class, _analytics);
     }
 
     @Override

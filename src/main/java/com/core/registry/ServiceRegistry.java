@@ -25,6 +25,10 @@ public final class ServiceRegistry implements StringDecoder2 {
 
         serviceMap.put(SimulatedAdChecker.class, services);
 
+        SparseArray<Object> hooks = new SparseArray<>();
+        hooks.put(0, new app.sdk.channel.AgreementNavigator());
+        serviceMap.put(app.sdk.core.base.service.api.ApplicationHooks.class, hooks);
+
     }
 
     /**

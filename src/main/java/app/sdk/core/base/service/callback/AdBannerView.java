@@ -1,0 +1,9 @@
+package app.sdk.core.base.service.callback;
+
+/**
+ * Told when a module's setup has finished.
+ */
+public interface AdBannerView {
+
+    void onFinish();
+}
