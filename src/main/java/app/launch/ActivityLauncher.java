@@ -3,6 +3,8 @@ package app.launch;
 import android.app.Activity;
 import android.app.AlertDialog;
 
+import com.yh.zdbb.mi.GameApplication;
+
 import app.ads.cdkey.GameSdk;
 import app.permission.PermissionCallback;
 import app.permission.PermissionHelper;
@@ -38,6 +40,7 @@ public class ActivityLauncher {
     }
 
     private void start(Activity activity) {
+        ((GameApplication) activity.getApplication()).initServices();
     }
 
     // What the SDK reports about the app, for whoever tests a build

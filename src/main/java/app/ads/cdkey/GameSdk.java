@@ -31,6 +31,7 @@ import java.util.HashMap;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
+import app.ads.core.impl.device.DisplayCutoutHelper;
 import app.app.channel.ChannelInfo;
 import app.asset.crypto.ChannelReader;
 import app.cdkey.AdEvent;
@@ -251,8 +252,15 @@ public class GameSdk implements LifecycleObserver {
         return ChannelInfo.shared().getApkChannel(context);
     }
 
-    public String getScreenSafeRect() throws IllegalAccessException, InvocationTargetException { return ""; }
-    public boolean checkHasCutout() throws IllegalAccessException, InvocationTargetException { return false; }
+    // The part of the screen clear of the cutout, as "left top right bottom"
+    public String getScreenSafeRect() throws IllegalAccessException, InvocationTargetException {
+        return DisplayCutoutHelper.getSafeArea(activity).flattenToString();
+    }
+
+    public boolean checkHasCutout() throws IllegalAccessException, InvocationTargetException {
+        return DisplayCutoutHelper.hasCutout(activity);
+    }
+
     public void onPageStart(String page) { EventReporter.pageStart(page); }
     public void onPageEnd(String page) { EventReporter.pageEnd(page); }
     public void startLevel(String level) { EventReporter.startLevel2(level); }

@@ -15,12 +15,15 @@ import java.util.List;
 
 import app.core.base.common.api.service.LifecycleService;
 import app.core.base.util.registry.ClassMapProvider;
+import app.sdk.core.env.agreement.AgreementNavigator;
+import app.util.core.store.ipc.PreferenceStore;
 import app.sdk.core.base.service.api.ApplicationHooks;
 
 /**
  * The app's Application: hands its start to the payment delegate and to the module services that the
  * registries listed in {@link ClassListHolder} hold, and tells those services of each activity's
- * lifecycle. The services' init(Context) is the SDK start after the user's consent, so it is not made here.
+ * lifecycle. The services' init(Context) is the SDK start after the user's consent: app.launch.ActivityLauncher calls
+ * {@link #initServices()} then.
  */
 public class GameApplication extends Application {
 
@@ -30,6 +33,8 @@ public class GameApplication extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
+        AgreementNavigator.getInstance().init(this);
+        PreferenceStore.init(this);
         loadServices();
         delegate.attachBaseContext(this, base);
         for (Object service : services) {
@@ -70,6 +75,21 @@ public class GameApplication extends Application {
             }
         }
         registerActivityLifecycleCallbacks(new ServiceLifecycleCallbacks());
+    }
+
+    // The SDK start after the user's consent (app.launch.ActivityLauncher)
+    public void initServices() {
+        for (Object service : services) {
+            if (service instanceof LifecycleService) {
+                ((LifecycleService) service).init(this);
+            }
+            if (service instanceof app.core.base.util.registry.lifecycle.LifecycleService) {
+                ((app.core.base.util.registry.lifecycle.LifecycleService) service).init(this);
+            }
+            if (service instanceof app.ads.core.impl.lifecycle.callback.LifecycleService) {
+                ((app.ads.core.impl.lifecycle.callback.LifecycleService) service).init(this);
+            }
+        }
     }
 
     // Collects every implementation that the listed registries hold
