@@ -140,9 +140,16 @@ public class StartApp {
             return;
         }
         Class<? extends Activity> cls = Class.forName(info.name).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-        activities.add(activity);
         System.out.println("Activity: " + cls.getName());
+        Activity activity;
+        try {
+            activity = Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (RuntimeException e) {
+            // on a device this stops the app; here the other activities stay to be tried
+            System.out.println(cls.getSimpleName() + " failed to start: " + e);
+            return;
+        }
+        activities.add(activity);
         settle();
     }
 
