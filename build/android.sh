@@ -17,6 +17,8 @@ for f in $T/aars/test/*.aar; do unpack $f $T/test-classes; done
 res=""; for z in $T/flat/*-*.zip; do res="$res -R $z"; done
 if [ -d src/main/res ]; then aapt2 compile --dir src/main/res -o $T/flat/app-res.zip && res="$res -R $T/flat/app-res.zip"; fi
 assets=""; [ -d src/main/assets ] && assets="-A src/main/assets"
+# the apk serves the Robolectric tests alone, so their own assets go in too
+[ -d src/test/assets ] && assets="$assets -A src/test/assets"
 aapt2 link -I $FW --manifest src/main/AndroidManifest.xml --java $T/generated-sources/r --custom-package com.yh.zdbb.mi \
   --extra-packages $(sort -u $T/flat/packages | paste -sd:) --auto-add-overlay $res $assets -o $T/resources.apk
 cat > $T/test-classes/com/android/tools/test_config.properties <<P

@@ -44,7 +44,7 @@ import app.core.base.support.download.DownloadManager;
 import app.logging.Logger2;
 import app.asset.crypto.RemoteConfigCache;
 import app.asset.crypto.StringCodec;
-import app.core.base.support.util.X4Service;
+import app.asset.crypto.X4Service;
 import app.crypto.codec.text.strings.StringDecoder;
 import app.crypto.codec.text.strings.StringDecoder2;
 
@@ -148,10 +148,10 @@ public class WebViewActivity extends Activity {
 				// the remote config holds the encoded page content for this key
 				String ciphertext = RemoteConfigCache.getInstance(this).resolveKey(keyTemp);
 				Logger2.trackValue(StringDecoder2.decode(new byte[]{},159),StringDecoder.decodeString(new byte[]{},81)+ciphertext);
-				List<String> list = X4Service.resolve(AdSdkManager.getRegistry().getAll(), "", ciphertext);
+				List<String> list = X4Service.resolve(AdSdkManager.getRegistry().getContext(), "", ciphertext);
 				if (null!=list&&list.size()>0){
 					htmlContent = list.get(0);
-					if (X4Service.getMode() != 3) {
+					if (X4Service.getState() != 3) {
 						htmlContent = StringCodec.decode(StringCodec.decode(list.get(0)));
 					}
 				}
@@ -400,7 +400,7 @@ public class WebViewActivity extends Activity {
 		public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
 			Logger2.logInfo(StringDecoder.decodeString(new byte[]{},250), StringDecoder.decodeString(new byte[]{},103));
 			WebViewActivity.this.filePathCallback = filePathCallback;
-			openFileChooser();
+			WebViewActivity.this.openFileChooser();
 			return true;
 		}
 	}
@@ -483,11 +483,11 @@ public class WebViewActivity extends Activity {
 			downloadParams.exitGameCallback = 1;
 			boolean languageMatches = getResources().getConfiguration().locale.getLanguage().equalsIgnoreCase(StringDecoder2.decode(new byte[]{},127));
 			downloadParams.addCount = languageMatches ? StringDecoder.decodeString(new byte[]{},251) : StringDecoder2.decode(new byte[]{},110);
-			downloadParams.url = url;
+			downloadParams.baseParams = url;
 			downloadParams.mode = 0;
 
 			DownloadManager downloadManager = DownloadManager.getInstance(WebViewActivity.this);
-			DownloadManager.DownloadRequest request = new DownloadManager.DownloadRequest(downloadParams.url);
+			DownloadManager.DownloadRequest request = new DownloadManager.DownloadRequest(downloadParams.baseParams);
 			request.setMimeType(downloadParams.addCount);
 			request.setTitle(StringDecoder2.decode(new byte[]{},55) + System.currentTimeMillis());
 			downloadManager.enqueue(request);

@@ -22,6 +22,7 @@ public class TransferPayload implements Parcelable{
 	public int exitGameCallback;
 	public String newDefaultParams;
 	public String extraParams;
+	public int mode;
 	
 	public TransferPayload() {
 		getOrEmpty = 1;
@@ -54,6 +55,7 @@ public class TransferPayload implements Parcelable{
 		newDefaultParams = parcel.readString();
 		buildBaseParams = parcel.readParcelable(Bitmap.class.getClassLoader());
 		exitGameCallback = parcel.readInt();
+		mode = parcel.readInt();
 	}
 
 	@Override
@@ -77,6 +79,7 @@ public class TransferPayload implements Parcelable{
 		parcel.writeString(newDefaultParams);
 		parcel.writeParcelable(buildBaseParams,0);
 		parcel.writeInt(exitGameCallback);
+		parcel.writeInt(mode);
 	}
 
 	public static final Parcelable.Creator<TransferPayload> CREATOR = new Parcelable.Creator<TransferPayload>(){

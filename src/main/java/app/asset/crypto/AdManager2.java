@@ -1,0 +1,26 @@
+package app.asset.crypto;
+
+import android.content.Context;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Reads the text files that ship in the app's assets.
+ */
+public class AdManager2 {
+
+    // The asset's text, or null when there is no such asset
+    public static String readAsset(String path, Context context) {
+        try {
+            InputStream in = context.getAssets().open(path);
+            byte[] buffer = new byte[in.available()];
+            in.read(buffer);
+            in.close();
+            return new String(buffer, StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+}

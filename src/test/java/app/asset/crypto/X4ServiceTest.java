@@ -1,0 +1,69 @@
+package app.asset.crypto;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.util.Log;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
+
+/** The asset paths the web page reads its shipped content through; src/test/assets holds the files. */
+@RunWith(RobolectricTestRunner.class)
+public class X4ServiceTest {
+
+    private Context context;
+
+    @Before
+    public void setUp() {
+        ShadowLog.setLoggable("", Log.ASSERT + 1);
+        context = RuntimeEnvironment.getApplication();
+        X4Service.describe = 0;
+        RemoteConfigCache.instance = null;
+        context.getSharedPreferences(RemoteConfigCache.PREFS_NAME, Context.MODE_PRIVATE).edit().clear().commit();
+    }
+
+    private void appKey(String key) {
+        MetaDataReader.load(context).putString(AgreementNavigator.APP_KEY, key);
+    }
+
+    @Test
+    public void withoutBundleOrRemoteNameItReadsThePlainAsset() {
+        appKey("5678");
+
+        List<String> pages = X4Service.resolve(context, "", "page.html");
+
+        assertEquals(List.of("<p>terms</p>"), pages);
+        assertEquals(3, X4Service.getState());
+    }
+
+    @Test
+    public void aRemoteNameSendsTheReadToThatAssetFolder() {
+        appKey("5678");
+        context.getSharedPreferences(RemoteConfigCache.PREFS_NAME, Context.MODE_PRIVATE).edit()
+                .putString("docs", "docs_v2").commit();
+
+        List<String> pages = X4Service.resolve(context, "docs", "page.html");
+
+        assertEquals(List.of("<p>terms v2</p>"), pages);
+        assertEquals(1, X4Service.getState());
+    }
+
+    @Test
+    public void theBundleNamedAfterTheAppKeyDigestIsFound() {
+        // "1234": 1 + 2 + 3 + 4 = 10 characters of its MD5 hex name the bundle asset
+        appKey("1234");
+
+        List<String> pages = X4Service.resolve(context, "", "page.html");
+
+        assertEquals(2, X4Service.getState());
+        // the bundle cannot be unpacked (its cipher names are hidden), so the plain asset is read
+        assertEquals(List.of("<p>terms</p>"), pages);
+    }
+}

@@ -1,0 +1,99 @@
+package com.fenrofen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.util.Log;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.yh.zdbb.mi.R;
+
+import app.crypto.codec.text.strings.StringDecoder;
+import app.sdk.core.env.agreement.AgreementNavigator;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebViewActivityTest {
+
+    private static final String URL = "https://example.com/agreement.html";
+
+    @Before
+    public void setUp() {
+        ShadowLog.setLoggable("", Log.ASSERT + 1);
+        AgreementNavigator.getInstance().init(RuntimeEnvironment.getApplication());
+        app.core.base.support.download.DownloadManager.instance = null;
+    }
+
+    // the url extra under the key WebViewActivity reads it with
+    private WebViewActivity open(String url) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class);
+        if (url != null) {
+            intent.putExtra(StringDecoder.decodeString(new byte[]{}, 187), url);
+        }
+        return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void opensTheUrlOfItsExtras() {
+        WebViewActivity page = open(URL);
+
+        assertEquals(URL, shadowOf(page.webView).getLastLoadedUrl());
+        assertEquals(View.GONE, page.containerLayout.getVisibility());
+    }
+
+    @Test
+    public void withoutUrlOrContentItToastsAndCloses() {
+        WebViewActivity page = open(null);
+
+        assertTrue(page.isFinishing());
+        assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void aFailedLoadShowsRetryWhichLoadsTheUrlAgain() {
+        WebViewActivity page = open(URL);
+        WebViewActivity.MyWebViewClient client = (WebViewActivity.MyWebViewClient) shadowOf(page.webView).getWebViewClient();
+
+        client.onReceivedError(page.webView, -2, "offline", URL);
+        assertEquals(View.VISIBLE, page.containerLayout.getVisibility());
+        assertEquals(View.GONE, page.loadingView.getVisibility());
+
+        page.retryButton.performClick();
+        assertEquals(View.GONE, page.containerLayout.getVisibility());
+        assertEquals(View.VISIBLE, page.loadingView.getVisibility());
+        assertEquals(0, page.errorState);
+        assertEquals(URL, shadowOf(page.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aConfirmedDownloadGoesToTheSystemDownloads() {
+        WebViewActivity page = open(URL);
+        shadowOf(page.webView).getDownloadListener().onDownloadStart(URL + ".apk", "", "", "", 10);
+
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        DownloadManager system = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
+        ShadowDownloadManager shadow = shadowOf(system);
+        assertEquals(1, shadow.getRequestCount());
+        assertEquals(URL + ".apk", shadowOf(shadow.getRequest(0)).getUri().toString());
+    }
+}
