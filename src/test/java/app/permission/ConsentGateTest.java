@@ -3,12 +3,14 @@ package app.permission;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
@@ -61,6 +63,11 @@ public class ConsentGateTest {
 
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(ProtocolDialogActivity.class.getName(), started.getComponent().getClassName());
+        // the type is the one extra (its key is a hidden string)
+        Bundle extras = started.getExtras();
+        assertEquals(1, extras.size());
+        assertEquals(2, extras.get(extras.keySet().iterator().next()));
+        assertSame(callback, PermissionHelper.getInstance(host).callback);
         assertTrue(results.isEmpty());
     }
 
