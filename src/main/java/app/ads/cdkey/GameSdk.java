@@ -1,14 +1,11 @@
 package app.ads.cdkey;
 
 import android.Manifest;
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.AudioManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Handler;
@@ -20,6 +17,7 @@ import android.provider.Settings;
 import androidx.lifecycle.LifecycleObserver;
 
 import com.android.vinterface.util.AppInfoUtil;
+import com.deviceinfo.DeviceInfo;
 import com.game.server.GameServer;
 import com.milevio.bridge.EventReporter;
 
@@ -113,7 +111,11 @@ public class GameSdk implements LifecycleObserver {
     }
 
     public String getAppName() {
-        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+        return DeviceInfo.getAppName();
+    }
+
+    public String getAppKey() {
+        return DeviceInfo.getAppKey();
     }
 
     public String getPkgName() {
@@ -128,9 +130,8 @@ public class GameSdk implements LifecycleObserver {
         }
     }
 
-    @SuppressLint("HardwareIds")
     public String getAndroidId() {
-        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return DeviceInfo.getDeviceId();
     }
 
     public long getElapsedRealtime() {
@@ -147,11 +148,7 @@ public class GameSdk implements LifecycleObserver {
 
     // 0 no network, 1 wifi, 2 mobile
     public int getNetState() {
-        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        if (info == null || !info.isConnected()) {
-            return 0;
-        }
-        return info.getType() == ConnectivityManager.TYPE_WIFI ? 1 : 2;
+        return DeviceInfo.getNetworkType();
     }
 
     public int getCurBatteryLev() {
@@ -293,7 +290,6 @@ public class GameSdk implements LifecycleObserver {
     public String getWifiSSID() { return ""; }
     public String getUuid() { return ""; }
     public String getOaid() { return ""; }
-    public String getAppKey() { return ""; }
     public String getDnid() { return ""; }
     public String getAutoNodeInfo() { return ""; }
     public String getSignature() { return ""; }

@@ -33,8 +33,6 @@ public class GameApplication extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        AgreementNavigator.getInstance().init(this);
-        PreferenceStore.init(this);
         loadServices();
         delegate.attachBaseContext(this, base);
         for (Object service : services) {
@@ -59,6 +57,8 @@ public class GameApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        AgreementNavigator.getInstance().init(this);
+        PreferenceStore.init(this);
         delegate.onCreate(this);
         for (Object service : services) {
             if (service instanceof LifecycleService) {
