@@ -17,6 +17,7 @@ import android.provider.Settings;
 import androidx.lifecycle.LifecycleObserver;
 
 import com.android.vinterface.util.AppInfoUtil;
+import com.lorvavik.AuthDialogActivity;
 import com.deviceinfo.DeviceInfo;
 import com.game.server.GameServer;
 import com.milevio.bridge.EventReporter;
@@ -35,8 +36,11 @@ import app.asset.crypto.ChannelReader;
 import app.cdkey.AdEvent;
 import app.cdkey.AdRegistry;
 import app.device.battery.BatteryMonitor;
+import app.dialog.RemoteConfig;
 import app.device.rom.RomDetector;
 import app.logging.Logger2;
+import app.util.core.store.ipc.ActivityLauncher;
+import app.xml.settings.ReportClient;
 import app.version.util.ToastHelper;
 
 /**
@@ -397,22 +401,32 @@ public class GameSdk implements LifecycleObserver {
     public void inviteShare() {}
     public void getWeChatInfo(int type) {}
     public void certification(String name, String idNo) {}
-    public void openAuth() {}
+    public void openAuth() {
+        activity.startActivity(new Intent(activity, AuthDialogActivity.class));
+    }
     public void useCDKey(String cdKey) {}
     public void openActivityNotice() {}
     public void openActivityPage() {}
-    public void openActivityWeb(String url, String title) {}
+    public void openActivityWeb(String url, String title) {
+        ActivityLauncher.getInstance().openWebView(activity, url, title, "");
+    }
     public void openDialogWeb(String url, String title) {}
-    public void openInnerUrl(String url) {}
+    public void openInnerUrl(String url) {
+        ActivityLauncher.getInstance().launch(activity, url);
+    }
     public void openMarketPlus(String pkg, String extra) {}
     public void openAppraise() {}
     public void openFeedback() {}
     public void openFeedback(String a) {}
     public void openFeedback(String a, String b) {}
     public void openMoreGame() {}
-    public void openPrivacyPolicy() {}
+    public void openPrivacyPolicy() {
+        RemoteConfig.obtain().showDelayedAd(activity, ReportClient.get().getCompanyIndex());
+    }
     public void openRank() {}
-    public void openUserAgreement() {}
+    public void openUserAgreement() {
+        RemoteConfig.obtain().showAd(activity, ReportClient.get().getCompanyIndex());
+    }
     public void openUserAgreementByWeb() {}
     public void openUserAgreementNoCompany() {}
     public void openClientCenter(String a, String b, boolean c) {}

@@ -13,9 +13,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -29,22 +32,29 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Starts the app under Robolectric as Android does: the manifest's Application, then its launcher activity, and each
  * activity the app starts in turn. It prints what each screen shows, then reads lines from standard input:
  * {@code method arg ...} calls a public method of the game activity as the Unity game does (strings in double quotes
  * when they hold spaces, a map as a JSON object), {@code tap <view id>} taps a view of the top activity,
- * {@code back} presses Back there. What goes back to the game is printed by UnityPlayer.UnitySendMessage.
+ * {@code back} presses Back there, {@code grant} or {@code deny} answers Android's permission request.
+ * What goes back to the game is printed by UnityPlayer.UnitySendMessage.
  * Not a test: run it with the start command in README.md.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
     private final List<Activity> activities = new ArrayList<>();
+    private Activity shown;
+    private Dialog shownDialog;
+    private Activity asking;
+    private int toasts;
 
     public static void main(String[] args) {
         System.exit(JUnitCore.runClasses(StartApp.class).wasSuccessful() ? 0 : 1);
@@ -59,7 +69,8 @@ public class StartApp {
         System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
         open(launch);
         Activity game = activities.get(0);
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        // standard input itself: the sandbox puts another stream in System.in
+        BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(FileDescriptor.in)));
         System.out.println("> ");
         for (String line; (line = in.readLine()) != null; System.out.println("> ")) {
             line = line.trim();
@@ -79,12 +90,21 @@ public class StartApp {
         List<String> words = split(line);
         String name = words.remove(0);
         Activity top = top();
+        if ((name.equals("grant") || name.equals("deny")) && asking != null) {
+            ShadowActivity.PermissionsRequest request = shadowOf(asking).getLastRequestedPermission();
+            int[] results = new int[request.requestedPermissions.length];
+            Arrays.fill(results, name.equals("grant") ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+            asking.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+            asking = null;
+            return;
+        }
         if (name.equals("back")) {
             top.onBackPressed();
             return;
         }
         if (name.equals("tap")) {
             int id = top.getResources().getIdentifier(words.get(0), "id", top.getPackageName());
+            id = id != 0 ? id : top.getResources().getIdentifier(words.get(0), "id", "android");
             Dialog dialog = ShadowDialog.getLatestDialog();
             View view = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView().findViewById(id) : null;
             view = view != null ? view : top.getWindow().getDecorView().findViewById(id);
@@ -147,6 +167,7 @@ public class StartApp {
         } catch (RuntimeException e) {
             // on a device this stops the app; here the other activities stay to be tried
             System.out.println(cls.getSimpleName() + " failed to start: " + e);
+            settle();
             return;
         }
         activities.add(activity);
@@ -156,18 +177,36 @@ public class StartApp {
     private void settle() throws Exception {
         ShadowLooper.idleMainLooper();
         for (int i = 0; i < activities.size(); i++) {
-            Intent next = shadowOf(activities.get(i)).getNextStartedActivity();
-            if (next != null) {
+            Activity activity = activities.get(i);
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                asking = activity;
+                System.out.println("Android asks for " + String.join(", ", shadowOf(activity).getLastRequestedPermission().requestedPermissions)
+                        + ": answer grant or deny");
+            } else if (next != null) {
                 open(next);
                 return;
             }
         }
         activities.removeIf(Activity::isFinishing);
-        print(top());
+        if (activities.isEmpty()) {
+            System.out.println("The app has closed");
+            System.exit(0);
+        }
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("Toast: " + toast);
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            System.out.println("Dialog over it:");
-            print(dialog.getWindow().getDecorView(), "  ");
+        if (top() != shown || (dialog != null && dialog.isShowing() && dialog != shownDialog)) {
+            shown = top();
+            print(top());
+            if (dialog != null && dialog.isShowing()) {
+                shownDialog = dialog;
+                System.out.println("Dialog over it:");
+                print(dialog.getWindow().getDecorView(), "  ");
+            }
         }
     }
 
