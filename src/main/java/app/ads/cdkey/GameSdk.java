@@ -22,8 +22,6 @@ import com.deviceinfo.DeviceInfo;
 import com.game.server.GameServer;
 import com.milevio.bridge.EventReporter;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;
 
@@ -32,6 +30,7 @@ import org.json.JSONObject;
 
 import app.ads.core.impl.device.DisplayCutoutHelper;
 import app.app.channel.ChannelInfo;
+import app.asset.crypto.AdManager2;
 import app.asset.crypto.ChannelReader;
 import app.cdkey.AdEvent;
 import app.cdkey.AdRegistry;
@@ -180,16 +179,8 @@ public class GameSdk implements LifecycleObserver {
     }
 
     public String getAssetsFileData(String fileName) {
-        try (InputStream in = context.getAssets().open(fileName)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString("UTF-8");
-        } catch (Exception e) {
-            return "";
-        }
+        String data = AdManager2.readAsset(fileName, context);
+        return data == null ? "" : data;
     }
 
     // 0 opened, 1 no page can open the link
