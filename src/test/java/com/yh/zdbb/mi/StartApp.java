@@ -38,12 +38,15 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import app.permission.PermissionHelper;
+
 /**
  * Starts the app under Robolectric as Android does: the manifest's Application, then its launcher activity, and each
  * activity the app starts in turn. It prints what each screen shows, then reads lines from standard input:
  * {@code method arg ...} calls a public method of the game activity as the Unity game does (strings in double quotes
  * when they hold spaces, a map as a JSON object), {@code tap <view id>} taps a view of the top activity,
- * {@code back} presses Back there, {@code grant} or {@code deny} answers Android's permission request.
+ * {@code back} presses Back there, {@code grant} or {@code deny} answers Android's permission request, {@code agree} or
+ * {@code refuse} answers the consent dialog as its buttons do, where the dialog cannot open.
  * What goes back to the game is printed by UnityPlayer.UnitySendMessage.
  * Not a test: run it with the start command in README.md.
  */
@@ -96,6 +99,21 @@ public class StartApp {
             Arrays.fill(results, name.equals("grant") ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
             asking.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
             asking = null;
+            return;
+        }
+        if (name.equals("agree") || name.equals("refuse")) {
+            // the consent dialog's own buttons, where the dialog cannot open: its agree and its close/disagree
+            PermissionHelper consent = PermissionHelper.getInstance(game);
+            if (consent.callback == null) {
+                System.out.println("no consent is asked for");
+            } else if (name.equals("agree")) {
+                consent.markGranted();
+                consent.callback.onGranted();
+                System.out.println("consent given: the SDK starts");
+            } else {
+                consent.clearGranted();
+                consent.callback.onDenied();
+            }
             return;
         }
         if (name.equals("back")) {
@@ -167,6 +185,9 @@ public class StartApp {
         } catch (RuntimeException e) {
             // on a device this stops the app; here the other activities stay to be tried
             System.out.println(cls.getSimpleName() + " failed to start: " + e);
+            if (PermissionHelper.instance != null && !PermissionHelper.instance.isGranted()) {
+                System.out.println("The consent is asked for: answer agree or refuse");
+            }
             settle();
             return;
         }
