@@ -24,6 +24,10 @@ public class Logger2 {
         return tag;
     }
 
+    public static String tag(String tag) {
+        return tag;
+    }
+
     public static String getStackTraceString(Throwable tr) {
         return Log.getStackTraceString(tr);
     }

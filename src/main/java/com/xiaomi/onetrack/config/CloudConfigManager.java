@@ -112,11 +112,11 @@ public class CloudConfigManager {
             headers.put(StringDecoder.adLimit(new byte[0], 36), StringDecoder2.decryptString(new byte[]{51, 118, 68, 65, 55, 116, 111, 61, 10}, 236));
             headers.put(StringDecoder2.decryptString(new byte[0], 119), AppContext.getAppId());
             headers.put(StringDecoder.adLimit(new byte[0], 109), CompatUtils.getDeviceModel());
-            headers.put(StringDecoder2.decryptString(new byte[0], 147), DeviceUtil.getDeviceId());
+            headers.put(StringDecoder2.decryptString(new byte[0], 147), DeviceUtil.getDeviceName());
             headers.put(StringDecoder.adLimit(new byte[0], 198), CompatUtils.getRegion());
             headers.put(StringDecoder.adLimit(new byte[0], 13), StringDecoder2.decryptString(new byte[0], 86));
             String url = DeviceIdProvider.getInstance().getConfigUrl();
-            String response = HttpRequester.request(url, headers, true);
+            String response = HttpRequester.post(url, headers, true);
             Logger2.debug(StringDecoder2.decryptString(new byte[0], 220),
                     StringDecoder2.decryptString(new byte[0], 138) + url + StringDecoder.adLimit(new byte[0], 154) + response);
             CloudConfigManager.parseAndSave(response);

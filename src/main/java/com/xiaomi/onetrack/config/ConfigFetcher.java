@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.xiaomi.onetrack.context.AppContext;
 import com.xiaomi.onetrack.network.HttpRequester;
-import com.xiaomi.onetrack.net.NetworkState;
+import com.xiaomi.onetrack.network.NetworkUtils;
 import com.xiaomi.onetrack.util.AsyncExecutor;
 import com.xiaomi.onetrack.util.CompatUtils;
 import com.xiaomi.onetrack.util.DeviceIdProvider;
@@ -81,7 +81,7 @@ public class ConfigFetcher {
     }
 
     private static boolean isStale(String event) {
-        if (!NetworkState.isConnected()) {
+        if (!NetworkUtils.isNetworkConnected()) {
             Logger2.i(StringDecoder2.decodeString(new byte[]{}, 147),
                     StringDecoder2.decodeString(new byte[]{}, 113));
             return false;
@@ -206,7 +206,7 @@ public class ConfigFetcher {
             map.put((StringDecoder2.decodeString(new byte[]{}, 225)), StringDecoder.decodeString(new byte[]{}, 75));
             map.put((StringDecoder.decodeString(new byte[]{}, 171)), AppContext.getAppVersion());
             map.put(StringDecoder.decodeString(new byte[]{}, 205), CompatUtils.getBrand());
-            map.put(StringDecoder.decodeString(new byte[]{}, 181), DeviceUtil.getDeviceModel());
+            map.put(StringDecoder.decodeString(new byte[]{}, 181), DeviceUtil.getModel());
             map.put(StringDecoder2.decodeString(new byte[]{}, 252), CompatUtils.getCountry());
             map.put(StringDecoder.decodeString(new byte[]{}, 23), buildPayload(events));
             map.put(StringDecoder2.decodeString(new byte[]{}, 11), AppContext.getAppName());
@@ -365,7 +365,7 @@ public class ConfigFetcher {
         JSONObject object = data;
         try {
             CacheEntry cached = ConfigManager.getInstance().getEntry(name);
-            JSONArray extrasDB = cached == null ? null
+            JSONArray extrasDB = cached == null || cached.params == null ? null
                 : cached.params.optJSONArray(StringDecoder2.decodeString(new byte[]{}, 183));
             JSONArray extrasServer = object.optJSONArray(StringDecoder.decodeString(new byte[]{}, 190));
 
@@ -439,7 +439,7 @@ public class ConfigFetcher {
     }
 
     public static void handleConfigAsync(JSONObject object) {
-        AsyncExecutor.execute(new JsonConfigTask(object));
+        AsyncExecutor.execute(new DelayedSendTask(object));
     }
 
     public static class ConfigHandler extends Handler {

@@ -12,6 +12,7 @@ import com.xiaomi.onetrack.scheduler2.BackgroundPoster;
 import app.logging.Logger2;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -89,8 +90,8 @@ public class ConfigManager {
         }
     }
 
-    public void saveEntriesAsync(ArrayList<CacheEntry> entryList) {
-        BackgroundPoster.post(new FlushTask(this, entryList));
+    public void saveEntriesAsync(List<CacheEntry> entryList) {
+        BackgroundPoster.post(new FlushTask(this, new ArrayList<>(entryList)));
     }
 
     /**

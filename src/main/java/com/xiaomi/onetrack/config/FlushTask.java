@@ -22,6 +22,6 @@ public class FlushTask implements Runnable {
             Logger2.debug(StringDecoder.adLimit(new byte[]{}, 163),
                     StringDecoder2.decryptString(new byte[]{}, 215) + this.items);
         }
-        ConfigManager.persistEntries(this.manager, this.items);
+        ConfigManager.flushEntries(this.manager, this.items);
     }
 }

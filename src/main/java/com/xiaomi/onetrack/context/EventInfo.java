@@ -151,8 +151,8 @@ public class EventInfo {
             addOptionalIds(eventRecord, context);
             eventRecord.put(ParamKeys.KEY_ANDROID_ID, CompatUtils.getAndroidId());
         }
-        eventRecord.put(ParamKeys.KEY_DEVICE_MODEL, DeviceUtil.getDeviceManufacturer());
-        eventRecord.put(ParamKeys.KEY_OS_VERSION, DeviceUtil.getDeviceModel());
+        eventRecord.put(ParamKeys.KEY_DEVICE_MODEL, DeviceUtil.getManufacturer());
+        eventRecord.put(ParamKeys.KEY_OS_VERSION, DeviceUtil.getModel());
         eventRecord.put(ParamKeys.KEY_SDK_TYPE, StringDecoder.decrypt(new byte[]{}, 59));
         eventRecord.put(ParamKeys.KEY_NETWORK_TYPE, CompatUtils.getNetworkType());
         eventRecord.put(ParamKeys.KEY_CARRIER, CompatUtils.getCarrier());
@@ -186,7 +186,7 @@ public class EventInfo {
             eventRecord.put(ParamKeys.KEY_DEBUG, true);
         }
         eventRecord.put(ParamKeys.KEY_CONFIG, customPrefs.getConfig());
-        eventRecord.put(ParamKeys.KEY_MAC_ADDRESS, DeviceUtil.getMiuiVersionCode());
+        eventRecord.put(ParamKeys.KEY_MAC_ADDRESS, DeviceUtil.getRomVersion());
         eventRecord.put(ParamKeys.KEY_IS_LOCAL, isLocal);
         return eventRecord;
     }
@@ -223,8 +223,8 @@ public class EventInfo {
             eventRecord.put(ParamKeys.KEY_ANDROID_ID, CompatUtils.getAndroidId());
         }
         eventRecord.put(ParamKeys.KEY_IS_AD, isAd);
-        eventRecord.put(ParamKeys.KEY_DEVICE_MODEL, DeviceUtil.getDeviceManufacturer());
-        eventRecord.put(ParamKeys.KEY_OS_VERSION, DeviceUtil.getDeviceModel());
+        eventRecord.put(ParamKeys.KEY_DEVICE_MODEL, DeviceUtil.getManufacturer());
+        eventRecord.put(ParamKeys.KEY_OS_VERSION, DeviceUtil.getModel());
         eventRecord.put(ParamKeys.KEY_SDK_TYPE, StringDecoder2.decrypt(new byte[]{}, 45));
         eventRecord.put(ParamKeys.KEY_NETWORK_TYPE, CompatUtils.getNetworkType());
         eventRecord.put(ParamKeys.KEY_CARRIER, CompatUtils.getCarrier());
@@ -249,7 +249,7 @@ public class EventInfo {
             eventRecord.put(ParamKeys.KEY_DEBUG, true);
         }
         eventRecord.put(ParamKeys.KEY_CONFIG, extraInfo.getConfig());
-        eventRecord.put(ParamKeys.KEY_MAC_ADDRESS, DeviceUtil.getMiuiVersionCode());
+        eventRecord.put(ParamKeys.KEY_MAC_ADDRESS, DeviceUtil.getRomVersion());
         eventRecord.put(ParamKeys.KEY_IS_LOCAL, isLocal);
         eventRecord.put(ParamKeys.KEY_EVENT_SOURCE, StringDecoder2.decrypt(new byte[]{}, 104));
         return eventRecord;
@@ -324,7 +324,7 @@ public class EventInfo {
         public static String KEY_MAC_ADDRESS = StringDecoder2.decrypt(new byte[]{}, 135);
         public static String KEY_IS_AD = StringDecoder2.decrypt(new byte[]{}, 158);
         public static String KEY_IS_LOCAL = StringDecoder2.decrypt(new byte[]{}, 200);
-        public static String KEY_UNUSED_H = StringDecoder.decrypt(new byte[]{}, 177);
+        public static String KEY_ITEMS = StringDecoder.decrypt(new byte[]{}, 177);
         public static String KEY_EVENT_SOURCE = StringDecoder2.decrypt(new byte[]{}, 68);
     }
 

@@ -6,6 +6,7 @@ import app.logging.Logger2;
 
 import java.io.UnsupportedEncodingException;
 import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -130,6 +131,21 @@ public class DigestUtils
   public static byte[] primaryBytes(byte[] data)
   {
     return DigestUtils.getPrimaryDigest().digest(data);
+  }
+
+  public static String md5(String data)
+  {
+    return toHexString(getDigest("MD5").digest(data.getBytes(StandardCharsets.UTF_8)), true);
+  }
+
+  public static String sha1(String data)
+  {
+    return toHexString(getDigest("SHA-1").digest(data.getBytes(StandardCharsets.UTF_8)), true);
+  }
+
+  public static String sha256(String data)
+  {
+    return toHexString(getDigest("SHA-256").digest(data.getBytes(StandardCharsets.UTF_8)), true);
   }
 
   public static String toHexString(byte[] data, boolean toLowerCase)

@@ -19,10 +19,10 @@ public class ExpiredRecordCleaner implements Runnable {
 
     @Override
     public void run() {
-        synchronized (EventStore.getDbHelper(this.dbHelper)) {
+        synchronized (EventStore.getHelper(this.dbHelper)) {
             Cursor cursor = null;
             try {
-                SQLiteDatabase writableDatabase = EventStore.getDbHelper(this.dbHelper).getWritableDatabase();
+                SQLiteDatabase writableDatabase = EventStore.getHelper(this.dbHelper).getWritableDatabase();
                 // Cutoff: midnight seven days ago
                 Calendar instance = Calendar.getInstance();
                 instance.setTimeInMillis(System.currentTimeMillis());

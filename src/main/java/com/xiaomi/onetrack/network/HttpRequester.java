@@ -3,8 +3,8 @@ package com.xiaomi.onetrack.network;
 import android.text.TextUtils;
 
 import com.xiaomi.onetrack.context.AppContext;
-import com.xiaomi.onetrack.crypto.CryptoManager;
-import com.xiaomi.onetrack.crypto.HashUtil;
+import com.xiaomi.onetrack.crypto.ConfigManager;
+import com.xiaomi.onetrack.crypto.DigestUtils;
 import app.logging.LogUtil;
 import com.xiaomi.onetrack.util.StreamUtil;
 
@@ -64,11 +64,11 @@ public class HttpRequester {
             hc.setDoOutput(true);
             hc.setRequestMethod(StringDecoder.decode(new byte[]{}, 89));
             hc.setRequestProperty(StringDecoder2.decode(new byte[]{}, 166), StringDecoder.decode(new byte[]{}, 15));
-            String packageName = CryptoManager.getInstance().getKeyInfo()[1];
+            String packageName = ConfigManager.getInstance().getValues()[1];
             hc.setRequestProperty(StringDecoder2.decode(new byte[]{}, 36), packageName);
             hc.setRequestProperty(StringDecoder2.decode(new byte[]{}, 176), Long.toString(System.currentTimeMillis()));
             hc.setRequestProperty(StringDecoder.decode(new byte[]{}, 17),
-                    NetworkStatus.of(AppContext.getContext()).toString());
+                    NetworkUtils.getNetworkType(AppContext.getContext()).toString());
             hc.setRequestProperty(StringDecoder2.decode(new byte[]{}, 61), AppContext.getClientInfo());
             hc.setRequestProperty(StringDecoder2.decode(new byte[]{}, 128), StringDecoder2.decode(new byte[]{}, 68));
             LogUtil.debug(LOG_TAG, StringDecoder2.decode(new byte[]{}, 163) + packageName);
@@ -262,6 +262,6 @@ public class HttpRequester {
             }
         }
         sb.append(StringDecoder.decode(new byte[]{}, 132));
-        return HashUtil.md5HexOfString(sb.toString());
+        return DigestUtils.md5(sb.toString());
     }
 }

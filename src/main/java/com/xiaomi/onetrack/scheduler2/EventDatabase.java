@@ -37,7 +37,7 @@ public class EventDatabase
     private static final int RETENTION_DAYS = 7;
     private static final boolean DEBUG_ENABLED = false;
 
-    private static EventDatabase instance;
+    private static volatile EventDatabase instance;
     private static BroadcastReceiver receiver = new EventReceiver();
     private DatabaseHelper dbHelper;
 
@@ -124,10 +124,10 @@ public class EventDatabase
             synchronized (EventDatabase.class) {
                 if (instance == null) {
                     instance = new EventDatabase();
+                    registerReceiver(context);
                 }
             }
         }
-        registerReceiver(context);
     }
 
     public synchronized void enqueueEvent(EventInfo event) {
@@ -343,7 +343,7 @@ public class EventDatabase
 
     public static byte[] encrypt(String jsonStr) {
         String key = KeyProvider.getKey();
-        String hexKey = DigestUtils.toHexString(key, true);
+        String hexKey = DigestUtils.toHexString(key.getBytes(), true);
         byte[] rawData = jsonStr.getBytes();
         byte[] keyBytes = hexKey.getBytes();
         return AesUtil.encrypt(rawData, keyBytes);
@@ -351,7 +351,7 @@ public class EventDatabase
 
     public static String decrypt(byte[] data) {
         String key = KeyProvider.getKey();
-        String hexKey = DigestUtils.toHexString(key, true);
+        String hexKey = DigestUtils.toHexString(key.getBytes(), true);
         byte[] keyBytes = hexKey.getBytes();
         byte[] decrypted = AesUtil.decrypt(data, keyBytes);
         return new String(decrypted);

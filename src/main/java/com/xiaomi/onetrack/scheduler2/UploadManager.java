@@ -88,7 +88,7 @@ public class UploadManager {
             int _errorCode = _result.optInt(u8975u7e92u77d8u77d8u77d8_2.襵襵矘矘聰(new byte[]{}, 201));
             if (_errorCode == 0) {
                 Logger2.debug(u8975u7e92u77d8u77d8u77d8_2.襵襵矘矘聰(new byte[]{}, 126), u8975u7e92u77d8u77d8u77d8_2.襵襵矘矘聰(new byte[]{}, 20));
-                ConfigFetcher.applyConfigAsync(_result);
+                ConfigFetcher.handleConfigAsync(_result);
                 _status = true;
             } else if (_errorCode == -3) {
                 Logger2.error(u8975u8975u77d8u77d8u8070.襵襵矘矘聰(new byte[]{}, 74), u8975u8975u77d8u77d8u8070.襵襵矘矘聰(new byte[]{}, 16));
@@ -153,7 +153,7 @@ public class UploadManager {
                     u8975u8975u77d8u77d8u8070.襵襵矘矘聰(new byte[]{}, 86) + _payload.length() + u8975u7e92u77d8u77d8u77d8_2.襵襵矘矘聰(new byte[]{}, 46) + _encrypted.length);
 
             // 发送请求
-            String _response = HttpRequester.post(_deviceId, _encrypted);
+            String _response = HttpRequester.postBytes(_deviceId, _encrypted);
             Logger2.debug(u8975u7e92u77d8u77d8u77d8_2.襵襵矘矘聰(new byte[]{6, 118, 26, 117, 20, 112, 21, 103, 34, 76, 43, 66, 44, 73},
                     83), u8975u7e92u77d8u77d8u77d8_2.襵襵矘矘聰(new byte[]{}, 200) + _response);
 
@@ -197,7 +197,7 @@ public class UploadManager {
         // 由其生成密钥
         String _key = KeyProvider.getKey(_version);
         // 使用密钥加密
-        return AesUtil.encrypt(_gzipData, _key);
+        return AesUtil.encrypt(_gzipData, _key.getBytes());
     }
 
 }

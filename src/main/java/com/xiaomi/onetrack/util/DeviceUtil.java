@@ -243,6 +243,11 @@ public class DeviceUtil {
         return invokeSystemProperty(key);
     }
 
+    public static String getSystemProperty(String key, String defaultValue) {
+        String value = invokeSystemProperty(key);
+        return TextUtils.isEmpty(value) ? defaultValue : value;
+    }
+
     public static String getImeiMd5(Context context) {
         if (!TextUtils.isEmpty(cachedImeiMd5)) {
             return cachedImeiMd5;
@@ -470,7 +475,7 @@ public class DeviceUtil {
             if (list != null) {
                 Collections.sort(list, new IdComparator());
                 for (int i = 0; i < list.size(); i++) {
-                    list.set(i, DigestUtils.hash(list.get(i)));
+                    list.set(i, DigestUtils.hexDigestOfString(list.get(i)));
                 }
                 return list.toString();
             }
@@ -564,7 +569,7 @@ public class DeviceUtil {
             List<String> list = getSubscriberIds(context);
             if (list != null) {
                 for (int i = 0; i < list.size(); i++) {
-                    list.set(i, DigestUtils.hash(list.get(i)));
+                    list.set(i, DigestUtils.hexDigestOfString(list.get(i)));
                 }
                 return list.toString();
             }
@@ -663,7 +668,7 @@ public class DeviceUtil {
 
     public static String getDeviceName() {
         try {
-            String value = SystemPropUtil.get(StringDecoder.decodeString(new byte[]{}, 216), "");
+            String value = getSystemProperty(StringDecoder.decodeString(new byte[]{}, 216), "");
             return TextUtils.isEmpty(value) ? Build.DEVICE : value;
         } catch (Exception e) {
             Logger2.error(StringDecoder.decodeString(new byte[]{}, 117),
@@ -673,12 +678,12 @@ public class DeviceUtil {
     }
 
     public static String getRomChannel() {
-        return SystemPropUtil.get(StringDecryptKt.decryptString(new byte[]{}, 2), "");
+        return getSystemProperty(StringDecryptKt.decryptString(new byte[]{}, 2), "");
     }
 
     public static String getRomBuildInfo() {
         try {
-            return SystemPropUtil.get(StringDecryptKt.decryptString(new byte[]{}, 138), "");
+            return getSystemProperty(StringDecryptKt.decryptString(new byte[]{}, 138), "");
         } catch (Exception e) {
             Logger2.error(Logger2.tag(StringDecoder.decodeString(new byte[]{}, 7)),
                     StringDecryptKt.decryptString(new byte[]{}, 250), e);

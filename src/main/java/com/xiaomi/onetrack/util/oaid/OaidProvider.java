@@ -3,9 +3,8 @@ package com.xiaomi.onetrack.util.oaid;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.xiaomi.onetrack.util.DeviceIdUtils;
+import com.xiaomi.onetrack.util.DeviceUtil;
 import com.xiaomi.onetrack.util.oaid.helpers.ServiceIdHelper;
-import com.xiaomi.onetrack.util.oaid.helpers.GaidHelper;
 import app.logging.Logger2;
 import com.xiaomi.onetrack.util.CompatUtils;
 import com.xiaomi.onetrack.util.DeviceUtils;
@@ -43,7 +42,7 @@ public class OaidProvider {
     }
 
     public String getOaid(Context context) {
-        synchronized (oaid) {
+        synchronized (this) {
             if (DeviceUtils.isUnsupportedDevice()) {
                 if (Logger2.debugEnabled) {
                     throw new IllegalStateException(StringDecoder.decodeString(new byte[]{}, 9));
@@ -59,13 +58,12 @@ public class OaidProvider {
                     return oaid;
                 }
                 if (CompatUtils.isCompatible()) {
-                    oaid = DeviceIdUtils.getDeviceId(context);
+                    oaid = DeviceUtil.getContentProviderId(context);
                     retryCount++;
                     return oaid;
                 }
 
-                GaidHelper oaidHelper = new GaidHelper();
-                String oaidFromGaid = oaidHelper.getOaid(context);
+                String oaidFromGaid = DeviceUtil.getGaid(context);
                 if (!TextUtils.isEmpty(oaidFromGaid)) {
                     oaid = oaidFromGaid;
                     retryCount++;

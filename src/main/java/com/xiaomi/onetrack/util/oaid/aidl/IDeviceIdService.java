@@ -180,7 +180,7 @@ public interface IDeviceIdService extends IInterface {
 
             @Override
             public IBinder asBinder() {
-                return null;
+                return remote;
             }
 
             @Override
@@ -222,6 +222,7 @@ public interface IDeviceIdService extends IInterface {
                 try {
                     String descriptor = StringDecoder2.decodeString(new byte[]{}, 103);
                     data.writeInterfaceToken(descriptor);
+                    data.writeString(packageName);
                     /**
                      * int FIRST_CALL_TRANSACTION = 0x00000001; 根据远端服务接口方法的个数
                      * 客户端写的方法顺序为servic第4个方法
@@ -250,6 +251,7 @@ public interface IDeviceIdService extends IInterface {
                 try {
                     String descriptor = StringDecoder2.decodeString(new byte[]{}, 19);
                     data.writeInterfaceToken(descriptor);
+                    data.writeString(packageName);
                     /**
                      * 客户端写的方法顺序为servic第5个方法
                      */
