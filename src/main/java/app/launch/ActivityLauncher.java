@@ -3,9 +3,12 @@ package app.launch;
 import android.app.Activity;
 import android.app.AlertDialog;
 
+import com.xiaomi.onetrack.Configuration;
+import com.xiaomi.onetrack.OneTrack;
 import com.yh.zdbb.mi.GameApplication;
 
 import app.ads.cdkey.GameSdk;
+import app.asset.crypto.ChannelReader;
 import app.permission.PermissionCallback;
 import app.permission.PermissionHelper;
 import app.xml.settings.ReportClient;
@@ -40,6 +43,10 @@ public class ActivityLauncher {
     }
 
     private void start(Activity activity) {
+        ReportClient settings = ReportClient.get();
+        OneTrack.createInstance(activity, new Configuration(settings.getString("onetrack_app_id"),
+                settings.getString("onetrack_ad_app_id"), ChannelReader.getChannel(activity),
+                settings.getString("onetrack_plugin_id"), Boolean.parseBoolean(settings.getString("onetrack_international"))));
         ((GameApplication) activity.getApplication()).initServices();
     }
 
