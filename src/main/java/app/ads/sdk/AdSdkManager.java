@@ -10,4 +10,22 @@ public class AdSdkManager {
     public static AgreementNavigator getRegistry() {
         return AgreementNavigator.getInstance();
     }
+
+    private static final Config CONFIG = new Config();
+
+    // The ad SDK's config (placeholder until the ads part comes in: never ready, no cached ad id)
+    public static Config getConfig() {
+        return CONFIG;
+    }
+
+    public static class Config {
+
+        public boolean isReady() {
+            return false;
+        }
+
+        public Object getCachedAdId() {
+            return null;
+        }
+    }
 }

@@ -9,6 +9,13 @@ public class StatsReporter {
 
     public static final String TAG = "stats";
 
+    private static final long START_TIME = System.currentTimeMillis();
+
+    // When the SDK's stats started: the first use of this class
+    public static long getStartTime() {
+        return START_TIME;
+    }
+
     public static void reportEvent(String event) {
         EventReporter.logEvent(event);
     }
