@@ -24,10 +24,9 @@ import app.crypto.codec.text.strings.StringDecoder;
 import app.crypto.codec.text.strings.StringDecryptKt;
 import app.asset.crypto.ConfigReader;
 import app.logging.Logger2;
-import app.asset.crypto.PrefsStore;
+import app.util.core.store.ipc.PreferenceStore;
 import app.cache.InstanceRegistry;
-import app.sdk.core.config.handler.StringHandler;
-import app.sdk.core.config.params.ConfigParams;
+import app.xml.settings.ReportClient;
 
 public class AnalyticsManager
   extends InstanceRegistry
@@ -77,7 +76,7 @@ public class AnalyticsManager
     if (application == null) return;
     try {
       String id = StringDecryptKt.decode(new byte[0],238);
-      id = StringHandler.getInstance().getValue(id);
+      id = ReportClient.getInstance().getString(id);
       String ModuleNames = StringDecryptKt.decode(new byte[0],49);
       String configValue = StringDecryptKt.decode(new byte[0],5);
       Logger2.info(ModuleNames, (configValue + id));
@@ -139,14 +138,14 @@ public class AnalyticsManager
     for (AnalyticsProvider plugin : plugins)
       plugin.onPause(activity);
     Logger2.info(StringDecoder.decode(new byte[0],41), StringDecryptKt.decode(new byte[0],41));
-    UsageTracker.getTracker().refreshAll();
+    UsageTracker.getTracker().stopAll();
   }
   
   public void activityOnResume(Activity activity) {
     for (AnalyticsProvider plugin : plugins)
       plugin.onResume(activity);
     Logger2.info(StringDecryptKt.decode(new byte[0],134), StringDecryptKt.decode(new byte[0],22));
-    UsageTracker.getTracker().startAll();
+    UsageTracker.getTracker().refreshAll();
   }
 
   public void applicationAttachBaseContext(Application application, Context context) {
@@ -194,13 +193,13 @@ public class AnalyticsManager
   
   public int getActiveFlag() {
     try {
-      String supplyingFlag = ConfigParams.getInstance().getString(StringDecoder.decode(new byte[0],66));
+      String supplyingFlag = ReportClient.getInstance().getString(StringDecoder.decode(new byte[0],66));
       if (!TextUtils.isEmpty(supplyingFlag)) {
         int flag = Integer.parseInt(supplyingFlag);
         UsageTracker.getTracker().saveCounter(flag);
         return flag;
       }
-      return PrefsStore.getInt(StringDecryptKt.decode(new byte[0],239), 0);
+      return PreferenceStore.getInt(StringDecryptKt.decode(new byte[0],239), 0);
     } catch (Throwable e) {
       e.printStackTrace();
       String msg = StringDecryptKt.decode(new byte[0],217) + e;
@@ -269,6 +268,6 @@ public class AnalyticsManager
   }
       
   public void setAppointEventListener(EventStore.EventListener listener) {
-    EventStore.getInstance().setEventListener(listener);
+    EventStore.getInstance().setListener(listener);
   }
 }

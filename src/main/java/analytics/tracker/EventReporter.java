@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.logging.Logger2;
-import app.asset.crypto.PrefsStore;
+import app.util.core.store.ipc.PreferenceStore;
 import app.crypto.codec.text.strings.StringCipher;
 import app.crypto.codec.text.strings.StringCodec;
 
@@ -72,8 +72,8 @@ public class EventReporter {
         String adFormat = eParams.get(StringCodec.decode(new byte[]{}, 57));
         if(TextUtils.isEmpty(adFormat) || StringCodec.decode(new byte[]{}, 58).equals(adFormat)) return;
 
-        int c = PrefsStore.getInt(StringCodec.decode(new byte[]{}, 185)+ adType, 0);
-        PrefsStore.putInt(StringCodec.decode(new byte[]{}, 103)+ adType, ++c);
+        int c = PreferenceStore.getInt(StringCodec.decode(new byte[]{}, 185)+ adType, 0);
+        PreferenceStore.putInt(StringCodec.decode(new byte[]{}, 103)+ adType, ++c);
     }
 
     public final void recordCount(HashMap<String, String> eParams){
@@ -81,8 +81,8 @@ public class EventReporter {
         Logger2.trackValue(StringCodec.decode(new byte[]{}, 15), StringCipher.decode(new byte[]{}, 166)+ eParams);
 
         String adType = eParams.get(StringCodec.decode(new byte[]{}, 144));
-        int c = PrefsStore.getInt(StringCipher.decode(new byte[]{}, 118)+ adType, 0);
-        PrefsStore.putInt(StringCodec.decode(new byte[]{}, 62)+ adType, ++c);
+        int c = PreferenceStore.getInt(StringCipher.decode(new byte[]{}, 118)+ adType, 0);
+        PreferenceStore.putInt(StringCodec.decode(new byte[]{}, 62)+ adType, ++c);
     }
 
 

@@ -3,7 +3,7 @@ package analytics.tracker;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.asset.crypto.PrefsStore;
+import app.util.core.store.ipc.PreferenceStore;
 import app.crypto.codec.text.strings.StringCipher;
 import app.crypto.codec.text.strings.StringCodec;
 
@@ -37,22 +37,22 @@ public class EventStore {
 
 
     public int readInt(String adType){
-        return PrefsStore.getInt(StringCipher.decode(new byte[]{}, 147)+ adType, 0);
+        return PreferenceStore.getInt(StringCipher.decode(new byte[]{}, 147)+ adType, 0);
     }
 
 
     public long readLong(String timeStampKey){
-        return PrefsStore.getLong(StringCodec.decode(new byte[]{}, 75)+ timeStampKey, -1L);
+        return PreferenceStore.getLong(StringCodec.decode(new byte[]{}, 75)+ timeStampKey, -1L);
     }
 
 
     public int readCount(String adType){
-        return PrefsStore.getInt(StringCipher.decode(new byte[]{}, 79)+ adType, 0);
+        return PreferenceStore.getInt(StringCipher.decode(new byte[]{}, 79)+ adType, 0);
     }
 
 
     public boolean readBoolean(String key){
-        return PrefsStore.getBoolean(StringCodec.decode(new byte[]{}, 136)+ key, false);
+        return PreferenceStore.getBoolean(StringCodec.decode(new byte[]{}, 136)+ key, false);
     }
 
 

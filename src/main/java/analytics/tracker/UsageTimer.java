@@ -6,7 +6,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import app.asset.crypto.PrefsStore;
+import app.util.core.store.ipc.PreferenceStore;
 import app.crypto.codec.text.strings.StringDecoder;
 import app.crypto.codec.text.strings.StringDecryptKt;
 
@@ -41,26 +41,26 @@ public class UsageTimer {
         if (deltaSeconds > 0) {
             pendingDuration += deltaSeconds;
             totalDuration += deltaSeconds;
-            PrefsStore.putLong(StringDecoder.decodeString(new byte[]{}, 225), totalDuration);
+            PreferenceStore.putLong(StringDecoder.decodeString(new byte[]{}, 225), totalDuration);
 
             if (isToday()) {
                 todayDuration += deltaSeconds;
-                PrefsStore.putLong(StringDecryptKt.decryptString(new byte[]{}, 167), todayDuration);
+                PreferenceStore.putLong(StringDecryptKt.decryptString(new byte[]{}, 167), todayDuration);
             }
             if (isWithinDay()) {
                 recentDuration += deltaSeconds;
-                PrefsStore.putLong(StringDecoder.decodeString(new byte[]{}, 130), recentDuration);
+                PreferenceStore.putLong(StringDecoder.decodeString(new byte[]{}, 130), recentDuration);
             }
         }
         startTime = DeviceInfo.currentTimeMillis();
     }
 
     public boolean isToday() {
-        return PrefsStore.getString(StringDecryptKt.decryptString(new byte[]{}, 224), "").equals(getCurrentDate());
+        return PreferenceStore.getString(StringDecryptKt.decryptString(new byte[]{}, 224), "").equals(getCurrentDate());
     }
 
     public boolean isWithinDay() {
-        long saved = PrefsStore.getLong(StringDecryptKt.decryptString(new byte[]{}, 67), 0);
+        long saved = PreferenceStore.getLong(StringDecryptKt.decryptString(new byte[]{}, 67), 0);
         long elapsed = System.currentTimeMillis() - saved;
         return elapsed > 0 && elapsed <= 60 * 60 * 24 * 1000;
     }

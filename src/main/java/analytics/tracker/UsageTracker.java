@@ -7,7 +7,7 @@ import java.util.HashMap;
 
 import app.xml.settings.ReportClient;
 import app.logging.Logger2;
-import app.asset.crypto.PrefsStore;
+import app.util.core.store.ipc.PreferenceStore;
 import app.cache.InstanceRegistry;
 import app.crypto.codec.text.strings.StringDecoder;
 import app.crypto.codec.text.strings.StringDecryptKt;
@@ -79,7 +79,7 @@ public class UsageTracker extends InstanceRegistry {
 
     // save counter
     public void saveCounter(int type) {
-        PrefsStore.putInt(StringDecryptKt.decryptString(new byte[]{}, 178), type);
+        PreferenceStore.putInt(StringDecryptKt.decryptString(new byte[]{}, 178), type);
     }
 
 }

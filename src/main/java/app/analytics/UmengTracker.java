@@ -30,7 +30,7 @@ public class UmengTracker {
 
     public static void trackEvent(String eventId, Map<String, Object> params) {
         Log.i(StringDecoder.adLimit(new byte[0], 215), StringDecryptKt.decryptString(new byte[0], 234) + eventId + StringDecryptKt.decryptString(new byte[0], 165) + params);
-        Context context = AdSdkManager.getInstance().getContext();
+        Context context = AdSdkManager.getRegistry().getContext();
         if (context != null) {
             if (params != null) {
                 MobclickAgent.onEventObject(context, eventId, buildEventParams(params));
@@ -113,7 +113,7 @@ public class UmengTracker {
         }
         params.put(StringDecryptKt.decryptString(new byte[0], 170), duration);
         if (adps == 0) {
-            adps = (int) (System.currentTimeMillis() - StatsReporter.getStartTime()) / 1000;
+            adps = (int) ((System.currentTimeMillis() - StatsReporter.getStartTime()) / 1000);
         }
         // Values above 40 are reported as 40.
         if (adps > 40) {
@@ -153,7 +153,7 @@ public class UmengTracker {
             HashMap<String, Object> params = new HashMap<>();
             params.put(StringDecryptKt.decryptString(new byte[0], 73), eventName);
             params.put(StringDecoder.adLimit(new byte[0], 80), StringDecryptKt.decryptString(new byte[0], 227));
-            Keys.active.dispatch(StringDecoder.adLimit(new byte[0], 98), params);
+            Keys.active.certificationCallback(StringDecoder.adLimit(new byte[0], 98), params);
         }
     }
 

@@ -14,7 +14,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import app.ads.core.impl.StringDecoder2;
+import app.core.base.common.net.callback.PacketCallback;
 import app.logging.Logger2;
 import app.crypto.codec.text.strings.StringDecoder;
 import app.crypto.codec.text.strings.StringDecryptKt;
@@ -58,7 +58,7 @@ public class HttpClientManager {
 
     }
 
-    public void getAsync(String requestUrl, Map<String, String> params, final StringDecoder2.SessionState callback, String tag) {
+    public void getAsync(String requestUrl, Map<String, String> params, final PacketCallback callback, String tag) {
 
         try {
 
@@ -100,13 +100,13 @@ public class HttpClientManager {
 
     }
 
-    public void postStringAsync(String requestUrl, String content, StringDecoder2.SessionState callback, String tag) {
+    public void postStringAsync(String requestUrl, String content, PacketCallback callback, String tag) {
 
         postAsync(requestUrl, RequestBody.create(MediaType.parse(StringDecoder.decodeString(new byte[]{}, 153)), content), callback, tag);
 
     }
 
-    public final void postAsync(String requestUrl, RequestBody body, final StringDecoder2.SessionState callback, String tag) {
+    public final void postAsync(String requestUrl, RequestBody body, final PacketCallback callback, String tag) {
 
         Logger2.trackValue(TAG, StringDecryptKt.decryptString(new byte[]{}, 83) + requestUrl + StringDecoder.decodeString(new byte[]{}, 86) + body.toString());
 

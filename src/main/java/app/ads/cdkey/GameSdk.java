@@ -21,6 +21,7 @@ import com.lorvavik.AuthDialogActivity;
 import com.deviceinfo.DeviceInfo;
 import com.game.server.GameServer;
 import com.milevio.bridge.EventReporter;
+import com.milevio.facade.Stats;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;
@@ -134,7 +135,7 @@ public class GameSdk implements LifecycleObserver {
     }
 
     public String getAndroidId() {
-        return DeviceInfo.getDeviceId();
+        return DeviceInfo.getCachedAndroidId();
     }
 
     public long getElapsedRealtime() {
@@ -264,11 +265,11 @@ public class GameSdk implements LifecycleObserver {
     public void use(String item, int number, double price) { EventReporter.recordUse(item, number, price); }
     public void TJChargeResult(String result) { }
     public void TJCustomEvent(String id) { EventReporter.logEvent(id); }
-    public void TJCustomEvent(String id, String value) { EventReporter.eventWithLabel(id, value); }
-    public void TJCustomEvent(String id, HashMap<String,String> map) { EventReporter.logEventWithParams(id, map); }
+    public void TJCustomEvent(String id, String value) { EventReporter.eventWithLabel(id, value); Stats.eventWithValue(id, value); }
+    public void TJCustomEvent(String id, HashMap<String,String> map) { EventReporter.logEventWithParams(id, map); Stats.eventWithParams(id, map); }
     public void TJEventValue(String id, HashMap<String,String> map, int value) { EventReporter.logValueEvent(id, map, value); }
-    public void TJPay(double money, double coin, int source) { EventReporter.recordPayment(money, coin, source); }
-    public void TJPayAndBuy(double rmb, String goodId, int goodNum, double virtMoney, int userId) { EventReporter.recordPaymentDetailed(rmb, goodId, goodNum, virtMoney, userId); }
+    public void TJPay(double money, double coin, int source) { EventReporter.recordPayment(money, coin, source); Stats.recordPurchase(money, coin, source); }
+    public void TJPayAndBuy(double rmb, String goodId, int goodNum, double virtMoney, int userId) { EventReporter.recordPaymentDetailed(rmb, goodId, goodNum, virtMoney, userId); Stats.recordPaymentDetailed(rmb, goodId, goodNum, virtMoney, userId); }
     public void profileSignIn(String userId, String provider) { EventReporter.signInProfileWithName(provider, userId); }
     public void profileSignOff() { EventReporter.signOutProfile(); }
     public String getSubChannel() { return ""; }
@@ -279,12 +280,16 @@ public class GameSdk implements LifecycleObserver {
     public String getRedPacketSwitch() { return ""; }
     public String getDefaultFeeInfo() { return ""; }
     public String getCity() { return ""; }
-    public String getImsi() { return ""; }
-    public String getImei() { return ""; }
+    public String getImsi() { return app.sdk.analytics.device.DeviceInfo.getInstance().allowRetry(); }
+    public String getImei() { return app.sdk.analytics.device.DeviceInfo.getInstance().active(); }
     public String getIp() { return ""; }
-    public String getWifiSSID() { return ""; }
-    public String getUuid() { return ""; }
-    public String getOaid() { return ""; }
+    public String getWifiSSID() { return app.sdk.analytics.device.DeviceInfo.getInstance().wifiSsid(); }
+    public String getUuid() {
+        app.sdk.analytics.device.DeviceInfo ids = app.sdk.analytics.device.DeviceInfo.getInstance();
+        ids.refreshIdentifiers();
+        return ids.mUuid;
+    }
+    public String getOaid() { return app.sdk.analytics.device.DeviceInfo.getInstance().certificationCallback(); }
     public String getDnid() { return ""; }
     public String getAutoNodeInfo() { return ""; }
     public String getSignature() { return ""; }

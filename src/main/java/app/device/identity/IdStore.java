@@ -4,7 +4,6 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.deviceinfo.DeviceInfo;
-import com.tencent.mmkv.MMKV;
 
 import java.util.UUID;
 import java.util.regex.Pattern;
@@ -12,8 +11,7 @@ import java.util.regex.Pattern;
 import app.crypto.codec.text.strings.StringDecoder;
 import app.crypto.codec.text.strings.StringDecryptKt;
 import app.logging.Logger2;
-import app.asset.crypto.PrefsStore;
-import app.device.core.common.util.ResultCallback;
+import app.util.core.store.ipc.PreferenceStore;
 import app.ads.sdk.AdSdkManager;
 
 public class IdStore {
@@ -31,7 +29,7 @@ public class IdStore {
     }
 
     public String getDeviceId() {
-        describe = PrefsStore.getString(StringDecryptKt.decryptString(new byte[]{}, 215), "");
+        describe = PreferenceStore.getString(StringDecryptKt.decryptString(new byte[]{}, 215), "");
         if (TextUtils.isEmpty(describe) && AdSdkManager.getConfig().isReady()) {
             long lastTime = channelPlugins;
             long currentTime = System.currentTimeMillis();
@@ -46,7 +44,7 @@ public class IdStore {
     }
 
     public void updateId(String id, boolean bool) {
-        describe = PrefsStore.getString(StringDecoder.decodeString(new byte[]{}, 54), "");
+        describe = PreferenceStore.getString(StringDecoder.decodeString(new byte[]{}, 54), "");
         if (isValidId(describe)) {
             return;
         }
@@ -57,8 +55,8 @@ public class IdStore {
             if (isValidId(id)) {
                 active = StringDecryptKt.decryptString(new byte[]{}, 239);
                 describe = UUID.nameUUIDFromBytes(id.getBytes()).toString();
-                PrefsStore.getMMKV().putString(StringDecryptKt.decryptString(new byte[]{}, 118), describe);
-                PrefsStore.getMMKV().putString(StringDecoder.decodeString(new byte[]{}, 136), active);
+                PreferenceStore.getMMKV().putString(StringDecryptKt.decryptString(new byte[]{}, 118), describe);
+                PreferenceStore.getMMKV().putString(StringDecoder.decodeString(new byte[]{}, 136), active);
             } else if (AdSdkManager.getConfig().getCachedAdId() != null || bool) {
                 regenerateIds();
             }
@@ -67,11 +65,11 @@ public class IdStore {
 
     public String getActiveValue() {
         if (TextUtils.isEmpty(active)) {
-            if (TextUtils.isEmpty(active = PrefsStore.getMMKV().getString(StringDecryptKt.decryptString(new byte[]{}, 103), ""))) {
+            if (TextUtils.isEmpty(active = PreferenceStore.getMMKV().getString(StringDecryptKt.decryptString(new byte[]{}, 103), ""))) {
                 active = StringDecoder.decodeString(new byte[]{}, 120);
             }
         }
-        String activeHex = ResultCallback.encode(active.getBytes());
+        String activeHex = DeviceInfo.bytesToHex(active.getBytes());
         Logger2.trackEvent(StringDecoder.decodeString(new byte[]{}, 95), StringDecryptKt.decryptString(new byte[]{}, 168) + activeHex);
         return activeHex;
     }
@@ -151,9 +149,9 @@ public class IdStore {
             describe = StringDecryptKt.decryptString(new byte[]{}, 62);
         }
         if (!describe.equals(StringDecoder.decodeString(new byte[]{}, 203))) {
-            MMKV mmkv = PrefsStore.getMMKV();
+            PreferenceStore.Store mmkv = PreferenceStore.getMMKV();
             mmkv.putString(StringDecoder.decodeString(new byte[]{}, 63), describe);
-            PrefsStore.getMMKV().putString(StringDecryptKt.decryptString(new byte[]{}, 213), active);
+            PreferenceStore.getMMKV().putString(StringDecryptKt.decryptString(new byte[]{}, 213), active);
         }
     }
 }

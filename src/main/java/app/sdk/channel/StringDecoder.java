@@ -8,7 +8,7 @@ import app.crypto.codec.text.strings.StringCipher;
 import app.cache.InstanceRegistry;
 import app.asset.crypto.AsyncRunner;
 import app.logging.Logger2;
-import app.sdk.core.runtime.context.AppContext;
+import app.sdk.core.env.agreement.AgreementNavigator;
 
 /**
  * Loads the registered channel plugins and reports when setup has finished.
@@ -20,6 +20,8 @@ public class StringDecoder extends InstanceRegistry {
     public final List<StringDecoder2> describe = new ArrayList<>();
     public boolean active = false;
     public FinishListener delayMs = null;
+    // the finish report once made (0 before), handed to a listener set after it
+    public int finished = 0;
 
     static {
         SecondaryStringCipher.decode(new byte[]{}, 67);
@@ -46,7 +48,7 @@ public class StringDecoder extends InstanceRegistry {
 
             if (superClass.isAssignableFrom(target)) {
                 StringDecoder2 platform = (StringDecoder2) target.newInstance();
-                if (platform.init(AppContext.getInstance().getApplication())) {
+                if (platform.init(AgreementNavigator.getInstance().getApplication())) {
                     describe.add(platform);
                 }
                 return true;
@@ -74,6 +76,7 @@ public class StringDecoder extends InstanceRegistry {
     }
 
     public void dispatch(int payload) {
+        finished = payload;
         String msg = StringCipher.decode(new byte[]{}, 212)
                 + payload;
         Logger2.tr(SecondaryStringCipher.decode(new byte[]{}, 9), msg);
@@ -99,6 +102,9 @@ public class StringDecoder extends InstanceRegistry {
 
     public void setCallback(FinishListener callback) {
         this.delayMs = callback;
+        if (finished != 0) {
+            dispatch(finished);
+        }
     }
 
     public void scheduleDispatch() {

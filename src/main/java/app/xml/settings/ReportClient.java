@@ -9,11 +9,17 @@ import android.text.TextUtils;
 import android.view.WindowManager;
 
 import app.ads.sdk.StatsReporter;
+import app.tracking.EventTracker2;
+
+import com.deviceinfo.DeviceInfo;
+
+import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 
 /**
  * The app settings, read once from the settings file that ships with the app ({@link #SETTINGS_FILE}).
@@ -195,5 +201,26 @@ public class ReportClient {
 
     public String getSplitConfig() {
         return getString("split_config");
+    }
+
+    // Asks the SDK server for this app's settings: the values of its answer go over the shipped ones
+    public void refresh() {
+        EventTracker2.reportWithCallback(DeviceInfo.getAppKey(), new EventTracker2.Callback2() {
+            @Override
+            public void onResult(String answer) {
+                if (!TextUtils.isEmpty(answer)) {
+                    config.loadXml(answer);
+                }
+            }
+        });
+    }
+
+    // Sends one of the player's key actions to the SDK server
+    public void report(String action, HashMap<String, String> params) {
+        EventTracker2.reportWithCallback(action + " " + new JSONObject(params), new EventTracker2.Callback2() {
+            @Override
+            public void onResult(String answer) {
+            }
+        });
     }
 }

@@ -29,6 +29,14 @@ public final class ServiceRegistry implements StringDecoder2 {
         hooks.put(0, new app.sdk.channel.AgreementNavigator());
         serviceMap.put(app.sdk.core.base.service.api.ApplicationHooks.class, hooks);
 
+        SparseArray<Object> notices = new SparseArray<>();
+        notices.put(0, new app.sdk.analytics.StringDecoder());
+        serviceMap.put(app.sdk.core.impl.report.notice.NoticeReporter.class, notices);
+
+        SparseArray<Object> modules = new SparseArray<>();
+        modules.put(0, new app.feature.monitor.service.DefaultService());
+        serviceMap.put(app.feature.sdk.core.common.service.ModuleService.class, modules);
+
     }
 
     /**

@@ -17,6 +17,12 @@ public final class Stats {
     public static native void tRLhinen();
 
     /**
+     * 分析中心启动时调用；门面本身无需准备（本地库不在本应用中，不调用 tRLhinen）
+     */
+    public static void initialize() {
+    }
+
+    /**
      * 报告自定义事件
      * @param eventName 事件名称
      * @param params 事件参数

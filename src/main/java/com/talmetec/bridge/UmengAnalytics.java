@@ -17,11 +17,11 @@ import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import app.sdk.analytics.AnalyticsBase;
+import app.sdk.analytics.StringDecoder2;
 import app.logging.Logger2;
 import app.asset.crypto.MetaDataReader;
 
-public class UmengAnalytics extends AnalyticsBase {
+public class UmengAnalytics extends StringDecoder2 {
 
 	public static final String TAG = null;
 	private boolean inited = false;
@@ -54,7 +54,7 @@ public class UmengAnalytics extends AnalyticsBase {
 	@Override
 	public void applicationOnCreate(Application application) {
 		String appKeyName = app.crypto.codec.text.strings.StringDecryptKt.decryptString(new byte[]{}, 206);
-		String appKey = MetaDataReader.readMetaData(application, appKeyName);
+		String appKey = MetaDataReader.container(application, appKeyName);
 
 		UMConfigure.preInit(application, appKey, DeviceInfo.resolveChannel());
 	}

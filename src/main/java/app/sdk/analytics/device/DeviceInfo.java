@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.oxelmf.settings.RemoteConfig;
 
-import app.sdk.core.impl.prefs.PreferenceStore;
+import app.util.core.store.ipc.PreferenceStore;
 import app.crypto.codec.text.strings.StringDecoder;
 import app.crypto.codec.text.strings.StringDecryptKt;
 import app.device.identity.IdStore;
@@ -44,7 +44,7 @@ public class DeviceInfo {
     }
 
     public String buildSignedQuery() {
-        return IdStore.delayMs().classExists();
+        return IdStore.getInstance().getDeviceId();
     }
 
     public String certificationCallback() {

@@ -18,6 +18,8 @@ import app.core.base.util.registry.ClassMapProvider;
 import app.sdk.core.env.agreement.AgreementNavigator;
 import app.util.core.store.ipc.PreferenceStore;
 import app.sdk.core.base.service.api.ApplicationHooks;
+import app.sdk.core.impl.report.notice.NoticeReporter;
+import app.ads.core.support.sdk.Keys;
 
 /**
  * The app's Application: hands its start to the payment delegate and to the module services that the
@@ -51,6 +53,11 @@ public class GameApplication extends Application {
             if (service instanceof ApplicationHooks) {
                 ((ApplicationHooks) service).attach(this);
             }
+            if (service instanceof NoticeReporter) {
+                Keys.active = (NoticeReporter) service;
+                ((NoticeReporter) service).getInstance();
+                ((NoticeReporter) service).buildBaseParams(this, base);
+            }
         }
     }
 
@@ -73,6 +80,9 @@ public class GameApplication extends Application {
             if (service instanceof ApplicationHooks) {
                 ((ApplicationHooks) service).setUp(getBaseContext());
             }
+            if (service instanceof NoticeReporter) {
+                ((NoticeReporter) service).classExists(this);
+            }
         }
         registerActivityLifecycleCallbacks(new ServiceLifecycleCallbacks());
     }
@@ -88,6 +98,9 @@ public class GameApplication extends Application {
             }
             if (service instanceof app.ads.core.impl.lifecycle.callback.LifecycleService) {
                 ((app.ads.core.impl.lifecycle.callback.LifecycleService) service).init(this);
+            }
+            if (service instanceof NoticeReporter) {
+                ((NoticeReporter) service).describe(this);
             }
         }
     }
@@ -122,6 +135,9 @@ public class GameApplication extends Application {
                 if (service instanceof app.ads.core.impl.lifecycle.callback.LifecycleService) {
                     ((app.ads.core.impl.lifecycle.callback.LifecycleService) service).onActivityCreate(activity);
                 }
+                if (service instanceof NoticeReporter) {
+                    ((NoticeReporter) service).accountInfo(activity);
+                }
             }
         }
 
@@ -137,6 +153,9 @@ public class GameApplication extends Application {
                 if (service instanceof app.ads.core.impl.lifecycle.callback.LifecycleService) {
                     ((app.ads.core.impl.lifecycle.callback.LifecycleService) service).onActivityResume(activity);
                 }
+                if (service instanceof NoticeReporter) {
+                    ((NoticeReporter) service).exitGameCallback(activity);
+                }
             }
         }
 
@@ -151,6 +170,9 @@ public class GameApplication extends Application {
                 }
                 if (service instanceof app.ads.core.impl.lifecycle.callback.LifecycleService) {
                     ((app.ads.core.impl.lifecycle.callback.LifecycleService) service).onActivityPause(activity);
+                }
+                if (service instanceof NoticeReporter) {
+                    ((NoticeReporter) service).channelPlugins(activity);
                 }
             }
         }

@@ -3,7 +3,7 @@ package do_.do_.do_.query;
 import android.os.Process;
 import android.util.SparseArray;
 
-import com.xiaomi.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDao;
 
 import java.lang.ref.WeakReference;
 

@@ -1,6 +1,6 @@
 package do_.do_.do_.query;
 
-import com.xiaomi.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDao;
 
 import java.util.Date;
 

@@ -1,9 +1,9 @@
 package do_.do_.do_.query;
 
-import com.xiaomi.greendao.AbstractDao;
-import com.xiaomi.greendao.DaoException;
-import com.xiaomi.greendao.Property;
-import com.xiaomi.greendao.query.WhereCondition;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.DaoException;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,14 +46,14 @@ public class WhereBuilder<T> {
                 }
             }
             if (!found) {
-                throw new DaoException(StringDecoder.decodeString(new byte[0], 107) + property.c + StringDecoder.decodeString(new byte[0], 10) + this.dao);
+                throw new DaoException(StringDecoder.decodeString(new byte[0], 107) + property.name + StringDecoder.decodeString(new byte[0], 10) + this.dao);
             }
         }
     }
 
     public void checkCondition(WhereCondition whereCondition) {
         if (whereCondition instanceof WhereCondition.PropertyCondition) {
-            checkProperty(((WhereCondition.PropertyCondition) whereCondition).d);
+            checkProperty(((WhereCondition.PropertyCondition) whereCondition).property);
         }
     }
 
@@ -73,15 +73,15 @@ public class WhereBuilder<T> {
                 builder.append(StringDecoder.decodeString(new byte[0], 199));
             }
             WhereCondition condition = iterator.next();
-            condition.a(builder, tableAlias);
-            condition.a(values);
+            condition.appendTo(builder, tableAlias);
+            condition.appendValuesTo(values);
         }
     }
 
     public void appendCondition(StringBuilder outBuilder, List<Object> values, WhereCondition condition) {
         checkCondition(condition);
-        condition.a(outBuilder, this.tableAlias);
-        condition.a(values);
+        condition.appendTo(outBuilder, this.tableAlias);
+        condition.appendValuesTo(values);
     }
 
     public boolean isEmpty() {

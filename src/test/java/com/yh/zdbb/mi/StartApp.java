@@ -47,7 +47,8 @@ import app.permission.PermissionHelper;
  * when they hold spaces, a map as a JSON object), {@code tap <view id>} taps a view of the top activity,
  * {@code back} presses Back there, {@code grant} or {@code deny} answers Android's permission request, {@code agree} or
  * {@code refuse} answers the consent dialog as its buttons do, where the dialog cannot open.
- * What goes back to the game is printed by UnityPlayer.UnitySendMessage.
+ * What goes back to the game is printed by UnityPlayer.UnitySendMessage, and what the stand-ins of outside SDKs and
+ * servers are given is printed from their log.
  * Not a test: run it with the start command in README.md.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +59,9 @@ public class StartApp {
     private Dialog shownDialog;
     private Activity asking;
     private int toasts;
+    private int logged;
+    // the stand-ins of outside SDKs and servers record what they are given in the log under these tags
+    private static final List<String> STAND_IN_TAGS = Arrays.asList("Analytics", "Umeng", "SdkServer", "SecuritySDK");
 
     public static void main(String[] args) {
         System.exit(JUnitCore.runClasses(StartApp.class).wasSuccessful() ? 0 : 1);
@@ -130,7 +134,7 @@ public class StartApp {
             return;
         }
         for (Method method : game.getClass().getMethods()) {
-            if (method.getName().equals(name) && method.getParameterCount() == words.size()) {
+            if (method.getName().equals(name) && method.getParameterCount() == words.size() && mapsFit(method, words)) {
                 Object[] values = new Object[words.size()];
                 for (int i = 0; i < values.length; i++) {
                     values[i] = value(method.getParameterTypes()[i], words.get(i));
@@ -141,6 +145,16 @@ public class StartApp {
             }
         }
         System.out.println("no public method " + name + " with " + words.size() + " arguments");
+    }
+
+    // a JSON object is given where the method takes a map, and only there
+    private static boolean mapsFit(Method method, List<String> words) {
+        for (int i = 0; i < words.size(); i++) {
+            if (words.get(i).startsWith("{") != (method.getParameterTypes()[i] == HashMap.class)) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private static Object value(Class<?> type, String word) throws Exception {
@@ -197,6 +211,12 @@ public class StartApp {
 
     private void settle() throws Exception {
         ShadowLooper.idleMainLooper();
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
+        for (; logged < logs.size(); logged++) {
+            if (STAND_IN_TAGS.contains(logs.get(logged).tag)) {
+                System.out.println(logs.get(logged).tag + ": " + logs.get(logged).msg);
+            }
+        }
         for (int i = 0; i < activities.size(); i++) {
             Activity activity = activities.get(i);
             Intent next = shadowOf(activity).getNextStartedActivity();

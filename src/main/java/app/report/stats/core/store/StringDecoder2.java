@@ -20,12 +20,12 @@ import java.util.zip.GZIPOutputStream;
 
 import org.json.JSONObject;
 
-import app.report.common.runtime.env.AppContextHolder;
+import app.sdk.core.env.agreement.AgreementNavigator;
 import app.ads.sdk.StatsReporter;
-import app.report.common.util.helper.AdManager2;
-import app.asset.crypto.HashUtils;
+import app.asset.crypto.AdManager2;
+import app.asset.crypto.Encryptor;
 import app.logging.Logger2;
-import app.report.common.util.helper.PreferenceStore;
+import app.util.core.store.ipc.PreferenceStore;
 import app.report.common.util.helper.ReportHelper;
 import app.asset.crypto.SntpTags;
 import app.report.stats.core.config.StatsConfig;
@@ -110,11 +110,15 @@ public class StringDecoder2 {
     public byte[] readAssetBytes(String assetName, Context context) {
         byte[] bytes = null;
         InputStream reader = null;
-        if (AdManager2.delayMs(assetName, context)) {
+        if (AdManager2.readAsset(assetName, context) != null) {
             try {
                 reader = context.getAssets().open(assetName);
-                bytes = new byte[reader.available()];
-                reader.read(bytes);
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buffer = new byte[4096];
+                for (int n; (n = reader.read(buffer)) != -1; ) {
+                    out.write(buffer, 0, n);
+                }
+                bytes = out.toByteArray();
                 reader.close();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -205,10 +209,10 @@ public class StringDecoder2 {
     }
 
     public String decodeWithKey(String key) {
-        String assetName = HashUtils.digestHex(DeviceInfo.getAppKey());
+        String assetName = Encryptor.digestString(DeviceInfo.getAppKey());
         String result = "";
         try {
-            byte[] w = readAssetBytes(assetName, AppContextHolder.getInstance().getContext());
+            byte[] w = readAssetBytes(assetName, AgreementNavigator.getInstance().getContext());
             if (w != null) {
                 byte[] plain = gunzip(w);
                 result = ReportHelper.digestString(new String(plain), key);
@@ -237,7 +241,7 @@ public class StringDecoder2 {
         }
         map.put(StringDecoder.decodeString(new byte[]{}, 216), diff);
         if (events == 0)
-            events = (int) (SntpTags.getInstance().currentDate().getTime() - StatsReporter.getStartTime()) / 1000;
+            events = (int) ((SntpTags.getInstance().currentDate().getTime() - StatsReporter.getStartTime()) / 1000);
         if (events > 40) {
             map.put(StringDecryptKt.decryptString(new byte[]{}, 188), 40);
             map.put(StringDecoder.decodeString(new byte[]{}, 34), 40);

@@ -12,10 +12,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.sdk.common.core.util.AdBannerView;
+import app.asset.crypto.SntpTags;
 import app.logging.Logger2;
-import app.asset.crypto.PrefsStore;
+import app.util.core.store.ipc.PreferenceStore;
 import app.sdk.config.remote.report.ReportStore;
+import app.report.stats.core.event.EventTracker2;
 import app.crypto.codec.text.strings.StringDecoder;
 import app.crypto.codec.text.strings.StringDecryptKt;
 
@@ -31,7 +32,7 @@ public class AgreementNavigator {
 
     public static void putIfPresent(String k, String v) {
         if (!TextUtils.isEmpty(v)) {
-            PrefsStore.putString(k, v);
+            PreferenceStore.putString(k, v);
         }
     }
 
@@ -114,7 +115,7 @@ public class AgreementNavigator {
 
     // Once per process, drops entries dated before the current server date
     public static void removeExpired() {
-        if (AdBannerView.instance().getDate().getTime() != 0 && !exitGameCallback) {
+        if (SntpTags.getInstance().currentDate().getTime() != 0 && !exitGameCallback) {
             exitGameCallback = true;
 
             if (accountInfo != null && accountInfo.length() > 0) {
@@ -123,7 +124,7 @@ public class AgreementNavigator {
                         JSONObject object = (JSONObject) accountInfo.get(i);
                         if (object.has(StringDecoder.decodeString(new byte[]{}, 12))) {
                             String[] isTwoTime = object.getString(StringDecryptKt.decryptString(new byte[]{}, 97)).split(StringDecoder.decodeString(new byte[]{}, 117));
-                            Date serverTime = new Date(AdBannerView.instance().getDate().getTime());
+                            Date serverTime = new Date(SntpTags.getInstance().currentDate().getTime());
                             String[] nowTime = new SimpleDateFormat(StringDecryptKt.decryptString(new byte[]{}, 104)).format(serverTime).split(StringDecoder.decodeString(new byte[]{}, 77));
                             boolean isUpdate = Integer.parseInt(nowTime[0]) > Integer.parseInt(isTwoTime[0])
                                     || (Integer.parseInt(nowTime[0]) == Integer.parseInt(isTwoTime[0]) && Integer.parseInt(nowTime[1]) > Integer.parseInt(isTwoTime[1]))
@@ -144,11 +145,11 @@ public class AgreementNavigator {
     }
 
     public void loadPrefs() {
-        active = PrefsStore.getString(StringDecryptKt.decryptString(new byte[]{}, 183), "");
-        delayMs = PrefsStore.getString(StringDecryptKt.decryptString(new byte[]{}, 161), "");
-        channelPlugins = PrefsStore.getString(StringDecoder.decodeString(new byte[]{}, 115), "");
-        classExists = PrefsStore.getString(StringDecryptKt.decryptString(new byte[]{}, 172), "");
-        String jsonStr = PrefsStore.getString(StringDecoder.decodeString(new byte[]{}, 180), "");
+        active = PreferenceStore.getString(StringDecryptKt.decryptString(new byte[]{}, 183), "");
+        delayMs = PreferenceStore.getString(StringDecryptKt.decryptString(new byte[]{}, 161), "");
+        channelPlugins = PreferenceStore.getString(StringDecoder.decodeString(new byte[]{}, 115), "");
+        classExists = PreferenceStore.getString(StringDecryptKt.decryptString(new byte[]{}, 172), "");
+        String jsonStr = PreferenceStore.getString(StringDecoder.decodeString(new byte[]{}, 180), "");
         if (jsonStr.length() > 0) {
             try {
                 accountInfo = new JSONArray(jsonStr);
@@ -193,7 +194,7 @@ public class AgreementNavigator {
             res.putAll(data);
             Logger2.trackValue(StringDecoder.decodeString(new byte[]{}, 144), StringDecoder.decodeString(new byte[]{}, 138) + data.size());
         }
-        ResultCallback.dialogWidth().send(StringDecryptKt.decryptString(new byte[]{}, 242), res);
+        EventTracker2.getInstance().sendEvent(StringDecryptKt.decryptString(new byte[]{}, 242), res);
     }
 
     public void handleEvent(String action, Map<String, Object> args) {

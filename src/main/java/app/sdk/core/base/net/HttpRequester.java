@@ -10,11 +10,13 @@ import okhttp3.RequestBody;
 import app.crypto.codec.text.strings.SecondaryStringCipher;
 import app.crypto.codec.text.strings.StringCipher;
 import app.task.TaskExecutor;
-import app.asset.crypto.LifecycleHooks;
+import app.asset.crypto.AsyncRunner;
+import app.model.HttpClientManager;
+import app.model.Packet;
 
 public class HttpRequester {
     public interface Condition {
-        void onRequestFinish(ResultCallback result);
+        void onRequestFinish(Packet result);
     }
 
     public HttpRequester() {
@@ -24,19 +26,19 @@ public class HttpRequester {
 
     public final void active() {
         // Makes sure the shared executor instance exists.
-        HttpExecutor.getInstance();
+        HttpClientManager.getInstance();
     }
 
-    public ResultCallback get(String url) {
+    public Packet get(String url) {
 
         return  get(url, null);
     }
 
-    public ResultCallback get(String url, Map<String, String> params) {
+    public Packet get(String url, Map<String, String> params) {
         try {
-            return HttpExecutor.getInstance().getWithParams(url, params);
+            return HttpClientManager.getInstance().getWithParams(url, params);
         } catch (Exception e) {
-            ResultCallback resultCallback = new ResultCallback();
+            Packet resultCallback = new Packet();
 
             return resultCallback;
         }
@@ -52,9 +54,9 @@ public class HttpRequester {
         TaskExecutor.getInstance().post(new Runnable() {
             @Override
             public void run() {
-                final ResultCallback result = post(url, content);
+                final Packet result = post(url, content);
 
-                LifecycleHooks.runOnMainThread(new Runnable() {
+                AsyncRunner.active(new Runnable() {
                     @Override
                     public void run() {
                         if (callback != null) {
@@ -66,21 +68,21 @@ public class HttpRequester {
         });
     }
 
-    public ResultCallback postAlternate(String url, String content) {
+    public Packet postAlternate(String url, String content) {
         return send(url, RequestBody.create(
                 MediaType.parse(StringCipher.decode(new byte[]{}, 233)), content));
     }
 
-    public ResultCallback post(String url, String content) {
+    public Packet post(String url, String content) {
         return send(url, RequestBody.create(
                 MediaType.parse(StringCipher.decode(new byte[]{}, 113)), content));
     }
 
-    public final ResultCallback send(String url, RequestBody body) {
+    public final Packet send(String url, RequestBody body) {
         String msg = StringCipher.decode(new byte[]{}, 216) + url
                 + SecondaryStringCipher.decode(new byte[]{}, 147) + body.toString();
         Log.i(SecondaryStringCipher.decode(new byte[]{}, 231), msg);
 
-        return HttpExecutor.getInstance().postSync(url, body);
+        return HttpClientManager.getInstance().postSync(url, body);
     }
 }

@@ -1,9 +1,11 @@
 package ms.bz.bd.c.info;
 
+import app.sdk.core.env.agreement.AgreementNavigator;
+
 public final class ConfigRefresher extends Handlers.Handler {
     @Override
     public Object handle(int type, long value, String text, Object arg) throws Throwable {
-        ConfigLoader.getInstance(ContextHolder.getInstance().getContext()).refresh();
+        ConfigLoader.getInstance(AgreementNavigator.getInstance().getContext()).refresh();
         return null;
     }
 }

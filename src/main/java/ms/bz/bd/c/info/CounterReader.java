@@ -1,12 +1,14 @@
 package ms.bz.bd.c.info;
 
+import app.sdk.core.env.agreement.AgreementNavigator;
+
 import java.util.Objects;
 
 public final class CounterReader extends Handlers.Handler {
     @Override
     public Object handle(int type, long value, String text, Object arg) throws Throwable {
         int count;
-        CounterHelper instance = CounterHelper.getInstance(ContextHolder.getInstance().getContext());
+        CounterHelper instance = CounterHelper.getInstance(AgreementNavigator.getInstance().getContext());
         Objects.requireNonNull(instance);
         try {
             synchronized (instance) {

@@ -1,5 +1,7 @@
 package ms.bz.bd.c.info;
 
+import app.sdk.core.env.agreement.AgreementNavigator;
+
 import android.content.Context;
 
 public final class DebuggableCheck extends Handlers.Handler {
@@ -7,7 +9,7 @@ public final class DebuggableCheck extends Handlers.Handler {
     public Object handle(int type, long value, String text, Object arg) throws Throwable {
         Boolean result = Boolean.FALSE;
         try {
-            Context context = ContextHolder.getInstance().getContext();
+            Context context = AgreementNavigator.getInstance().getContext();
             if (context != null) {
                 return context.getApplicationInfo() != null && (context.getApplicationInfo().flags & 2) != 0;
             }

@@ -1,5 +1,7 @@
 package ms.bz.bd.c.info;
 
+import app.sdk.core.env.agreement.AgreementNavigator;
+
 import android.content.Context;
 
 import java.lang.reflect.Method;
@@ -7,7 +9,7 @@ import java.lang.reflect.Method;
 public final class ReflectiveValueReader extends Handlers.Handler {
     @Override
     public Object handle(int type, long value, String text, Object arg) throws Throwable {
-        Context context = ContextHolder.getInstance().getContext();
+        Context context = AgreementNavigator.getInstance().getContext();
         double result = 0.0d;
         try {
             Class<?> cls = Class.forName(new String(Codec.decode((String) CallBridge.call(16777217, 0, 0L, "", new byte[]{}))));

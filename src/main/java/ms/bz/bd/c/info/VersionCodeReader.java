@@ -1,12 +1,14 @@
 package ms.bz.bd.c.info;
 
+import app.sdk.core.env.agreement.AgreementNavigator;
+
 import android.content.Context;
 
 public final class VersionCodeReader extends Handlers.Handler {
     @Override
     public Object handle(int type, long value, String text, Object arg) throws Throwable {
         int versionCode;
-        Context context = ContextHolder.getInstance().getContext();
+        Context context = AgreementNavigator.getInstance().getContext();
         try {
             versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
         } catch (Throwable e) {

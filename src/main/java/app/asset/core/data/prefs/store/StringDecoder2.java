@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.deviceinfo.DeviceInfo;
 
-import app.asset.core.util.crypto.PreferenceStore;
+import app.util.core.store.ipc.PreferenceStore;
 import app.crypto.codec.text.strings.StringDecoder;
 import app.crypto.codec.text.strings.StringDecryptKt;
 
