@@ -16,6 +16,7 @@ import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -23,11 +24,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.cache.InstanceRegistry;
+
 @RunWith(RobolectricTestRunner.class)
 public class ChannelInfoTest {
 
     @Rule
     public TemporaryFolder dir = new TemporaryFolder();
+
+    @Before
+    public void setUp() {
+        // the app's start has read the channel of its own APK into the shared ChannelInfo
+        InstanceRegistry.InstanceMap.instances.clear();
+    }
 
     // a context whose APK is the given file
     private static Context installedFrom(File apk) {
