@@ -58,4 +58,9 @@ public class DeviceInfo {
     public static String getAppKey() {
         return ChannelReader.getChannelFromManifest(context());
     }
+
+    // The device's hardware id (IMEI), which the system gives apps no more
+    public static String getDeviceIdentifier3() {
+        return "";
+    }
 }

@@ -13,4 +13,8 @@ public class AsyncRunner {
     public static void active(Runnable runnable) {
         MAIN.post(runnable);
     }
+
+    public static void schedule(Runnable runnable, long delayMs) {
+        MAIN.postDelayed(runnable, delayMs);
+    }
 }
