@@ -10,4 +10,8 @@ public class AdSdkManager {
     public static AgreementNavigator getRegistry() {
         return AgreementNavigator.getInstance();
     }
+
+    public static AgreementNavigator getInstance() {
+        return AgreementNavigator.getInstance();
+    }
 }
