@@ -18,6 +18,7 @@ public class ConfirmDialogTask implements Runnable {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final MiCommplatform commplatform;
     public final Activity activity;
+    public AlertDialog dialog;
 
     public ConfirmDialogTask(MiCommplatform commplatform, Activity activity) {
         this.commplatform = commplatform;
@@ -34,7 +35,7 @@ public class ConfirmDialogTask implements Runnable {
         View view = LayoutInflater.from(activity).inflate(ResourceUtils.getLayoutId(activity, StringDecoder2.decode(new byte[]{}, 168)), null);
         Button button = (Button) view.findViewById(ResourceUtils.getId(activity, StringDecoder2.decode(new byte[]{}, 10)));
         Button button2 = (Button) view.findViewById(ResourceUtils.getId(activity, StringDecoder.adLimit(new byte[]{}, 60)));
-        AlertDialog dialog = builder.create();
+        dialog = builder.create();
         dialog.show();
         dialog.getWindow().setContentView(view);
         dialog.getWindow().setGravity(17);

@@ -25,7 +25,7 @@ public class ConnectServiceTask implements Runnable {
         int result = -1;
         try {
             //获取对应宿主的sdk版本号
-            int verCode = SDKConnection.getVersionCode(SDKConnection.getContext(serviceConnection.connection), DeviceInfo.hostPackageName);
+            int verCode = DeviceInfo.getVersionCode(SDKConnection.getContext(serviceConnection.connection), DeviceInfo.hostPackageName);
             MiAppInfo.sServiceVerCode = verCode;
             result = sdk.ConnServiceNew(
                     SDKConnection.getAppInfo(serviceConnection.connection),

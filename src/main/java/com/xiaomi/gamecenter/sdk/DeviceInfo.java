@@ -124,7 +124,7 @@ public class DeviceInfo {
             return;
         }
         if (TextUtils.isEmpty(cachedValue)) {
-            AppExecutors.getInstance().backgroundExecutor().execute(new CachedValueLoader(context));
+            AppExecutors.getInstance().backgroundExecutor().execute(new OaidFetchTask(context));
         }
 
         DeviceInfo.sdkVersionTag = SdkVersionUtil.getVersionTag();
@@ -253,6 +253,7 @@ public class DeviceInfo {
             if (TextUtils.isEmpty(channel)) {
                 String channelId = ChannelUtil.readChannelId(context);
                 ChannelPreference.putString(context, StringDecoder.decodeString(new byte[]{}, 61), channelId);
+                channel = channelId;
                 if (TextUtils.isEmpty(channelId)) {
                     channel = StringDecoder2.decode(new byte[]{}, 58);
                 }

@@ -25,6 +25,7 @@ public class ExitConfirmListener implements DialogInterface.OnClickListener {
         }
 
         MiFloatUtils.launch(this.owner.activity, StringDecoder2.decode(new byte[]{}, 23), "");
+        MiCommplatform.sOnExitListner.onExit(10001);
         dialog.dismiss();
     }
 }

@@ -42,9 +42,9 @@ public class LoginResultHandler implements Runnable {
             String tag = StringDecoder.decode(new byte[]{}, 248);
             Logger.e(tag, StringDecoder2.decode(new byte[]{}, 223));
             PayFlagRegistry.setFlag(MiClassKey.LOGIN);
-            ActionTransferUtils.startAction(activity, MiClassKey.LOGIN, action, new LoginActionCallback(this, action, lock), true);
             // Blocks until the login callback releases the lock.
             synchronized (lock) {
+                ActionTransferUtils.startAction(activity, MiClassKey.LOGIN, action, new LoginActionCallback(this, action, lock), true);
                 try {
                     lock.wait();
                 } catch (Exception e) {
@@ -91,7 +91,7 @@ public class LoginResultHandler implements Runnable {
                         MiCommplatform.getInstance().getMiAppInfo().setAccount(account);
                         MiFloatDataManager.getInstance().setUserLevelAndVipInfo((UserLevelAndVipInfo) null);
                         MiCommplatform.IS_LOGGED_IN = true;
-                        MiFloatManager.getInstance().onLoginSuccess();
+                        MiFloatManager.getInstance().onLoginSucceeded();
                         break;
                     case -12:
                         trackNumBean = new OneTrackNumBean.Builder().num(10).build();

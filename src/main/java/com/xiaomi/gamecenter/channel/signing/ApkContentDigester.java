@@ -1,10 +1,9 @@
 package com.xiaomi.gamecenter.channel.signing;
 
-import com.xiaomi.gamecenter.channel.st.qw.ApkFormatException;
-import com.xiaomi.gamecenter.channel.st.qw.BufferSlicer;
-import com.xiaomi.gamecenter.channel.st.qw.EocdLocator;
-import com.xiaomi.gamecenter.channel.st.qw.EocdUtil;
-import com.xiaomi.gamecenter.channel.st.st.HexEncoder;
+import com.xiaomi.gamecenter.channel.signing.zip.BufferSlicer;
+import com.xiaomi.gamecenter.channel.signing.zip.ChannelException;
+import com.xiaomi.gamecenter.channel.signing.zip.EocdUtil;
+import com.xiaomi.onetrack.crypto.DigestUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -36,28 +35,28 @@ public class ApkContentDigester {
         this.eocdBuffer = eocdBuffer;
     }
 
-    public static String computeDigest(String apkPath, String algorithm) throws ApkFormatException, IOException, NoSuchAlgorithmException {
+    public static String computeDigest(String apkPath, String algorithm) throws ChannelException, IOException, NoSuchAlgorithmException {
         File apkFile = new File(apkPath);
         if (!apkFile.exists()) {
             return null;
         }
         RandomAccessFile file = new RandomAccessFile(apkFile, StringDecoder.decryptString(new byte[]{}, 150));
 
-        ChannelRecord eocdRecord = EocdLocator.locate(file);
-        ByteBuffer buffer = (ByteBuffer) eocdRecord.getBuffer();
-        long eocdOffset = (Long) eocdRecord.getOffset();
-        if (EocdUtil.hasZip64Locator(file, eocdOffset)) {
-            throw new ApkFormatException(StringDecryptKt.decodeString(new byte[]{}, 29));
+        ChannelRecord eocdRecord = BufferSlicer.findEndOfCentralDirectory(file);
+        ByteBuffer buffer = (ByteBuffer) eocdRecord.getFirst();
+        long eocdOffset = (Long) eocdRecord.getSecond();
+        if (EocdUtil.isUnsupportedEocd(file, eocdOffset)) {
+            throw new ChannelException(StringDecryptKt.decodeString(new byte[]{}, 29));
         }
         long centralDirOffset = EocdUtil.readCentralDirOffset(buffer);
         if (centralDirOffset > eocdOffset) {
-            throw new ApkFormatException(StringDecoder.decryptString(new byte[]{}, 5) + centralDirOffset + StringDecryptKt.decodeString(new byte[]{}, 89) + eocdOffset);
+            throw new ChannelException(StringDecoder.decryptString(new byte[]{}, 5) + centralDirOffset + StringDecryptKt.decodeString(new byte[]{}, 89) + eocdOffset);
         }
         if (EocdUtil.readCentralDirSize(buffer) + centralDirOffset != eocdOffset) {
-            throw new ApkFormatException(StringDecoder.decryptString(new byte[]{}, 198));
+            throw new ChannelException(StringDecoder.decryptString(new byte[]{}, 198));
         }
         if (centralDirOffset < 32) {
-            throw new ApkFormatException(StringDecryptKt.decodeString(new byte[]{}, 86) + centralDirOffset);
+            throw new ChannelException(StringDecryptKt.decodeString(new byte[]{}, 86) + centralDirOffset);
         }
 
         // Trailer of the signing block: size followed by the 16-byte magic
@@ -66,17 +65,17 @@ public class ApkContentDigester {
         file.seek(centralDirOffset - trailerBuffer.capacity());
         file.readFully(trailerBuffer.array(), trailerBuffer.arrayOffset(), trailerBuffer.capacity());
         if (trailerBuffer.getLong(8) != 2334950737559900225L || trailerBuffer.getLong(16) != 3617552046287187010L) {
-            throw new ApkFormatException(StringDecoder.decryptString(new byte[]{}, 164));
+            throw new ChannelException(StringDecoder.decryptString(new byte[]{}, 164));
         }
         long blockSize = trailerBuffer.getLong(0);
         if (blockSize < trailerBuffer.capacity() || blockSize > 2147483639) {
-            throw new ApkFormatException(StringDecoder.decryptString(new byte[]{}, 210) + blockSize);
+            throw new ChannelException(StringDecoder.decryptString(new byte[]{}, 210) + blockSize);
         }
 
         int totalBlockSize = (int) (blockSize + 8);
         long blockOffset = centralDirOffset - totalBlockSize;
         if (blockOffset < 0) {
-            throw new ApkFormatException(StringDecryptKt.decodeString(new byte[]{}, 219) + blockOffset);
+            throw new ChannelException(StringDecryptKt.decodeString(new byte[]{}, 219) + blockOffset);
         }
 
         ByteBuffer blockBuffer = ByteBuffer.allocate(totalBlockSize);
@@ -85,12 +84,12 @@ public class ApkContentDigester {
         file.readFully(blockBuffer.array(), blockBuffer.arrayOffset(), blockBuffer.capacity());
         long leadingBlockSize = blockBuffer.getLong(0);
         if (leadingBlockSize != blockSize) {
-            throw new ApkFormatException(StringDecoder.decryptString(new byte[]{}, 148) + leadingBlockSize + StringDecoder.decryptString(new byte[]{}, 11) + blockSize);
+            throw new ChannelException(StringDecoder.decryptString(new byte[]{}, 148) + leadingBlockSize + StringDecoder.decryptString(new byte[]{}, 11) + blockSize);
         }
 
         ChannelRecord blockRecord = ChannelRecord.of(blockBuffer, Long.valueOf(blockOffset));
         ChannelRecord centralDirectoryRecord = ChannelRecord.of(readBuffer(file, centralDirOffset, (int) (eocdOffset - centralDirOffset)), Long.valueOf(centralDirOffset));
-        ChannelRecord prefixRecord = ChannelRecord.of(readBuffer(file, 0L, (int) ((Long) blockRecord.getOffset()).longValue()), Long.valueOf(0L));
+        ChannelRecord prefixRecord = ChannelRecord.of(readBuffer(file, 0L, (int) ((Long) blockRecord.getSecond()).longValue()), Long.valueOf(0L));
         file.close();
 
         ChannelWriter apkPair = new ChannelWriter();
@@ -99,9 +98,9 @@ public class ApkContentDigester {
         apkPair.extraRecord = centralDirectoryRecord;
         apkPair.hashRecord = eocdRecord;
 
-        Map<Integer, ByteBuffer> channelPayload = parsePairs((ByteBuffer) blockRecord.getBuffer());
+        Map<Integer, ByteBuffer> channelPayload = parsePairs((ByteBuffer) blockRecord.getFirst());
         if (!channelPayload.containsKey(-262969152)) {
-            throw new ApkFormatException(StringDecoder.decryptString(new byte[]{}, 17));
+            throw new ChannelException(StringDecoder.decryptString(new byte[]{}, 17));
         }
         if (!channelPayload.containsKey(1296648281)) {
             return null;
@@ -110,11 +109,11 @@ public class ApkContentDigester {
         channelPayload.remove(1296648281);
         ByteBuffer updatedChannelBuffer = buildSigningBlock(channelPayload);
         byte[] updatedChannelBlock = updatedChannelBuffer.array();
-        int length = ((ByteBuffer) apkPair.endRecord.getBuffer()).remaining();
-        long oldSize = ((ByteBuffer) apkPair.channelRecord.getBuffer()).remaining();
-        long centralDirOffset1 = (Long) apkPair.extraRecord.getOffset();
+        int length = ((ByteBuffer) apkPair.endRecord.getFirst()).remaining();
+        long oldSize = ((ByteBuffer) apkPair.channelRecord.getFirst()).remaining();
+        long centralDirOffset1 = (Long) apkPair.extraRecord.getSecond();
         // Position of the central directory offset field inside the EOCD record
-        int centralDirOffset2 = (int) ((Long) apkPair.hashRecord.getOffset()).longValue() + 16;
+        int centralDirOffset2 = (int) ((Long) apkPair.hashRecord.getSecond()).longValue() + 16;
 
         RandomAccessFile digestFile = new RandomAccessFile(apkPath, StringDecoder.decryptString(new byte[]{}, 37));
         int chunkSize = 8192;
@@ -138,7 +137,7 @@ public class ApkContentDigester {
             }
 
             if ((centralDirectory != 0) && (magicOffset == 0)) {
-                int offsetDiff = (int) ((Long) apkPair.extraRecord.getOffset() - (oldSize - updatedChannelBuffer.remaining()));
+                int offsetDiff = (int) ((Long) apkPair.extraRecord.getSecond() - (oldSize - updatedChannelBuffer.remaining()));
                 md.update(new byte[] { (byte) offsetDiff, (byte) (offsetDiff >> 8), (byte) (offsetDiff >> 16), (byte) (offsetDiff >>> 24) });
                 digestFile.skipBytes(4);
                 totalRead += 4;
@@ -168,7 +167,7 @@ public class ApkContentDigester {
         }
 
         digestFile.close();
-        return HexEncoder.encode(md.digest());
+        return DigestUtils.toHexString(md.digest(), true);
     }
 
     private static ByteBuffer readBuffer(RandomAccessFile file, long offset, int size) throws IOException {
@@ -210,7 +209,7 @@ public class ApkContentDigester {
         return resultBuffer;
     }
 
-    private static Map<Integer, ByteBuffer> parsePairs(ByteBuffer payload) throws ApkFormatException {
+    private static Map<Integer, ByteBuffer> parsePairs(ByteBuffer payload) throws ChannelException {
         if (payload.order() != ByteOrder.LITTLE_ENDIAN) {
             throw new IllegalArgumentException(StringDecryptKt.decodeString(new byte[]{}, 214));
         }
@@ -221,18 +220,18 @@ public class ApkContentDigester {
         while (valuePayload.hasRemaining()) {
             pairCount++;
             if (valuePayload.remaining() < 8) {
-                throw new ApkFormatException(StringDecryptKt.decodeString(new byte[]{}, 89) + pairCount);
+                throw new ChannelException(StringDecryptKt.decodeString(new byte[]{}, 89) + pairCount);
             }
             long payloadSize = valuePayload.getLong();
             if ((payloadSize < 4) || (payloadSize > 2147483647L)) {
-                throw new ApkFormatException(StringDecoder.decryptString(new byte[]{}, 106) + pairCount + StringDecryptKt.decodeString(new byte[]{}, 75)
+                throw new ChannelException(StringDecoder.decryptString(new byte[]{}, 106) + pairCount + StringDecryptKt.decodeString(new byte[]{}, 75)
                         + payloadSize);
             }
 
             int size = (int) payloadSize;
             int nextValueStart = valuePayload.position() + size;
             if (size > valuePayload.remaining()) {
-                throw new ApkFormatException(StringDecryptKt.decodeString(new byte[]{}, 245) + pairCount
+                throw new ChannelException(StringDecryptKt.decodeString(new byte[]{}, 245) + pairCount
                         + StringDecoder.decryptString(new byte[]{}, 78) + size + StringDecoder.decryptString(new byte[]{}, 34)
                         + valuePayload.remaining());
             }
@@ -242,7 +241,7 @@ public class ApkContentDigester {
             ((Buffer) valuePayload).position(nextValueStart);
         }
         if (result.isEmpty()) {
-            throw new ApkFormatException(StringDecryptKt.decodeString(new byte[]{}, 206) + pairCount);
+            throw new ChannelException(StringDecryptKt.decodeString(new byte[]{}, 206) + pairCount);
         }
 
         return result;

@@ -40,4 +40,21 @@ public class BufferSlicer {
         }
         throw new IOException("no ZIP End of Central Directory record");
     }
+
+    // The bytes [start, end) of the buffer as a buffer of the same byte order; the source's position stays
+    public static ByteBuffer slice(ByteBuffer source, int start, int end) {
+        ByteBuffer copy = source.duplicate();
+        copy.limit(end);
+        copy.position(start);
+        return copy.slice().order(source.order());
+    }
+
+    // The next size bytes of the buffer, past which the source's position moves
+    public static ByteBuffer slice(ByteBuffer source, int size) {
+        ByteBuffer copy = source.duplicate();
+        copy.limit(source.position() + size);
+        ByteBuffer result = copy.slice().order(source.order());
+        source.position(source.position() + size);
+        return result;
+    }
 }

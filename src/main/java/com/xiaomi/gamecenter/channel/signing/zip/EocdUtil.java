@@ -27,4 +27,13 @@ public class EocdUtil {
     public static int readUnsignedShort(ByteBuffer buffer, int offset) {
         return buffer.getShort(buffer.position() + offset) & 0xffff;
     }
+
+    // the central directory's size and offset: unsigned 32-bit fields at 12 and 16
+    public static long readCentralDirSize(ByteBuffer eocd) {
+        return eocd.getInt(eocd.position() + 12) & 0xffffffffL;
+    }
+
+    public static long readCentralDirOffset(ByteBuffer eocd) {
+        return eocd.getInt(eocd.position() + 16) & 0xffffffffL;
+    }
 }

@@ -1,0 +1,17 @@
+package com.xiaomi.gamecenter.sdk;
+
+/**
+ * Facts that go into every statistics event: the signed-in player's community id.
+ */
+public class GeneralStatInfo {
+
+    private static long fuid;
+
+    public static void setFuid(long id) {
+        fuid = id;
+    }
+
+    public static long getFuid() {
+        return fuid;
+    }
+}

@@ -1,0 +1,7 @@
+package com.xiaomi.gamecenter.sdk;
+
+/**
+ * The sign-in provider whose SDK start InitProgressListener follows.
+ */
+public class MiOauthProvider {
+}

@@ -1,0 +1,7 @@
+package com.xiaomi.gamecenter.sdk.account;
+
+/**
+ * The game-prop account that goes with the signed-in player.
+ */
+public class MilinkAccountProps {
+}

@@ -1,0 +1,17 @@
+package com.xiaomi.gamecenter.sdk.entry;
+
+/**
+ * The game's entry in a request to the Mi servers.
+ */
+public class MiAppEntry {
+
+    private final MiAppInfo appInfo;
+
+    public MiAppEntry(MiAppInfo appInfo) {
+        this.appInfo = appInfo;
+    }
+
+    public MiAppInfo getAppInfo() {
+        return appInfo;
+    }
+}
