@@ -59,6 +59,10 @@ public class DeviceInfo {
         return ChannelReader.getChannelFromManifest(context());
     }
 
+    public static String getPackageName() {
+        return context().getPackageName();
+    }
+
     // The device's hardware id (IMEI), which the system gives apps no more
     public static String getDeviceIdentifier3() {
         return "";

@@ -6,7 +6,7 @@ import com.xiaomi.gamecenter.sdk.OnPayProcessListener;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 
 import app.logging.Logger2;
-import app.core.pay.order.PayOrder;
+import app.pay.order.PayConfig;
 import app.crypto.codec.text.strings.StringDecoder;
 import app.crypto.codec.text.strings.StringDecoder2;
 
@@ -16,12 +16,12 @@ import app.crypto.codec.text.strings.StringDecoder2;
 class PayFinishListener implements OnPayProcessListener {
 
     private final PaymentProvider provider;
-    private final PayOrder order;
+    private final PayConfig order;
     private final Activity activity;
     private final MiBuyInfo info;
     private final boolean retryLogin;
 
-    PayFinishListener(PaymentProvider provider, PayOrder order,
+    PayFinishListener(PaymentProvider provider, PayConfig order,
                       boolean retryLogin, Activity activity, MiBuyInfo info) {
         this.provider = provider;
         this.order = order;
@@ -42,8 +42,8 @@ class PayFinishListener implements OnPayProcessListener {
                     PaymentProvider.loginWithListener(provider, activity, new PaymentProvider.PayCallback() {
                         @Override
                         public void onFailure(int loginCode, String loginMsg) {
-                            order.setMessage(StringDecoder2.decryptString(new byte[]{}, 169));
-                            order.setStatus(1);
+                            order.setBuildParams(StringDecoder2.decryptString(new byte[]{}, 169));
+                            order.setAddCount(1);
                             provider.onPayFinish(order);
                         }
 
@@ -52,26 +52,29 @@ class PayFinishListener implements OnPayProcessListener {
                             PaymentProvider.startMiPayWithInfo(provider, activity, order, info, false);
                         }
                     });
+                } else {
+                    order.setAddCount(1);
+                    provider.onPayFinish(order);
                 }
                 return;
             }
             if (code != -12) {
                 if (code != 0) {
-                    order.setMessage(StringDecoder.adLimit(new byte[]{}, 250));
-                    order.setStatus(1);
+                    order.setBuildParams(StringDecoder.adLimit(new byte[]{}, 250));
+                    order.setAddCount(1);
                     provider.onPayFinish(order);
                     return;
                 }
-                order.setMessage(StringDecoder.adLimit(new byte[]{}, 54));
-                order.setStatus(0);
+                order.setBuildParams(StringDecoder.adLimit(new byte[]{}, 54));
+                order.setAddCount(0);
                 provider.onPayFinish(order);
-                PaymentProvider.reportOrderStatic(provider, order.getOrderId(),
+                PaymentProvider.reportOrderStatic(provider, order.addCount(),
                         StringDecoder.adLimit(new byte[]{}, 174), true);
                 return;
             }
         }
-        order.setMessage(StringDecoder.adLimit(new byte[]{}, 221));
-        order.setStatus(2);
+        order.setBuildParams(StringDecoder.adLimit(new byte[]{}, 221));
+        order.setAddCount(2);
         provider.onPayFinish(order);
     }
 }

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.milevio.sdk.event.Analytics;
+import com.game.analytics.agent.Analytics;
 import com.OoOo.oOO.pay.BasePay;
 import com.oxelmf.settings.RemoteConfig;
 import com.deviceinfo.DeviceInfo;
@@ -49,11 +49,12 @@ import sdk.core.pay.AdRegistry;
 import app.monitor.QuerySigner;
 import sdk.core.pay.StatusCallback;
 import app.monitor.TickTask;
-import sdk.core.pay.message.SdkMessage;
+import app.feature.monitor.model.CountedText;
 import sdk.core.pay.model.AdInfo;
 import sdk.core.pay.model.AdSlot;
-import sdk.core.pay.model.EventTracker2;
-import sdk.core.pay.model.PayOrder;
+import app.pay.sdk.order.EventTracker2;
+import app.pay.order.PayChannelManager;
+import app.pay.order.PayConfig;
 import app.feature.monitor.callback.CallbackResult;
 import sdk.core.pay.user.UserSession;
 import sdk.core.ui.banner.AdManager2;
@@ -142,6 +143,7 @@ public class PaymentProvider extends BasePay {
         tickTask.setTask(scheduledFuture);
         scheduleBanner();
         if (initFeeInfo(context)) {
+            PayChannelManager.getInstance().register(this);
             onInitFinish();
             return true;
         }
@@ -168,10 +170,10 @@ public class PaymentProvider extends BasePay {
     }
 
     @Override
-    public void pay(final Activity activity, final PayOrder order) {
+    public void pay(final Activity activity, final PayConfig order) {
         if (!isInited()) {
             Logger2.log(StringDecryptKt.decryptString(new byte[]{}, 198), StringDecoder.decodeString(new byte[]{}, 109));
-            order.setResultCode(-2);
+            order.setAddCount(-2);
             onPayFinish(order);
             return;
         }
@@ -183,8 +185,8 @@ public class PaymentProvider extends BasePay {
             login(activity, new PayCallback() {
                 @Override
                 public void onFailure(int i, String s) {
-                    order.setResultMessage(StringDecoder.decodeString(new byte[]{}, 69));
-                    order.setResultCode(1);
+                    order.setBuildParams(StringDecoder.decodeString(new byte[]{}, 69));
+                    order.setAddCount(1);
                     onPayFinish(order);
                 }
 
@@ -209,7 +211,7 @@ public class PaymentProvider extends BasePay {
         String launchActivity = resolveLauncherActivity(activity, packageName);
         Logger2.log(StringDecryptKt.decryptString(new byte[]{}, 251), StringDecoder.decodeString(new byte[]{}, 137) + channel + StringDecoder.decodeString(new byte[]{}, 170) + className + StringDecoder.decodeString(new byte[]{}, 208) + launchActivity);
 
-        boolean matches = channel.equals(className) || launchActivity.equals(className);
+        boolean matches = className.equals(channel) || className.equals(launchActivity);
         if (!matches) {
             Logger2.log(StringDecoder.decodeString(new byte[]{}, 137), StringDecryptKt.decryptString(new byte[]{}, 81));
             bannerEnabled = false;
@@ -438,12 +440,12 @@ public class PaymentProvider extends BasePay {
     }
 
     public void postMessage(String msg, int status) {
-        SdkMessage message = new SdkMessage(msg, status);
-        EventTracker2.instance().recordResult(message);
-        EventTracker2.instance().dispatchResult(message);
+        CountedText message = new CountedText(msg, status);
+        EventTracker2.getInstance().recordResult(message);
+        EventTracker2.getInstance().dispatchResult(message);
     }
 
-    public static void startPayFlow(PaymentProvider provider, Activity activity, PayOrder order, boolean accountMode) {
+    public static void startPayFlow(PaymentProvider provider, Activity activity, PayConfig order, boolean accountMode) {
         provider.buildAndPay(activity, order, accountMode);
     }
 
@@ -536,7 +538,7 @@ public class PaymentProvider extends BasePay {
         provider.stopPolling();
     }
 
-    public static void startMiPayWithInfo(PaymentProvider provider, Activity activity, PayOrder order, MiBuyInfo info, boolean accountMode) {
+    public static void startMiPayWithInfo(PaymentProvider provider, Activity activity, PayConfig order, MiBuyInfo info, boolean accountMode) {
         provider.startMiPay(activity, order, info, accountMode);
     }
 
@@ -567,21 +569,21 @@ public class PaymentProvider extends BasePay {
         return false;
     }
 
-    public final void buildAndPay(Activity activity, PayOrder order, boolean accountMode) {
+    public final void buildAndPay(Activity activity, PayConfig order, boolean accountMode) {
         Logger2.log(StringDecoder.decodeString(new byte[]{}, 12), StringDecryptKt.decryptString(new byte[]{}, 181) + order);
-        String productCode = order.getProductCode();
+        String productCode = order.getFeeCode();
         if (productCode == null) {
-            order.setResultCode(-3);
+            order.setAddCount(-3);
             onPayFinish(order);
             return;
         }
         String userInfo = DeviceInfo.getAppKey() + StringDecoder.decodeString(new byte[]{}, 112) + DeviceInfo.getDeviceIdentifier3() + StringDecoder.decodeString(new byte[]{}, 216) + order.getUserData();
         MiBuyInfo miBuyInfo = new MiBuyInfo();
-        miBuyInfo.setCpOrderId(order.getCpOrderId());
+        miBuyInfo.setCpOrderId(order.addCount());
         miBuyInfo.setProductCode(productCode);
         miBuyInfo.setCount(1);
         miBuyInfo.setCpUserInfo(userInfo);
-        Logger2.log(StringDecryptKt.decryptString(new byte[]{}, 19), StringDecryptKt.decryptString(new byte[]{}, 22) + order.getCpOrderId());
+        Logger2.log(StringDecryptKt.decryptString(new byte[]{}, 19), StringDecryptKt.decryptString(new byte[]{}, 22) + order.addCount());
         Logger2.log(StringDecoder.decodeString(new byte[]{}, 20), StringDecoder.decodeString(new byte[]{}, 180) + userInfo);
         startMiPayWithInfo(PaymentProvider.this, activity, order, miBuyInfo, true);
     }
@@ -589,6 +591,12 @@ public class PaymentProvider extends BasePay {
     public final void startOrderPolling() {
         if (pollTask == null) {
             pollTask = new AdRegistry();
+        }
+        if (pollTask.isScheduled()) {
+            return;
+        }
+        if (pollExecutor.isShutdown()) {
+            pollExecutor = Executors.newScheduledThreadPool(1);
         }
         ScheduledFuture handler = pollExecutor.scheduleWithFixedDelay(pollTask, 8, 1, TimeUnit.SECONDS);
         pollTask.setTask(handler);
@@ -623,8 +631,8 @@ public class PaymentProvider extends BasePay {
         AdSlot.getInstance().start();
     }
 
-    public final void startMiPay(Activity activity, PayOrder order, MiBuyInfo miPayInfo, boolean b) {
-        MiCommplatform.getInstance().miUniPay(activity, miPayInfo, new PayFinishListener(this, order, b, activity, miPayInfo));
+    public final void startMiPay(Activity activity, PayConfig order, MiBuyInfo miPayInfo, boolean b) {
+        MiCommplatform.getInstance().miUniPay(activity, miPayInfo, new com.jalnenia.PayFinishListener(this, order, b, activity, miPayInfo));
     }
 
     public final String resolveLauncherActivity(Context context, String packageName) {
@@ -644,6 +652,9 @@ public class PaymentProvider extends BasePay {
         List<ResolveInfo> ris = context.getPackageManager().queryIntentActivities(intent, 0);
         for (ResolveInfo ri : ris) {
             Logger2.log(StringDecryptKt.decryptString(new byte[]{}, 128), StringDecryptKt.decryptString(new byte[]{}, 2) + ri);
+        }
+        if (ris.isEmpty()) {
+            return null;
         }
         ResolveInfo ri = ris.iterator().next();
         if (ri != null) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -38,6 +39,10 @@ public class Analytics {
     }
 
     public void event(Context context, String eventId, Map<String, String> params) {
+        record("event", eventId, params);
+    }
+
+    public void event(Context context, String eventId, HashMap<String, Object> params) {
         record("event", eventId, params);
     }
 

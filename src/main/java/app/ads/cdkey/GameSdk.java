@@ -20,12 +20,16 @@ import com.android.vinterface.util.AppInfoUtil;
 import com.lorvavik.AuthDialogActivity;
 import com.deviceinfo.DeviceInfo;
 import com.game.server.GameServer;
+import com.evvalin.ServiceRegistry;
+import com.jalnenia.PaymentProvider;
 import com.milevio.bridge.EventReporter;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;
+import java.util.Iterator;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.ads.core.impl.device.DisplayCutoutHelper;
@@ -34,13 +38,18 @@ import app.asset.crypto.AdManager2;
 import app.asset.crypto.ChannelReader;
 import app.cdkey.AdEvent;
 import app.cdkey.AdRegistry;
+import app.core.base.impl.service.pay.PayOrder;
 import app.device.battery.BatteryMonitor;
 import app.dialog.RemoteConfig;
+import app.feature.monitor.callback.CallbackResult;
 import app.device.rom.RomDetector;
 import app.logging.Logger2;
+import app.pay.order.PayConfig;
 import app.util.core.store.ipc.ActivityLauncher;
 import app.xml.settings.ReportClient;
 import app.version.util.ToastHelper;
+import sdk.core.pay.model.AdInfo;
+import sdk.core.pay.user.UserSession;
 
 /**
  * The game's SDK facade: every call the Unity activity makes on the SDK comes here and is handed on to the part that
@@ -306,7 +315,7 @@ public class GameSdk implements LifecycleObserver {
     public String getAdPositionParam(String position, String key) { return ""; }
     public String getCustomSwitch(String key) { return ""; }
     public String getHostUrl(String type, String old) { return ""; }
-    public int getDefaultPayType() { return 0; }
+    public int getDefaultPayType() { return payService().getDefaultPayType(); }
     public int getMarketType() { return 0; }
     public int getBannerHeight(String position) { return 0; }
     public int getSurveyResState() { return 0; }
@@ -322,8 +331,8 @@ public class GameSdk implements LifecycleObserver {
     public boolean isBillingPointExist(String id) { return false; }
     public boolean isPatch() { return false; }
     public boolean isMoreGameBtn() { return false; }
-    public boolean isSupportExit() { return false; }
-    public boolean isPayReady() { return false; }
+    public boolean isSupportExit() { return AdInfo.getInstance().getOpenExitGameCallback() != null; }
+    public boolean isPayReady() { return payService().isPayReady(); }
     public boolean isAdReady(String adType) { return false; }
     public boolean isAdTypeExist(String adType) { return false; }
     public boolean isAdBeOpenInLevel(String adType, int level) { return false; }
@@ -347,17 +356,42 @@ public class GameSdk implements LifecycleObserver {
     public void setDebug(boolean debug) {}
     public void setLogFlag(boolean flag) {}
     public void setGameSystemUrl(String serviceUrl, String userSvrUrl) {}
-    public void orderPay(int id) {}
-    public void orderPay(int id, String data) {}
-    public void orderPay(int id, int price) {}
-    public void orderPay(int id, HashMap<String,String> params) {}
-    public void orderPay(int id, int price, String desc) {}
-    public void orderPay(int id, int price, String a, String b, int c, String d, String e, String f) {}
-    public void orderPay(int id, int price, String a, String b, int c, String d, String e, String f, String g) {}
-    public void orderPay(int id, int wxPayTime, int alipayTime, String cpOrderId) {}
-    public void orderPay(HashMap<String,String> params) {}
-    public void orderPay(String json) {}
-    public void orderPayWithType(int id, int type, int price, String data) {}
+    // Orders go to the payment service of the pay registry; pay type 0 is its default channel. The pay times are
+    // the other channels' settings, which the channels here have none of.
+    public void orderPay(int id) { pay(0, id, 0, null, null, null); }
+    public void orderPay(int id, String price) { pay(0, id, cents(price), null, null, null); }
+    public void orderPay(int id, int time) { pay(0, id, 0, null, null, null); }
+    public void orderPay(int id, HashMap<String,String> params) {
+        PayConfig order = order(0, id, 0, null, null, null);
+        for (String key : params.keySet()) {
+            order.putLastWebUrl(key, params.get(key));
+        }
+        payService().orderPay(order);
+    }
+    public void orderPay(int id, int time, String cpOrderId) { pay(0, id, 0, null, cpOrderId, null); }
+    public void orderPay(int id, int price, String productName, String exchangeRatio, int forbidWx, String wxAppId, String cpOrderId, String callBackUrl) {
+        pay(0, id, price, productName, cpOrderId, null);
+    }
+    public void orderPay(int payType, int id, String price, String productName, int forbidWx, String exchangeRatio, String wxAppId, String cpOrderId, String callBackUrl) {
+        pay(payType, id, cents(price), productName, cpOrderId, null);
+    }
+    public void orderPay(int id, int wxPayTime, int alipayTime, String cpOrderId) { pay(0, id, 0, null, cpOrderId, null); }
+    public void orderPay(HashMap<String,String> params) { payService().orderPay(new PayConfig(params)); }
+    public void orderPay(String json) {
+        HashMap<String, String> params = new HashMap<>();
+        try {
+            JSONObject object = new JSONObject(json);
+            for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                params.put(key, object.getString(key));
+            }
+        } catch (JSONException e) {
+            Logger2.e("GameSdk", "order is no JSON object: " + json);
+            return;
+        }
+        orderPay(params);
+    }
+    public void orderPayWithType(int payType, int id, int price, String data) { pay(payType, id, price, null, null, data); }
     public void checkOrderId(String orderId) {}
     public void replenishmentPayOrder() {}
     public void updateOrderState(String orderId) {}
@@ -383,8 +417,29 @@ public class GameSdk implements LifecycleObserver {
     public void updateADCfg() {}
     public void xyxAdClickExposure(boolean click, String positionId) {}
     public void exposure(String a, String b) {}
-    public void login(int type, ResultListener listener) {}
-    public void loginAndGetUserInfo(int type, ResultListener listener) {}
+    // Sign-in of the pay channel of this type (the Mi channel, 106); the user info is the signed-in player's
+    public void login(int type, final ResultListener listener) {
+        payService().login(type, new PaymentProvider.PayCallback() {
+            @Override
+            public void onFailure(int code, String message) {
+                listener.onResult(false, message);
+            }
+
+            @Override
+            public void onSuccess(String message) {
+                listener.onResult(true, message);
+            }
+        });
+    }
+    public void loginAndGetUserInfo(int type, final ResultListener listener) {
+        login(type, new ResultListener() {
+            @Override
+            public void onResult(boolean success, String msg) {
+                CallbackResult user = UserSession.getInstance().getResult();
+                listener.onResult(success, success && user != null ? userInfo(user) : msg);
+            }
+        });
+    }
     public void getUserInfo(int type, ResultListener listener) {}
     public void openWxCustomer(String words, String type, ResultListener listener) {}
     public void openMiniProgram(String appid, String path) {}
@@ -430,7 +485,12 @@ public class GameSdk implements LifecycleObserver {
     public void openQuestionnaire(String url) {}
     public void openDB() {}
     public void OpenWebGLGame(String url) {}
-    public void openExitGame() {}
+    public void openExitGame() {
+        Runnable exit = AdInfo.getInstance().getOpenExitGameCallback();
+        if (exit != null) {
+            exit.run();
+        }
+    }
     public void closeAccount() {}
     public void getGameNoticeConfig() {}
     public void getLoginNoticeConfig() {}
@@ -445,6 +505,43 @@ public class GameSdk implements LifecycleObserver {
     public void requestXyxConfig(String key) {}
     public void gameHolidays() {}
     public void notifyNotification(int id, String content, long triggerTime, int type, HashMap<String,String> extras) {}
+
+    private PayOrder payService() {
+        return (PayOrder) new ServiceRegistry().getMap().get(PayOrder.class).get(0);
+    }
+
+    private PayConfig order(int payType, int id, int price, String name, String cpOrderId, String data) {
+        PayConfig order = new PayConfig();
+        order.setActive(payType);
+        order.setDescribe(id);
+        order.setGetOrEmpty(price);
+        order.setBuildSignedQuery(name);
+        order.setAccountInfo(cpOrderId);
+        order.setCertificationCallback(data);
+        return order;
+    }
+
+    private void pay(int payType, int id, int price, String name, String cpOrderId, String data) {
+        payService().orderPay(order(payType, id, price, name, cpOrderId, data));
+    }
+
+    // a price the game gives as text, in cents; 0 where it is no number
+    private static int cents(String price) {
+        try {
+            return Integer.parseInt(price.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    private static String userInfo(CallbackResult user) {
+        JSONObject info = new JSONObject();
+        try {
+            info.put("uid", user.data).put("nickname", user.message).put("sessionId", user.status);
+        } catch (JSONException ignored) {
+        }
+        return info.toString();
+    }
 
     // The game's server (a stand-in in stubs/) answers these; the answer goes back to the game as the AdEvent of its kind
 

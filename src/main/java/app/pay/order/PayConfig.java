@@ -288,4 +288,34 @@ public class PayConfig {
     public HashMap<String,String> accountInfo(){
         return this.lastWebUrl;
     }
+
+    // The pay channels read these fields by the names below: the item's id, price (cents) and coin, its fee code,
+    // the game's data, the pay info and the progress shown
+    public Integer getPayCode() {
+        return this.describe;
+    }
+
+    public Integer getPriceCent() {
+        return (int) this.getOrEmpty;
+    }
+
+    public Integer getCoin() {
+        return (int) this.newDefaultParams;
+    }
+
+    public String getFeeCode() {
+        return this.exitGameCallback;
+    }
+
+    public String getUserData() {
+        return this.certificationCallback;
+    }
+
+    public String getPayInfo() {
+        return this.buildBaseParams;
+    }
+
+    public int getProgress() {
+        return this.statusCode;
+    }
 }

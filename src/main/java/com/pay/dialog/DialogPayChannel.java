@@ -8,9 +8,8 @@ import android.view.Window;
 import android.widget.ImageView;
 
 import com.deviceinfo.DeviceInfo;
-import com.helper.ToastHelper;
 import com.OoOo.oOO.pay.BasePay;
-import com.sdk.stats.event.Analytics;
+import com.game.analytics.agent.Analytics;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,7 +26,8 @@ import app.crypto.codec.text.strings.StringDecryptor;
 import app.pay.order.DialogBase;
 import app.pay.order.OrderPayClient;
 import app.pay.order.PayChannelManager;
-import app.core.pay.order.PayOrder;
+import app.pay.order.PayConfig;
+import app.version.util.ToastHelper;
 
 public class DialogPayChannel extends BasePay {
 
@@ -40,25 +40,25 @@ public class DialogPayChannel extends BasePay {
      * @param order 订单
      * @param primary 主选项还是次选项，主选项是11, 次选项是10
      */
-    public static void reportOrderAsync(final PayOrder order, final int primary) {
+    public static void reportOrderAsync(final PayConfig order, final int primary) {
         reportOrder(order, primary);
     }
 
-    public static void reportOrder(PayOrder payOrder, int primary) {
+    public static void reportOrder(PayConfig payOrder, int primary) {
         HashMap<String, Object> extra = new HashMap<>();
         Integer priceCent = payOrder.getPriceCent();
         extra.put(StringDecoder.decode(new byte[]{}, 177), priceCent);
         Integer coin = payOrder.getCoin();
         extra.put(StringDecoder.decode(new byte[]{}, 132), coin);
-        String orderNo = payOrder.getOrderNo();
+        String orderNo = payOrder.addCount();
         extra.put(StringDecoder.decode(new byte[]{}, 121), orderNo);
         Integer payCode = payOrder.getPayCode();
         extra.put(StringDecryptor.decode(new byte[]{}, 205), payCode);
         String feeCode = payOrder.getFeeCode();
         extra.put(StringDecoder.decode(new byte[]{}, 166), feeCode);
-        String feeName = payOrder.getFeeName();
+        String feeName = payOrder.signedQuery();
         extra.put(StringDecryptor.decode(new byte[]{}, 9), feeName);
-        HashMap<String, String> map = payOrder.getExtras();
+        HashMap<String, String> map = payOrder.accountInfo();
         if (map != null && !map.isEmpty()) {
             Set<String> keys = map.keySet();
             for (String key : keys) {
@@ -102,7 +102,7 @@ public class DialogPayChannel extends BasePay {
         }
     }
 
-    public final void finishPayment(PayOrder order, DialogBase dialog) {
+    public final void finishPayment(PayConfig order, DialogBase dialog) {
         Logger2.trackEvent(StringDecryptor.decode(new byte[]{}, 231), StringDecoder.decode(new byte[]{}, 174));
         HashMap<String, String> tempInfo = OrderPayClient.getInstance().getOrderTempInfo();
         if (tempInfo != null && !tempInfo.isEmpty()) {
@@ -136,27 +136,27 @@ public class DialogPayChannel extends BasePay {
             Analytics.getInstance().event(AdSdkManager.getInstance().getContext(), StringDecryptor.decode(new byte[]{}, 87), params);
         }
 
-        order.setStatus(2);
+        order.setAddCount(2);
         onPayFinish(order);
         dialog.dismiss();
     }
 
-    public final boolean bindPrimaryOption(DialogBase dialog, PayOrder order) {
+    public final boolean bindPrimaryOption(DialogBase dialog, PayConfig order) {
         BasePay payChannel = PayChannelManager.getInstance().getPayChannel(11);
         if (payChannel != null && payChannel.isInited()) {
             payChannel.setOnBasePayFinish(new BasePay.PayFinishListener() {
 
                 @Override
-                public void onPayFinish(PayOrder order) {
+                public void onPayFinish(PayConfig order) {
                     if (dialog != null) {
                         dialog.dismiss();
                     }
                 }
             });
-            HashMap<String, String> map = PayOrder.describe(order);
-            final PayOrder newOrder = new PayOrder(map);
-            newOrder.setAttribute(PAY_ATTRIBUTE_VALUE);
-            newOrder.setChannel(11);
+            HashMap<String, String> map = PayConfig.describe(order);
+            final PayConfig newOrder = new PayConfig(map);
+            newOrder.setClassExists(PAY_ATTRIBUTE_VALUE);
+            newOrder.setActive(11);
             dialog.setPrimaryListener(new View.OnClickListener() {
 
                 @Override
@@ -169,22 +169,22 @@ public class DialogPayChannel extends BasePay {
         return false;
     }
 
-    public final boolean bindSecondaryOption(DialogBase dialog, PayOrder orders) {
+    public final boolean bindSecondaryOption(DialogBase dialog, PayConfig orders) {
         BasePay payChannel = PayChannelManager.getInstance().getPayChannel(10);
         if (payChannel != null && payChannel.isInited()) {
             payChannel.setOnBasePayFinish(new BasePay.PayFinishListener() {
 
                 @Override
-                public void onPayFinish(PayOrder o) {
+                public void onPayFinish(PayConfig o) {
                     if (dialog != null) {
                         dialog.dismiss();
                     }
                 }
             });
-            HashMap<String, String> map = PayOrder.describe(orders);
-            final PayOrder newOrder = new PayOrder(map);
-            newOrder.setAttribute(PAY_ATTRIBUTE_VALUE);
-            newOrder.setChannel(10);
+            HashMap<String, String> map = PayConfig.describe(orders);
+            final PayConfig newOrder = new PayConfig(map);
+            newOrder.setClassExists(PAY_ATTRIBUTE_VALUE);
+            newOrder.setActive(10);
             dialog.setSecondaryListener(new View.OnClickListener() {
 
                 @Override
@@ -197,16 +197,16 @@ public class DialogPayChannel extends BasePay {
         return false;
     }
 
-    public final String buildJsonParams(PayOrder order, int onlyChannel) {
+    public final String buildJsonParams(PayConfig order, int onlyChannel) {
         JSONObject payjson = new JSONObject();
         try {
             payjson.put(StringDecoder.decode(new byte[]{}, 161), order.getPriceCent());
             payjson.put(StringDecryptor.decode(new byte[]{}, 201), order.getCoin());
-            payjson.put(StringDecryptor.decode(new byte[]{}, 159), order.getOrderNo());
+            payjson.put(StringDecryptor.decode(new byte[]{}, 159), order.addCount());
             payjson.put(StringDecoder.decode(new byte[]{}, 145), onlyChannel);
             payjson.put(StringDecoder.decode(new byte[]{}, 159), order.getPayInfo());
             payjson.put(StringDecryptor.decode(new byte[]{}, 49), order.getFeeCode());
-            payjson.put(StringDecryptor.decode(new byte[]{}, 59), order.getFeeName());
+            payjson.put(StringDecryptor.decode(new byte[]{}, 59), order.signedQuery());
         } catch (JSONException e) {
             e.printStackTrace();
             return payjson.toString();
@@ -228,9 +228,9 @@ public class DialogPayChannel extends BasePay {
     }
 
     @Override
-    public void pay(Activity activity, PayOrder orders) {
+    public void pay(Activity activity, PayConfig orders) {
         if (!isInited()) {
-            orders.setStatus(-2);
+            orders.setAddCount(-2);
             onPayFinish(orders);
             return;
         }
@@ -274,12 +274,16 @@ public class DialogPayChannel extends BasePay {
             }
         } else if (hasPrimaryOption || hasSecondaryOption) {
             String strJson = buildJsonParams(orders, hasPrimaryOption?11:10);
-            ToastHelper.show(strJson);
+            ToastHelper.showToast(AdSdkManager.getInstance().getContext(), strJson);
+            reportOrderAsync(orders, hasPrimaryOption ? 11 : 10);
+        } else {
+            orders.setAddCount(1);
+            onPayFinish(orders);
         }
     }
 
-    public final DialogBase createDialog(PayOrder order) {
-        final DialogBase dialog = new DialogBase(AdSdkManager.getInstance().getContext(), order.getCoin(), order.getOrderNo());
+    public final DialogBase createDialog(PayConfig order) {
+        final DialogBase dialog = new DialogBase(AdSdkManager.getInstance().getContext(), order.getCoin(), order.addCount());
         dialog.setCancelable(false);
         dialog.setTitle(StringDecoder.decode(new byte[]{}, 194));
         if (dialog.getWindow() == null) {
@@ -325,7 +329,7 @@ public class DialogPayChannel extends BasePay {
                         }
                         Analytics.getInstance().event(AdSdkManager.getInstance().getContext(), StringDecryptor.decode(new byte[]{}, 37), params);
                     }
-                    order.setStatus(2);
+                    order.setAddCount(2);
                     onPayFinish(order);
                     dialog.dismiss();
                 }

@@ -2,5 +2,5 @@ package com.prilelin.holder;
 
 public class ClassListHolder {
 
-    public Class[] clzz = new Class[0];
+    public Class[] clzz = new Class[]{com.evvalin.ServiceRegistry.class};
 }

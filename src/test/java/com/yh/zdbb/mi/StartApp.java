@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -22,6 +23,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -39,6 +41,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import app.permission.PermissionHelper;
+import com.xiaomi.gamecenter.host.GameCenterService;
+import com.xiaomi.gamecenter.sdk.DeviceInfo;
 
 /**
  * Starts the app under Robolectric as Android does: the manifest's Application, then its launcher activity, and each
@@ -67,6 +71,9 @@ public class StartApp {
     public void start() throws Exception {
         // the log printer's default tag is a hidden string (""): keep its caller prefix, which needs another one, off
         ShadowLog.setLoggable("", Log.ASSERT + 1);
+        // the Game Center app is on the device: its service (a stand-in) answers the SDK's bind
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(DeviceInfo.hostPackageName, GameCenterService.class.getName()), new GameCenterService());
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         Intent launch = pm.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
@@ -84,6 +91,11 @@ public class StartApp {
                 run(game, line);
             } catch (Exception e) {
                 System.out.println("error: " + e);
+            }
+            // the SDK's threads answer within a second or so; the main thread's clock runs with them
+            for (int i = 0; i < 15; i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             }
             settle();
         }
@@ -175,6 +187,7 @@ public class StartApp {
         ActivityInfo info = intent.resolveActivityInfo(RuntimeEnvironment.getApplication().getPackageManager(), 0);
         if (info == null) {
             System.out.println("no activity for " + intent);
+            settle();
             return;
         }
         Class<? extends Activity> cls = Class.forName(info.name).asSubclass(Activity.class);

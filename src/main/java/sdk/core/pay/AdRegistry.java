@@ -1,0 +1,34 @@
+package sdk.core.pay;
+
+import java.util.concurrent.ScheduledFuture;
+
+import app.logging.Logger2;
+
+/**
+ * The Mi channel's order watch while a sign-in is under way: it ticks each second until it is cancelled.
+ */
+public class AdRegistry implements Runnable {
+
+    private ScheduledFuture<?> task;
+    private int ticks;
+
+    @Override
+    public void run() {
+        ticks++;
+        Logger2.d("AdRegistry", "order watch " + ticks);
+    }
+
+    public synchronized void setTask(ScheduledFuture<?> task) {
+        this.task = task;
+    }
+
+    public synchronized boolean isScheduled() {
+        return task != null && !task.isDone();
+    }
+
+    public synchronized void cancelTask(boolean interrupt) {
+        if (task != null) {
+            task.cancel(interrupt);
+        }
+    }
+}

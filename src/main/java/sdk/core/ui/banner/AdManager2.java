@@ -1,0 +1,32 @@
+package sdk.core.ui.banner;
+
+import android.app.Activity;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+
+import sdk.core.app.context.navigation.AgreementNavigator;
+
+/**
+ * Banners over the game: a bar at the bottom of the activity on screen.
+ */
+public class AdManager2 {
+
+    private static final AdManager2 instance = new AdManager2();
+
+    public static AdManager2 getInstance() {
+        return instance;
+    }
+
+    // null while no activity is on screen
+    public FrameLayout createBannerLayout(String name) {
+        Activity activity = AgreementNavigator.getInstance().getActivity();
+        if (activity == null) {
+            return null;
+        }
+        FrameLayout layout = new FrameLayout(activity);
+        layout.setTag(name);
+        int height = (int) (48 * activity.getResources().getDisplayMetrics().density);
+        activity.addContentView(layout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height, Gravity.BOTTOM));
+        return layout;
+    }
+}
