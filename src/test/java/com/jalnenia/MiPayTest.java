@@ -1,0 +1,183 @@
+package com.jalnenia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.util.Log;
+
+import com.game.unity.bridge.UnityBridgeActivity;
+import com.xiaomi.gamecenter.host.GameCenterService;
+import com.xiaomi.gamecenter.sdk.DeviceInfo;
+import com.xiaomi.gamecenter.sdk.SDKConnection;
+import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.cdkey.AdEvent;
+import app.pay.order.DialogBase;
+import app.pay.order.PayChannelManager;
+import app.permission.PermissionHelper;
+
+// The Mi sign-in, payment and exit as the game asks for them, against the Game Center app's stand-in
+@RunWith(RobolectricTestRunner.class)
+public class MiPayTest {
+
+    private final List<AdEvent> toGame = new CopyOnWriteArrayList<>();
+    private UnityBridgeActivity game;
+
+    // the app started with the player's consent, with this Game Center app on the device
+    private void start(GameCenterService host) {
+        ShadowLog.setLoggable("", Log.ASSERT + 1);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(DeviceInfo.hostPackageName, "host"), host);
+        game = Robolectric.buildActivity(UnityBridgeActivity.class).setup().get();
+        PermissionHelper.getInstance(game).markGranted();
+        PermissionHelper.getInstance(game).callback.onGranted();
+        SDKConnection.setService(SDKConnection.getInstance(), host);
+        EventBus.getDefault().register(this);
+    }
+
+    @Subscribe
+    public void onAdEvent(AdEvent event) {
+        toGame.add(event);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        PermissionHelper.instance = null;
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    private AdEvent answer(int type) throws InterruptedException {
+        await(() -> toGame.stream().anyMatch(e -> e.getType() == type));
+        return toGame.stream().filter(e -> e.getType() == type).findFirst().orElse(null);
+    }
+
+    private static PaymentProvider miChannel() {
+        return (PaymentProvider) PayChannelManager.getInstance().getPayChannel(PaymentProvider.PAY_TYPE);
+    }
+
+    @Test
+    public void theMiSignInReachesTheGameCenterAndAnswersTheGame() throws Exception {
+        start(new GameCenterService());
+
+        game.login(PaymentProvider.PAY_TYPE);
+
+        assertEquals(true, answer(0).getArgs()[0]);
+        assertTrue(PaymentProvider.isLoggedIn(miChannel()));
+    }
+
+    @Test
+    public void anItemOrderIsAnsweredUnpaidByTheGameCenter() throws Exception {
+        start(new GameCenterService());
+
+        game.orderPay(1);
+
+        assertEquals(1, answer(11).getArgs()[1]);
+        assertTrue(ShadowLog.getLogsForTag("GameCenter").stream().anyMatch(item -> item.msg.endsWith("not paid")));
+    }
+
+    @Test
+    public void aPaidOrderIsReportedDelivered() throws Exception {
+        start(new GameCenterService() {
+            @Override
+            public int miUniPay(MiBuyInfo info, String version, String account) {
+                return 0;
+            }
+        });
+
+        game.orderPay(1);
+
+        assertEquals(0, answer(11).getArgs()[1]);
+        await(() -> !ShadowLog.getLogsForTag("ReqReportOrder").isEmpty());
+        assertTrue(ShadowLog.getLogsForTag("ReqReportOrder").get(0).msg.contains("delivered true"));
+    }
+
+    @Test
+    public void aSecondNotSignedInAnswerEndsTheOrderUnpaid() throws Exception {
+        start(new GameCenterService() {
+            @Override
+            public int miUniPay(MiBuyInfo info, String version, String account) {
+                return -102;
+            }
+        });
+
+        game.orderPay(1);
+
+        assertEquals(1, answer(11).getArgs()[1]);
+    }
+
+    @Test
+    public void payingWithTheDialogTypeShowsThePayDialog() throws Exception {
+        start(new GameCenterService());
+
+        game.orderPayWithType(13, 2, 600, "");
+        await(() -> ShadowDialog.getLatestDialog() instanceof DialogBase);
+
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(game.isPayReady());
+        assertEquals(PaymentProvider.PAY_TYPE, game.getDefaultPayType());
+    }
+
+    @Test
+    public void exitOpensTheMiExitDialogWhoseConfirmStopsTheOrderWatch() throws Exception {
+        start(new GameCenterService());
+        game.login(PaymentProvider.PAY_TYPE);
+        answer(0);
+        assertTrue(game.isSupportExit());
+
+        game.openExitGame();
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        Dialog exit = ShadowDialog.getLatestDialog();
+        assertTrue(exit.isShowing());
+        ((AlertDialog) exit).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(miChannel().pollExecutor.isShutdown());
+        assertTrue(!exit.isShowing());
+    }
+
+    @Test
+    public void theMiChannelKeepsOneOrderWatchAndFindsNoLauncherWithoutFailing() {
+        start(new GameCenterService());
+        PaymentProvider channel = miChannel();
+
+        channel.startOrderPolling();
+        channel.startOrderPolling();
+        assertEquals(1, ((ScheduledThreadPoolExecutor) channel.pollExecutor).getQueue().size());
+        channel.stopPolling();
+        channel.startOrderPolling();
+        assertEquals(1, ((ScheduledThreadPoolExecutor) channel.pollExecutor).getQueue().size());
+
+        assertNull(channel.resolveLauncherActivity(game, game.getPackageName()));
+    }
+}
