@@ -15,6 +15,10 @@ public class RemoteConfig {
         return value == null ? "" : value;
     }
 
+    public static String getConfigValue(String key) {
+        return fetchConfig(key);
+    }
+
     public static String fetchRemote(String key) {
         return fetchConfig(key);
     }

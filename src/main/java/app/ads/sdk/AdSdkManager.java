@@ -28,4 +28,8 @@ public class AdSdkManager {
             return null;
         }
     }
+
+    public static AgreementNavigator getInstance() {
+        return AgreementNavigator.getInstance();
+    }
 }

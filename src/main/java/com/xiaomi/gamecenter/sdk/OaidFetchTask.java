@@ -3,7 +3,7 @@ package com.xiaomi.gamecenter.sdk;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.xiaomi.gamecenter.sdk.jar.oaid.OaidUtil;
+import com.xiaomi.onetrack.util.oaid.OaidProvider;
 import app.logging.Logger;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
@@ -30,7 +30,7 @@ public class OaidFetchTask implements Runnable {
             }
             Logger.e(StringDecoder.adLimit(new byte[]{}, 113), StringDecoder.adLimit(new byte[]{}, 196) + DeviceInfo.cachedValue);
             if (TextUtils.isEmpty(DeviceInfo.cachedValue)) {
-                DeviceInfo.cachedValue = OaidUtil.getInstance().getOaid(this.context);
+                DeviceInfo.cachedValue = OaidProvider.getInstance().getOaid(this.context);
                 Logger.e(StringDecoder.adLimit(new byte[]{}, 240), StringDecoder.adLimit(new byte[]{}, 31) + DeviceInfo.cachedValue);
             }
             if (TextUtils.isEmpty(DeviceInfo.cachedValue)) {
