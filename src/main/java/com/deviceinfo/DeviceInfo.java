@@ -58,4 +58,9 @@ public class DeviceInfo {
     public static String getAppKey() {
         return ChannelReader.getChannelFromManifest(context());
     }
+
+    // Placeholder for the analytics-hub part's member: the stored count that switches the ad SDK's debug mode (1)
+    public static int getStoredCount() {
+        return 0;
+    }
 }

@@ -13,4 +13,17 @@ public class AsyncRunner {
     public static void active(Runnable runnable) {
         MAIN.post(runnable);
     }
+
+    // Placeholders for the analytics-hub part's members: run on the main thread after a delay
+    public static void postDelayed(Runnable runnable, long delayMs) {
+        MAIN.postDelayed(runnable, delayMs);
+    }
+
+    public static void delayMs(Runnable runnable, long delayMs) {
+        MAIN.postDelayed(runnable, delayMs);
+    }
+
+    public static void runDelayed(Runnable runnable, long delayMs) {
+        MAIN.postDelayed(runnable, delayMs);
+    }
 }
