@@ -20,7 +20,7 @@ import app.logging.Logger2;
 import ads.mediation.base.AdItem;
 import app.sdk.mediation.base.AdManager2;
 import app.sdk.mediation.base.AdViewHolder;
-import ads.mediation.base.AdViewHolderBase;
+import app.sdk.mediation.holder.AdViewHolderBase;
 import app.sdk.core.runtime.context.AppHolder;
 import app.crypto.codec.text.strings.StringDecoder;
 import app.crypto.codec.text.strings.StringDecryptKt;

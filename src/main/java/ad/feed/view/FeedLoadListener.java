@@ -22,7 +22,7 @@ import app.logging.Logger2;
 import ads.mediation.base.AdItem;
 import app.sdk.mediation.holder.AdContainerHolder;
 import app.sdk.mediation.holder.AdRegister;
-import ads.mediation.base.AdViewHolderBase;
+import app.sdk.mediation.holder.AdViewHolderBase;
 import app.sdk.core.runtime.context.AppHolder;
 import app.crypto.codec.text.strings.StringDecoder;
 import app.crypto.codec.text.strings.StringDecryptKt;

@@ -25,8 +25,8 @@ import ads.mediation.base.AdItem;
 import app.core.mediation.ad.AdManager2;
 import ads.mediation.base.AdViewHolderBase;
 import app.core.mediation.holder.AdHolderCallbacks;
-import app.core.mediation.holder.AdViewHolder;
-import app.core.mediation.holder.AppHolder;
+import ads.mediation.base.core.AdViewHolder;
+import ads.mediation.base.core.AppHolder;
 import app.crypto.codec.text.strings.StringDecoder;
 import app.crypto.codec.text.strings.TextDecoder;
 

@@ -13,7 +13,7 @@ import app.ads.core.impl.InterstitialAgent;
 import app.ads.core.impl.MsgAgent;
 import app.ads.core.impl.RewardVideoAgent;
 import app.ads.core.impl.SplashAgent;
-import app.ads.core.model.AdViewHolder;
+import ads.mediation.base.core.AdViewHolder;
 import app.crypto.codec.text.strings.StringDecoder;
 import app.crypto.codec.text.strings.StringDecryptKt;
 
@@ -167,7 +167,7 @@ public abstract class BaseAdManager {
 
     public abstract void checkAD(AdInfo extras);
 
-    public void openAD(AdInfo info, StringDecoder2 openCallback) {
+    public void openAD(AdInfo info, AdViewHolderBase openCallback) {
         Logger.trackValue(TAG, StringDecoder.decode(new byte[]{}, 200) + info.getAdId());
         String adID = info.getAdId();
         if (adID.equals(StringDecoder.decode(new byte[]{}, 185))) {
@@ -249,8 +249,6 @@ public abstract class BaseAdManager {
             return;
         }
         agent.clear(extras.getExtra());
-        // clear 不会正常返回
-        throw null;
     }
 
     public void applicationOnCreate(Application application) {

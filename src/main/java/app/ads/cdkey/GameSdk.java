@@ -303,15 +303,12 @@ public class GameSdk implements LifecycleObserver {
     public String getNativeData(String key) { return ""; }
     public String wordFilter(String text) { return ""; }
     public String consumePayOrder(String orderId) { return ""; }
-    public String getAdPositionParam(String position, String key) { return ""; }
     public String getCustomSwitch(String key) { return ""; }
     public String getHostUrl(String type, String old) { return ""; }
     public int getDefaultPayType() { return 0; }
     public int getMarketType() { return 0; }
-    public int getBannerHeight(String position) { return 0; }
     public int getSurveyResState() { return 0; }
     public int getGiftCtrlFlagUse(int whichGift) { return 0; }
-    public int getVideoLimitOpenNum() { return 0; }
     public int getButtonType(int type) { return 0; }
     public int authState() { return 0; }
     public int getQuestionResState() { return 0; }
@@ -324,9 +321,6 @@ public class GameSdk implements LifecycleObserver {
     public boolean isMoreGameBtn() { return false; }
     public boolean isSupportExit() { return false; }
     public boolean isPayReady() { return false; }
-    public boolean isAdReady(String adType) { return false; }
-    public boolean isAdTypeExist(String adType) { return false; }
-    public boolean isAdBeOpenInLevel(String adType, int level) { return false; }
     public boolean isSupportSocialAgent(int type) { return false; }
     public boolean isExistModule(String module) { return false; }
     public void setForceUpdate(boolean force) {}
@@ -371,18 +365,6 @@ public class GameSdk implements LifecycleObserver {
     public void getUnshippedOrderListInThread() {}
     public void showPayFailDialog() {}
     public void reportPayResult(String orderId, int payType, int price, int result) {}
-    public void openAd(String adType) {}
-    public void openAd(String adType, int posInfo, int one, int two, int three) {}
-    public void openYsAd(String adType, int x, int width, int height) {}
-    public void openYsAdLimitSize(String adType, int x, int y, int width, int height, int limitSize) {}
-    public void closeAd(String adType) {}
-    public void showMsgAD(String position, String type) {}
-    public void closeMSGAD(String position) {}
-    public void openAutoPos(String position) {}
-    public void closeAutoPos(String position) {}
-    public void updateADCfg() {}
-    public void xyxAdClickExposure(boolean click, String positionId) {}
-    public void exposure(String a, String b) {}
     public void login(int type, ResultListener listener) {}
     public void loginAndGetUserInfo(int type, ResultListener listener) {}
     public void getUserInfo(int type, ResultListener listener) {}
@@ -445,6 +427,99 @@ public class GameSdk implements LifecycleObserver {
     public void requestXyxConfig(String key) {}
     public void gameHolidays() {}
     public void notifyNotification(int id, String content, long triggerTime, int type, HashMap<String,String> extras) {}
+
+    // Ads: the game's positions, which the mediation core loads, opens and answers for (AdStatusEvent, AdEvent 21)
+
+    private static app.ads.mediation.core.AdRegistry ads() {
+        return app.ads.mediation.core.AdRegistry.getInstance();
+    }
+
+    public boolean isAdReady(String adType) {
+        return ads().isAdReady(activity, adType);
+    }
+
+    public boolean isAdTypeExist(String adType) {
+        return ads().isAdTypeExist(adType);
+    }
+
+    public boolean isAdBeOpenInLevel(String adType, int level) {
+        return ads().isAdBeOpenInLevel(adType, level);
+    }
+
+    public void openAd(String adType) {
+        ads().openAd(activity, adType);
+    }
+
+    // Where the game places the ad, for the ad's own layout
+    public void openAd(String adType, int posInfo, int one, int two, int three) {
+        openAd(adType, place("pos_info", posInfo, "place_1", one, "place_2", two, "place_3", three));
+    }
+
+    // A native ad at this place of the screen (px)
+    public void openYsAd(String adType, int x, int width, int height) {
+        openAd(adType, place("x", x, "width", width, "height", height));
+    }
+
+    public void openYsAdLimitSize(String adType, int x, int y, int width, int height, int limitSize) {
+        openAd(adType, place("x", x, "y", y, "width", width, "height", height, "limit_size", limitSize));
+    }
+
+    private void openAd(String adType, HashMap<String, String> place) {
+        ads().openAd(activity, adType, place);
+    }
+
+    private static HashMap<String, String> place(Object... pairs) {
+        HashMap<String, String> place = new HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            place.put((String) pairs[i], String.valueOf(pairs[i + 1]));
+        }
+        return place;
+    }
+
+    public void closeAd(String adType) {
+        ads().closeAd(activity, adType);
+    }
+
+    public void showMsgAD(String position, String type) {
+        ads().showMessageAd(activity, position);
+    }
+
+    public void closeMSGAD(String position) {
+        ads().closeAd(activity, position);
+    }
+
+    public void openAutoPos(String position) {
+        ads().openAutoPos(activity, position);
+    }
+
+    public void closeAutoPos(String position) {
+        ads().closeAutoPos(activity, position);
+    }
+
+    public void updateADCfg() {
+        ads().updateConfig();
+    }
+
+    public int getBannerHeight(String position) {
+        return ads().getBannerHeight(activity, position);
+    }
+
+    public String getAdPositionParam(String position, String key) {
+        return ads().getAdPositionParam(position, key);
+    }
+
+    public int getVideoLimitOpenNum() {
+        return ads().getVideoLimitOpenNum();
+    }
+
+    // A mini-game ad's click or exposure, and a media exposure, go to the analytics
+    public void xyxAdClickExposure(boolean click, String positionId) {
+        EventReporter.eventWithLabel(positionId, click ? "click" : "exposure");
+    }
+
+    public void exposure(String eventId, String widgetId) {
+        EventReporter.eventWithLabel(eventId, widgetId);
+    }
 
     // The game's server (a stand-in in stubs/) answers these; the answer goes back to the game as the AdEvent of its kind
 

@@ -175,7 +175,8 @@ public class BannerAdController {
                     if (testItem.getId() == item.getId()) {
                         String info = StringDecoder.decodeString(new byte[0], 41) + key;
                         Logger2.trackValue(StringDecryptKt.decryptString(new byte[0], 181), info);
-                        queueItem(testItem);
+                        // ready again, but not re-queued: queueItem would clear the banner that has just shown
+                        testItem.markFinished();
                     }
                 }
                 pendingItems.clear();

@@ -9,7 +9,12 @@ import java.util.Map;
 import app.crypto.codec.text.strings.StringDecoder;
 import app.crypto.codec.text.strings.StringDecryptKt;
 import ads.mediation.base.AdItem;
-import app.mediation.base.model.AdShowListener;
+import ads.mediation.base.AdViewHolderBase;
+import ad.feed.view.AdCallbackHelper;
+import ad.feed.view.FeedAdManager;
+import ad.feed.view.RewardVideoManager;
+import ad.feed.view.SdkInitializer;
+import ad.feed.view.TemplateAdLoader;
 import app.logging.Logger2;
 
 public class NoticeManager2 {
@@ -19,23 +24,23 @@ public class NoticeManager2 {
     public static NoticeManager2 instance;
     public FeedAdManager feedAdManager;
     public AdCallbackHelper adCallbackHelper;
-    public AdDispatcher dispatcher;
+    public BannerAdController dispatcher;
     public TemplateAdLoader templateLoader;
-    public InterstitialAdController interstitialAdController;
+    public EventTracker2 interstitialAdController;
     public RewardVideoManager rewardVideo;
 
     public NoticeManager2() {
-        dispatcher = new AdDispatcher();
+        dispatcher = new BannerAdController();
         dispatcher.init();
         templateLoader = new TemplateAdLoader();
         templateLoader.isAllowed();
         feedAdManager = new FeedAdManager();
-        feedAdManager.init();
+        feedAdManager.checkLimit();
         adCallbackHelper = new AdCallbackHelper();
         adCallbackHelper.isAvailable();
         rewardVideo = new RewardVideoManager();
         rewardVideo.isEnabled();
-        interstitialAdController = new InterstitialAdController();
+        interstitialAdController = new EventTracker2();
         interstitialAdController.isSupported();
     }
 
@@ -136,13 +141,13 @@ public class NoticeManager2 {
             case 2:
             case 6:
                 {
-                    feedAdManager.cacheAd(ad);
+                    feedAdManager.loadAd(ad);
                 }
                 break;
 
             case 3:
                 {
-                    dispatcher.dispatch(ad);
+                    dispatcher.queueItem(ad);
                 }
                 break;
 
@@ -228,9 +233,9 @@ public class NoticeManager2 {
 
 
     public void clearAd(AdItem adItem){
-        dispatcher.record(adItem);
+        dispatcher.removeBanner(adItem);
         templateLoader.removeAdHolder(adItem);
-        feedAdManager.unregister(adItem);
+        feedAdManager.removeAdView(adItem);
         adCallbackHelper.addRequest(adItem);
         rewardVideo.destroyAd(adItem);
         interstitialAdController.destroyAd(adItem);
@@ -301,13 +306,13 @@ public class NoticeManager2 {
             case 2:
             case 6:
                 {
-                    feedAdManager.removeAd(adItem);
+                    feedAdManager.closeAd(adItem);
                 }
                 break;
 
             case 3:
                 {
-                    dispatcher.cancel(adItem);
+                    dispatcher.releaseItem(adItem);
                 }
                 break;
 
@@ -356,7 +361,7 @@ public class NoticeManager2 {
     }
 
 
-    public void displayAd(AdItem adItem, AdShowListener listener) {
+    public void displayAd(AdItem adItem, AdViewHolderBase listener) {
         String adType = adItem.getAdType();
         // 根据广告类型选择处理方式
         int index = -1;
@@ -420,13 +425,13 @@ public class NoticeManager2 {
             case 2:
             case 6:
                 {
-                    feedAdManager.display(adItem, listener);
+                    feedAdManager.onViewReady(adItem, listener);
                 }
                 break;
 
             case 3:
                 {
-                    dispatcher.show(adItem, listener);
+                    dispatcher.scheduleLoad(adItem, listener);
                 }
                 break;
 
@@ -477,6 +482,6 @@ public class NoticeManager2 {
             adCallbackHelper.removeRequest(adItem);
             return;
         }
-        feedAdManager.registerAd(adItem);
+        feedAdManager.handleAction(adItem);
     }
 }

@@ -113,6 +113,11 @@ public class ReportClient {
         return getOrientation();
     }
 
+    // A splash has closed: its place on the screen goes (the ad layer keeps the places)
+    public void removeSlot(String slotId) {
+        app.ads.mediation.core.AdRegistry.getInstance().removeSlot(slotId);
+    }
+
     /** Applies the window settings to an activity before it sets its content. */
     public void init(Activity activity) {
         if (getBoolean("fullscreen")) {

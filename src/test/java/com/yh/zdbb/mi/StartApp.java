@@ -22,6 +22,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -58,6 +59,7 @@ public class StartApp {
     private Dialog shownDialog;
     private Activity asking;
     private int toasts;
+    private boolean printed;
 
     public static void main(String[] args) {
         System.exit(JUnitCore.runClasses(StartApp.class).wasSuccessful() ? 0 : 1);
@@ -80,12 +82,17 @@ public class StartApp {
             if (line.isEmpty()) {
                 continue;
             }
+            printed = false;
             try {
                 run(game, line);
             } catch (Exception e) {
                 System.out.println("error: " + e);
             }
             settle();
+            // the screen after each call, so that what the call showed or took away can be seen
+            if (!printed && !activities.isEmpty()) {
+                print(top());
+            }
         }
     }
 
@@ -196,7 +203,8 @@ public class StartApp {
     }
 
     private void settle() throws Exception {
-        ShadowLooper.idleMainLooper();
+        // a second passes, as while the user reads the screen
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         for (int i = 0; i < activities.size(); i++) {
             Activity activity = activities.get(i);
             Intent next = shadowOf(activity).getNextStartedActivity();
@@ -222,6 +230,7 @@ public class StartApp {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (top() != shown || (dialog != null && dialog.isShowing() && dialog != shownDialog)) {
             shown = top();
+            printed = true;
             print(top());
             if (dialog != null && dialog.isShowing()) {
                 shownDialog = dialog;

@@ -1,6 +1,6 @@
 package com.android.vinterface.util.ad
 
-import app.sdk.mediation.base.AdInfo
+import ads.mediation.base.AdItem as AdInfo
 
 class ADParamNativeCloseListener(private val closeAction: () -> Unit) : AdInfo.NativeDataCloseListener {
     override fun nativeClose() {

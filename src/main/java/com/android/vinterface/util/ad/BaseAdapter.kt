@@ -1,10 +1,10 @@
 package com.android.vinterface.util.ad
 
 import android.app.Activity
-import app.sdk.mediation.base.AdBannerView
-import app.sdk.mediation.base.AdInfo
+import ads.mediation.base.AdBannerView
+import ads.mediation.base.AdInfo
 import ads.mediation.base.AdViewHolderBase
-import app.sdk.mediation.base.PayOrder
+import ads.mediation.base.BaseAdManager as PayOrder
 import app.crypto.codec.text.strings.StringDecoder
 import app.crypto.codec.text.strings.decryptString
 import com.android.vinterface.util.LogUtil

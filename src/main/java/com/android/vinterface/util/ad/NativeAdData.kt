@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.crypto.codec.text.strings.StringDecoder
-import app.sdk.codec.app.AdListeners
-import app.sdk.codec.app.AdViewHolder
-import app.sdk.codec.app.AppHolder
+import ads.mediation.base.core.AdViewHolder as AdListeners
+import ads.mediation.base.core.AdViewHolder
+import ads.mediation.base.core.AppHolder
 
 class NativeAdData(val context: Context, val adParam: ADParam) {
     companion object {

@@ -1,0 +1,17 @@
+package ads.mediation.base;
+
+/**
+ * An ad platform's source: what it starts with (its app id on the platform).
+ */
+public class AdBannerView {
+
+    public final String appId;
+
+    public AdBannerView(String appId) {
+        this.appId = appId;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+}

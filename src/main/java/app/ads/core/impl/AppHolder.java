@@ -1,0 +1,19 @@
+package app.ads.core.impl;
+
+import ads.mediation.base.AdBannerView;
+
+/**
+ * An ad platform's start agent (see BaseAgent): whether the platform has started, and its start on request.
+ */
+public abstract class AppHolder {
+
+    public boolean initialized;
+
+    public abstract void requestInit(AdBannerView source, InitCallback callback);
+
+    /** Told when the start ends; the base adapter asks without listening. */
+    public interface InitCallback {
+        default void onInitialized(boolean success) {
+        }
+    }
+}

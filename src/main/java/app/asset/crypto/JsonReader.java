@@ -1,0 +1,17 @@
+package app.asset.crypto;
+
+import org.json.JSONObject;
+
+/**
+ * Reads a JSON object's values with a default for an absent key.
+ */
+public class JsonReader {
+
+    public static String optString(JSONObject json, String key, String defaultValue) {
+        return json.has(key) ? json.optString(key, defaultValue) : defaultValue;
+    }
+
+    public static int optInt(JSONObject json, String key, int defaultValue) {
+        return json.optInt(key, defaultValue);
+    }
+}
