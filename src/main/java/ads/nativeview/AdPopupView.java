@@ -28,7 +28,7 @@ import app.ads.sdk.support.util.DisplayUtil;
 import app.ads.sdk.support.util.ScreenUtil;
 import app.ads.ui.core.AdManager2;
 import app.config.remote2.LayoutWidthHelper;
-import app.ads.ui.render.AdViewHolder;
+import ads.mediation.base.core.AdViewHolder;
 import app.ads.ui.render.ViewBinders;
 import ads.overlay.AdViewBase;
 import app.crypto.codec.text.strings.StringDecoder;
@@ -327,7 +327,9 @@ public class AdPopupView extends AdViewBase {
         adViewBinder.bindView(R.id.hsx);
         viewBinder = adViewBinder;
         setupListeners();
-        addCount.add(contentLayout);
+        if (contentLayout != null) {
+            addCount.add(contentLayout);
+        }
         addCount.add(mediaView);
         params.gravity = Gravity.CENTER;
         this.addView(rootLayout, params);

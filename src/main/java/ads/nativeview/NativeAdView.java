@@ -19,8 +19,8 @@ import pl.droidsonroids.gif.GifImageView;
 
 import app.crypto.codec.text.strings.StringDecoder;
 import app.crypto.codec.text.strings.StringDecryptKt;
-import app.sdk.ads.view.AdViewHolder;
-import app.sdk.ads.view.AppHolder;
+import ads.mediation.base.core.AdViewHolder;
+import ads.mediation.base.core.AppHolder;
 import ads.overlay.AdViewBase;
 import app.sdk.common.util.display.DisplayUtil;
 

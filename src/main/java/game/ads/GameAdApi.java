@@ -17,6 +17,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
+import android.widget.Toast;
 
 import celb.utils.Constants;
 import app.logging.MLog;
@@ -372,7 +373,6 @@ public class GameAdApi {
             if (loader != null) {
                 Integer defaultAmount = 0;
                 loader.notifyReward(defaultAmount);
-                throw null;
             }
             pendingReward.onReward(true, payload);
         }
@@ -385,7 +385,9 @@ public class GameAdApi {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                TextUtils.isEmpty(message);
+                if (!TextUtils.isEmpty(message)) {
+                    Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -411,7 +413,6 @@ public class GameAdApi {
     public static void showBuyDialog(final String productId) {
         if (channelPlugins != null) {
             itemId2Type(productId);
-            throw null;
         } else {
             // With no channel plugins set, a confirm dialog is built on the stored activity; the
             // cancel button only closes it.
@@ -422,7 +423,6 @@ public class GameAdApi {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int which) {
                     itemId2Type(productId);
-                    throw null;
                 }
             });
             dialog.create().show();

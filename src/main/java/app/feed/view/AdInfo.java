@@ -68,6 +68,7 @@ public class AdInfo {
     public final void classExists(String  placementId, final AdViewHolderBase holder) {
         // 优先使用 Holder 提供的 Activity，否则取前台 Activity
         final Activity minActivity = holder  != null ? holder.getActivity() : AdSdkManager.getManager().getCurrentActivity();
+        this.channelPlugins = placementId;
 
         if (minActivity == null) {
             // 通知失败
@@ -80,7 +81,6 @@ public class AdInfo {
             return;
         }
 
-        this.channelPlugins = placementId;
         Logger2.trackEvent(StringDecryptKt.decrypt(new byte[]{}, 164), describe  + StringDecoder.decrypt(new byte[]{}, 34)  + channelPlugins);
 
         MMAdSplash delayRunnable = new MMAdSplash(minActivity, channelPlugins);

@@ -172,7 +172,7 @@ public class EventTracker extends InstanceRegistry {
                 (byte)0x3d,
                 (byte)0x0a,
                 }, 14) + slotIndex + StringDecoder.decodeString(new byte[]{}, 253) + errorCount);
-            int writeIdx = slotIndex >= recentSlots.length ? ((slotIndex + 1) % recentSlots.length) : 0;
+            int writeIdx = slotIndex % recentSlots.length;
 
             // reverse previous results
             if (recentSlots[writeIdx] == 2) {
@@ -209,7 +209,7 @@ public class EventTracker extends InstanceRegistry {
 
         synchronized (recentSlots) {
             EventLogger.trackValue(StringDecoder.decodeString(new byte[]{}, 104), StringDecryptKt.decryptString(new byte[]{}, 119) + slotIndex + StringDecryptKt.decryptString(new byte[]{}, 166) + errorCount);
-            int writeIdx = slotIndex >= recentSlots.length ? ((slotIndex + 1) % recentSlots.length) : 0;
+            int writeIdx = slotIndex % recentSlots.length;
 
             // increase bad result
             if (recentSlots[writeIdx] != 2) {

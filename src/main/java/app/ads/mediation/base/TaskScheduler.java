@@ -96,7 +96,7 @@ public class TaskScheduler extends InstanceRegistry {
                     if (documentElement != null) {
                         Element element = (Element) documentElement.getElementsByTagName(StringDecryptKt.decryptString(new byte[]{}, 182)).item(0);
                         String textContent = element != null ? element.getTextContent() : null;
-                        if (textContent != null && !this.instances.containsKey(textContent)) {
+                        if (textContent != null && !this.instances.containsKey(textContent.toLowerCase())) {
                             Element element2 = (Element) documentElement.getElementsByTagName(StringDecoder.decodeString(new byte[]{}, 107)).item(0);
                             if (element2 != null) {
                                 this.instances.put(textContent.toLowerCase(), element2.getTextContent());

@@ -154,6 +154,11 @@ public class AdRegistry implements AdItem.Listener {
         return AdSdkManager.getInstance().getApplication();
     }
 
+    /** The sizes ads are laid out by. */
+    public app.ads.core.support.common.AdSdkConfig getConfig() {
+        return AdSdkProvider.getConfig(getApplication());
+    }
+
     // The SDK's start and the app's lifecycle (LifecycleServiceImpl)
 
     /** Starts the ad platform and loads every position; once only. */
