@@ -26,4 +26,8 @@ public class AsyncRunner {
     public static void runDelayed(Runnable runnable, long delayMs) {
         MAIN.postDelayed(runnable, delayMs);
     }
+
+    public static Handler mainHandler() {
+        return MAIN;
+    }
 }
