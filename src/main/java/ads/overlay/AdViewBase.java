@@ -16,6 +16,7 @@ import ads.mediation.base.AdItem;
 import ads.mediation.base.AdViewHolderBase;
 import ads.mediation.base.core.AdViewHolder;
 import ads.mediation.base.core.AppHolder;
+import app.imagecache.BitmapCache;
 
 /**
  * The base of the native ad views, on BaseAdView: a view builds its views (initViews / exitGameCallback) when it is
@@ -111,13 +112,28 @@ public abstract class AdViewBase extends BaseAdView {
         }
     }
 
-    /** The ad's image is the one the platform delivered with it, if it delivered one. */
+    /** The ad's image: the one the platform delivered with it, else the one at its address (the image cache). */
     @Override
     public void loadImage(AdViewHolderBase container, String url) {
         adImage = adInfo.getBigBitmap();
         if (adImage != null) {
             setImageViewParams(adImage);
+            return;
         }
+        BitmapCache.obtainInstance().loadBitmap(getContext(), url, new BitmapCache.LoadCallback() {
+            @Override
+            public void onBitmapLoaded(String url, Bitmap bitmap) {
+                adImage = bitmap;
+                setImageViewParams(bitmap);
+            }
+
+            @Override
+            public void onError(String url, String errorMessage) {
+                if (adHolder != null) {
+                    adHolder.reportEvent("image", url, "", errorMessage);
+                }
+            }
+        });
     }
 
     /** Hands the views to the platform code, which binds the ad to them. */

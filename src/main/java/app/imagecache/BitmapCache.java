@@ -51,7 +51,7 @@ public class BitmapCache extends InstanceRegistry {
     }
 
     public static BitmapCache obtainInstance() {
-        return getInstance(BitmapCache.class);
+        return (BitmapCache) getInstance(BitmapCache.class);
     }
 
     @Deprecated
