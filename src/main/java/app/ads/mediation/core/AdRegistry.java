@@ -13,18 +13,11 @@ import com.android.vinterface.util.ad.BaseAdapter;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.w3c.dom.Element;
-import org.w3c.dom.NamedNodeMap;
-import org.w3c.dom.NodeList;
-
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-
-import javax.xml.parsers.DocumentBuilderFactory;
 
 import ads.mediation.base.AdBannerView;
 import ads.mediation.base.AdCoordinator;
@@ -35,6 +28,7 @@ import ads.mediation.base.BaseAdManager;
 import app.ads.cdkey.AdStatusEvent;
 import app.ads.core.support.common.AdSdkProvider;
 import app.ads.core.support.util.DisplayUtils;
+import app.ads.core.xml.settings.StringDecoder2;
 import app.ads.sdk.AdSdkManager;
 import app.ads.sdk.StatsReporter;
 import app.cdkey.AdEvent;
@@ -42,22 +36,22 @@ import app.feed.view.MiAdapter;
 import app.logging.Logger2;
 
 /**
- * The mediation core. It reads the game's ad positions from the ad settings that ship with the app
- * ({@link #CONFIG_FILE}), starts the ad platform (the Mi platform, through its adapter) when the SDK starts, keeps one
- * ad request a position loaded, opens and closes them for the game in its activity, and sends each result back to
- * the game: a click and an open's result as an {@link AdStatusEvent}, a message ad's result as an {@link AdEvent}.
- * A result is a success once the ad has shown, or, for a reward position, once it closes after its reward.
+ * The mediation core. When the SDK starts it reads the game's ad positions from the mediation config
+ * ({@link StringDecoder2#findConfig}: a position is a navigator, named as the game opens it, and its ad on the Mi
+ * platform gives the ad's format, slot id and extra, the platform's app id), starts the Mi platform through its
+ * adapter, keeps one ad request a position loaded, opens and closes them for the game in its activity, and sends
+ * each result back to the game: a click and an open's result as an {@link AdStatusEvent}, a message ad's result as
+ * an {@link AdEvent}. A result is a success once the ad has shown, or, for a reward video (format "video"), once it
+ * closes after its reward; format "banner" is a banner. A position the config lacks fails at once.
  */
 public class AdRegistry implements AdItem.Listener {
 
-    public static final String CONFIG_FILE = "ad_config.xml";
     public static final String TAG = "AdRegistry";
-    /** The type a result names for a position that the settings lack. */
+    /** The type a result names for a position that the config lacks. */
     public static final String NO_TYPE = "none";
 
     private static AdRegistry instance;
 
-    private final Map<String, String> settings = new HashMap<>();
     private final Map<String, Position> positions = new LinkedHashMap<>();
     private final Map<String, FrameLayout> layouts = new HashMap<>();
     private final List<BaseAdManager> platforms = new ArrayList<>();
@@ -77,12 +71,11 @@ public class AdRegistry implements AdItem.Listener {
         Position(String name, HashMap<String, String> params) {
             this.name = name;
             this.params = params;
-            this.reward = "true".equals(params.get("reward"));
+            this.reward = "video".equals(params.get("format"));
         }
     }
 
     protected AdRegistry() {
-        readSettings();
     }
 
     public static synchronized AdRegistry getInstance() {
@@ -104,49 +97,26 @@ public class AdRegistry implements AdItem.Listener {
         return getInstance();
     }
 
-    // The ad settings
+    // The mediation config
 
-    private void readSettings() {
-        settings.clear();
+    private void readConfig() {
         positions.clear();
-        InputStream in = AdRegistry.class.getClassLoader().getResourceAsStream(CONFIG_FILE);
-        if (in == null) {
-            Logger2.trackEvent(TAG, "no ad settings " + CONFIG_FILE);
+        StringDecoder2 config = StringDecoder2.findConfig(getApplication());
+        if (config == null) {
+            Logger2.trackEvent(TAG, "no mediation config: no ad position");
             return;
         }
-        try {
-            Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement();
-            settings.putAll(attributes(root));
-            NodeList list = root.getElementsByTagName("position");
-            for (int i = 0; i < list.getLength(); i++) {
-                HashMap<String, String> params = attributes((Element) list.item(i));
-                positions.put(params.get("name"), new Position(params.get("name"), params));
+        for (StringDecoder2.AgreementNavigator navigator : config.getNavigators()) {
+            StringDecoder2.AdInfo ad = config.findAd(navigator.name, MiAdapter.NAME);
+            if (ad != null) {
+                HashMap<String, String> params = new HashMap<>();
+                params.put("delegate", ad.getDelegate());
+                params.put("unit", ad.getAdUnit());
+                params.put("format", ad.getFormat());
+                params.put("priority", String.valueOf(ad.getPriority()));
+                params.put("extra", ad.getExtra());
+                positions.put(navigator.name, new Position(navigator.name, params));
             }
-            in.close();
-        } catch (Exception e) {
-            Logger2.e(TAG, "bad ad settings", e);
-        }
-    }
-
-    private static HashMap<String, String> attributes(Element element) {
-        HashMap<String, String> map = new HashMap<>();
-        NamedNodeMap attrs = element.getAttributes();
-        for (int i = 0; i < attrs.getLength(); i++) {
-            map.put(attrs.item(i).getNodeName(), attrs.item(i).getNodeValue());
-        }
-        return map;
-    }
-
-    public String getSetting(String name) {
-        String value = settings.get(name);
-        return value == null ? "" : value;
-    }
-
-    public int getSetting(String name, int defaultValue) {
-        try {
-            return Integer.parseInt(settings.get(name));
-        } catch (NumberFormatException e) {
-            return defaultValue;
         }
     }
 
@@ -161,23 +131,32 @@ public class AdRegistry implements AdItem.Listener {
 
     // The SDK's start and the app's lifecycle (LifecycleServiceImpl)
 
-    /** Starts the ad platform and loads every position; once only. */
+    /** Reads the positions, starts the platform they name and loads every position; once only. */
     public void init() {
         if (started) {
             return;
         }
         started = true;
+        readConfig();
+        if (positions.isEmpty()) {
+            return;
+        }
         platforms.add(new BaseAdapter(new MiAdapter()));
         for (BaseAdManager platform : platforms) {
             Activity activity = AdSdkManager.getInstance().getCurrentActivity();
             if (activity != null) {
                 platform.init(activity);
             }
-            platform.loadAdSource(new AdBannerView(getSetting("app_id")));
+            platform.loadAdSource(new AdBannerView(appId()));
         }
         for (Position position : positions.values()) {
             load(position);
         }
+    }
+
+    /** The platform's app id: the extra of the first position's ad. */
+    private String appId() {
+        return positions.values().iterator().next().params.get("extra");
     }
 
     public void applicationAttachBaseContext(Application application, Context base) {
@@ -242,13 +221,9 @@ public class AdRegistry implements AdItem.Listener {
     private void load(Position position) {
         if (position.ad == null) {
             HashMap<String, String> params = position.params;
-            int code = 0;
-            try {
-                code = Integer.parseInt(params.get("code"));
-            } catch (NumberFormatException ignored) {
-            }
+            int code = "banner".equals(params.get("format")) ? AdItem.TYPE_BANNER : AdItem.TYPE_DEFAULT;
             String source = platforms.get(0).getName();
-            position.ad = new AdInfo(position.name, params.get("type"), code, params.get("slot"), getSetting("app_id"),
+            position.ad = new AdInfo(position.name, params.get("format"), code, params.get("unit"), appId(),
                     source, params);
             position.ad.setListener(this);
         }
@@ -311,17 +286,9 @@ public class AdRegistry implements AdItem.Listener {
         return positions.containsKey(name);
     }
 
-    /** Whether the position opens at this level of the game: from its level attribute on (0 if none). */
+    /** The config sets no level rule: a position opens at every level. */
     public boolean isAdBeOpenInLevel(String name, int level) {
-        Position position = positions.get(name);
-        if (position == null) {
-            return false;
-        }
-        try {
-            return level >= Integer.parseInt(position.params.get("level"));
-        } catch (NumberFormatException e) {
-            return true;
-        }
+        return positions.containsKey(name);
     }
 
     /** A banner position's height in pixels, as the banner code sizes it (54:360 of its width); 0 for others. */
@@ -340,14 +307,15 @@ public class AdRegistry implements AdItem.Listener {
         return value == null ? "" : value;
     }
 
+    /** The config sets no limit on the reward videos a day. */
     public int getVideoLimitOpenNum() {
-        return getSetting("video_limit", 0);
+        return 0;
     }
 
-    /** Reads the ad settings again and loads the positions they add. */
+    /** Reads the mediation config again and loads the positions it adds. */
     public void updateConfig() {
         Map<String, Position> old = new HashMap<>(positions);
-        readSettings();
+        readConfig();
         for (Position position : positions.values()) {
             Position before = old.get(position.name);
             if (before != null && before.ad != null) {

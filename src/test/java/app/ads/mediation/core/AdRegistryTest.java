@@ -44,20 +44,13 @@ public class AdRegistryTest {
     }
 
     @Test
-    public void anUnknownPositionFailsBackToTheGame() {
-        game.openAd("nowhere");
-        ShadowLooper.idleMainLooper();
-        assertTrue(toGame.toString(), toGame.toString().contains("positionName=nowhere, adType=none, eventType=3, resultCode=1"));
-    }
-
-    @Test
-    public void aPositionStartsTheMiPlatformAndFailsUntilItsAdHasLoaded() {
+    public void aPositionTheMediationConfigLacksFailsBackToTheGame() {
+        // the config's file name is a hidden string, so no config is found and no position is known
+        assertFalse(game.isAdTypeExist("banner"));
         assertFalse(game.isAdReady("banner"));
-        ShadowLooper.idleMainLooper();
-        assertTrue(SdkInitializer.getInstance().isInitSuccess());
         game.openAd("banner");
         ShadowLooper.idleMainLooper();
-        assertTrue(toGame.toString(), toGame.toString().contains("positionName=banner, adType=banner, eventType=3, resultCode=1"));
-        assertFalse(game.isAdReady("banner"));
+        assertTrue(toGame.toString(), toGame.toString().contains("positionName=banner, adType=none, eventType=3, resultCode=1"));
+        assertFalse(SdkInitializer.getInstance().isInitSuccess());
     }
 }

@@ -3,35 +3,34 @@ package app.ads.core.support.common;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
-import app.ads.mediation.core.AdRegistry;
-
 /**
- * The sizes the ad code lays its ads out by: the banner's width limits (dp), the native ads kept at once, and the
- * screen. The limits come from the ad settings (AdRegistry), the screen from the display.
+ * The sizes the ad code lays its ads out by: a banner's width and its limit (dp; the banner code sizes its height to
+ * 54:360 of it), the native ads kept at once and their limit (the feed code loads one at a time), and the screen.
  */
 public class AdSdkConfig {
 
+    public static final int BANNER_WIDTH_DP = 360;
+
     private final DisplayMetrics metrics;
-    private final AdRegistry settings = AdRegistry.getInstance();
 
     public AdSdkConfig(Context context) {
         metrics = context.getResources().getDisplayMetrics();
     }
 
     public int getDefaultLimit() {
-        return settings.getSetting("banner_width", 360);
+        return BANNER_WIDTH_DP;
     }
 
     public int getMaxLimit() {
-        return settings.getSetting("banner_max_width", 360);
+        return BANNER_WIDTH_DP;
     }
 
     public int getMaxAds() {
-        return settings.getSetting("native_cache", 1);
+        return 1;
     }
 
     public int getLimit() {
-        return settings.getSetting("native_max_cache", 1);
+        return 1;
     }
 
     public int getScreenWidth() {

@@ -1,9 +1,7 @@
 package app.ads.sdk.context.overlay;
 
-import app.ads.mediation.core.AdRegistry;
-
 /**
- * How a native popup marks itself: mode 0 shows its hint, any other its overlay and ad mark (ad setting overlay_mode).
+ * How a native popup marks itself: mode 0 shows its hint, any other its overlay and ad mark. No other mode is set.
  */
 public class OverlayConfig {
 
@@ -14,6 +12,6 @@ public class OverlayConfig {
     }
 
     public int getMode() {
-        return AdRegistry.getInstance().getSetting("overlay_mode", 0);
+        return 0;
     }
 }
