@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import ads.mediation.base.AdItem;
 import app.ads.sdk.AdSdkManager;
+import app.feed.view.BannerAdControllerTest;
 
 /** The Mi reward video: its reward is granted when it closes after the video, and refused when it closes before. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,26 +28,7 @@ public class RewardVideoManagerTest {
 
     private AdItem video(String slot) {
         AdItem item = new AdItem("video", "video", AdItem.TYPE_DEFAULT, slot, "app", "mi", new HashMap<String, String>());
-        item.setListener(new AdItem.Listener() {
-            @Override
-            public void onStatus(AdItem item, AdItem.Status status, String code, String message) {
-                events.add(status.toString());
-            }
-
-            @Override
-            public void onClicked(AdItem item) {
-                events.add("click");
-            }
-
-            @Override
-            public void onReward(AdItem item) {
-                events.add("reward");
-            }
-
-            @Override
-            public void onReload(AdItem item) {
-            }
-        });
+        item.setListener(new BannerAdControllerTest.Recorder(events));
         return item;
     }
 
@@ -71,7 +53,6 @@ public class RewardVideoManagerTest {
         RewardVideoManager manager = new RewardVideoManager();
         manager.closeAd(video("slot"));
         AdItem noSlot = video("");
-        noSlot.load();
         manager.loadRewardAd(noSlot);
         ShadowLooper.idleMainLooper();
         assertEquals("[OPEN_FAILED, CLOSED, LOAD_FAILED]", events.toString());

@@ -57,10 +57,11 @@ public class BannerAdControllerTest {
         assertEquals("[LOADED, LOADED, OPENED, LOADED, click, LOADED]", events.toString());
     }
 
-    static class Recorder implements AdItem.Listener {
+    /** Writes down what becomes of an ad. */
+    public static class Recorder implements AdItem.Listener {
         final List<String> events;
 
-        Recorder(List<String> events) {
+        public Recorder(List<String> events) {
             this.events = events;
         }
 
