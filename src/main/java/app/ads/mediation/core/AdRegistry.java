@@ -361,6 +361,29 @@ public class AdRegistry implements AdItem.Listener {
         }
     }
 
+    /** The native material of the ad with this id, if it has one. */
+    public Object findMaterial(int adId) {
+        AdInfo ad = adById(adId);
+        return ad == null ? null : ad.getHolder();
+    }
+
+    /** A click on the ad with this id, reported by its own view. */
+    public void click(int adId) {
+        AdInfo ad = adById(adId);
+        if (ad != null) {
+            ad.onClick();
+        }
+    }
+
+    private AdInfo adById(int adId) {
+        for (Position position : positions.values()) {
+            if (position.ad != null && position.ad.getId() == adId) {
+                return position.ad;
+            }
+        }
+        return null;
+    }
+
     public void onAdFailed(String adId) {
         StatsReporter.reportEvent("ad_failed " + adId);
     }

@@ -1,0 +1,31 @@
+package lib.sdk.core.core;
+
+import app.ads.mediation.core.AdRegistry;
+
+/**
+ * Reports a click on an ad by its id, once it is sent.
+ */
+public class AdManager2 {
+
+    private static final AdManager2 instance = new AdManager2();
+
+    public static AdManager2 instance() {
+        return instance;
+    }
+
+    public Report reportClick(int adId) {
+        return new Report(adId);
+    }
+
+    public static class Report {
+        private final int adId;
+
+        Report(int adId) {
+            this.adId = adId;
+        }
+
+        public void send() {
+            AdRegistry.getInstance().click(adId);
+        }
+    }
+}
