@@ -200,12 +200,11 @@ public class AdRegistry implements AdItem.Listener {
         }
     }
 
-    /** The game's call in its activity: the ads start here if the SDK's start has not yet come. */
+    /** The game's call in its activity; until the SDK starts (after the user's consent) no position is known. */
     private Position enter(Activity activity, String name) {
         if (AdSdkManager.getInstance().getCurrentActivity() == null) {
             AdSdkManager.getInstance().setCurrentActivity(activity);
         }
-        init();
         return positions.get(name);
     }
 

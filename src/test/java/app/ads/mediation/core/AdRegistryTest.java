@@ -16,10 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import ad.feed.view.SdkInitializer;
+import app.lifecycle.LifecycleServiceImpl;
 import app.permission.PermissionHelper;
 
 /** The game's ad calls on its activity, answered by the mediation core through UnitySendMessage. */
@@ -45,7 +47,9 @@ public class AdRegistryTest {
 
     @Test
     public void aPositionTheMediationConfigLacksFailsBackToTheGame() {
-        // the config's file name is a hidden string, so no config is found and no position is known
+        // the SDK's start, as the lifecycle service's registry runs it after the consent: it reads the mediation config,
+        // whose file name is a hidden string, so no config is found and no position is known
+        new LifecycleServiceImpl().init(RuntimeEnvironment.getApplication());
         assertFalse(game.isAdTypeExist("banner"));
         assertFalse(game.isAdReady("banner"));
         game.openAd("banner");
