@@ -4,19 +4,23 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Runs the SDK's background work on one worker thread.
+ * Runs the SDK's tasks off the main thread, on threads kept for reuse.
  */
 public class TaskExecutor {
 
     private static final TaskExecutor instance = new TaskExecutor();
 
-    private final ExecutorService worker = Executors.newSingleThreadExecutor();
+    private final ExecutorService cached = Executors.newCachedThreadPool();
 
     public static TaskExecutor getInstance() {
         return instance;
     }
 
     public void post(Runnable runnable) {
-        worker.execute(runnable);
+        cached.execute(runnable);
+    }
+
+    public void dispatchCached(BaseTask task) {
+        cached.execute(task);
     }
 }

@@ -21,4 +21,20 @@ public class AsyncRunner {
     public static void schedule(Runnable runnable, long delayMs) {
         MAIN.postDelayed(runnable, delayMs);
     }
+    // Runs on the main thread after a delay
+    public static void postDelayed(Runnable runnable, long delayMs) {
+        MAIN.postDelayed(runnable, delayMs);
+    }
+
+    public static void delayMs(Runnable runnable, long delayMs) {
+        MAIN.postDelayed(runnable, delayMs);
+    }
+
+    public static void runDelayed(Runnable runnable, long delayMs) {
+        MAIN.postDelayed(runnable, delayMs);
+    }
+
+    public static Handler mainHandler() {
+        return MAIN;
+    }
 }

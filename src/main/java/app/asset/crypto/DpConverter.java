@@ -1,5 +1,7 @@
 package app.asset.crypto;
 
+import android.content.Context;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -7,8 +9,10 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
+import app.ads.sdk.AdSdkManager;
+
 /**
- * Turns a JSON object's text into a map of its top-level values.
+ * Turns a JSON object's text into a map of its top-level values, and keeps a measured size in the app's preferences.
  */
 public class DpConverter {
 
@@ -20,5 +24,10 @@ public class DpConverter {
             map.put(key, object.get(key));
         }
         return map;
+    }
+
+    // the file, the key, the value
+    public static void store(String file, String key, int value) {
+        AdSdkManager.getInstance().getApplication().getSharedPreferences(file, Context.MODE_PRIVATE).edit().putInt(key, value).apply();
     }
 }

@@ -67,6 +67,7 @@ public class StartApp {
     private int logged;
     // the stand-ins of outside SDKs and servers record what they are given in the log under these tags
     private static final List<String> STAND_IN_TAGS = Arrays.asList("Analytics", "Umeng", "SdkServer", "SecuritySDK");
+    private boolean printed;
 
     public static void main(String[] args) {
         System.exit(JUnitCore.runClasses(StartApp.class).wasSuccessful() ? 0 : 1);
@@ -92,6 +93,7 @@ public class StartApp {
             if (line.isEmpty()) {
                 continue;
             }
+            printed = false;
             try {
                 run(game, line);
             } catch (Exception e) {
@@ -103,6 +105,10 @@ public class StartApp {
                 ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             }
             settle();
+            // the screen after each call, so that what the call showed or took away can be seen
+            if (!printed && !activities.isEmpty()) {
+                print(top());
+            }
         }
     }
 
@@ -231,7 +237,8 @@ public class StartApp {
     }
 
     private void settle() throws Exception {
-        ShadowLooper.idleMainLooper();
+        // a second passes, as while the user reads the screen
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
         for (; logged < logs.size(); logged++) {
             if (STAND_IN_TAGS.contains(logs.get(logged).tag)) {
@@ -263,6 +270,7 @@ public class StartApp {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (top() != shown || (dialog != null && dialog.isShowing() && dialog != shownDialog)) {
             shown = top();
+            printed = true;
             print(top());
             if (dialog != null && dialog.isShowing()) {
                 shownDialog = dialog;
