@@ -1,5 +1,8 @@
 package app.ads.sdk;
 
+import android.app.Activity;
+import android.content.Context;
+
 import app.sdk.core.env.agreement.AgreementNavigator;
 
 /**
@@ -12,6 +15,20 @@ public class AdSdkManager {
     }
 
     private static final Config CONFIG = new Config();
+    private static final AdSdkManager INSTANCE = new AdSdkManager();
+
+    // The SDK's instance, its context and the activity on top (placeholder until the ads part comes in)
+    public static AdSdkManager getInstance() {
+        return INSTANCE;
+    }
+
+    public Context getContext() {
+        return getRegistry().getContext();
+    }
+
+    public Activity getTopActivity() {
+        return app.game.sdk.ui.lifecycle.AgreementNavigator.instance().topActivity();
+    }
 
     // The ad SDK's config (placeholder until the ads part comes in: never ready, no cached ad id)
     public static Config getConfig() {
