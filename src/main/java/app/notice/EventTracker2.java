@@ -2,7 +2,7 @@ package app.notice;
 
 import android.content.Context;
 
-import app.asset.crypto.PrefsStore;
+import app.util.core.store.ipc.PreferenceStore;
 import app.crypto.codec.text.strings.StringDecoder;
 import app.crypto.codec.text.strings.StringDecrypt;
 
@@ -22,26 +22,26 @@ public class EventTracker2 {
 
     /** 读取已保存的值。 */
     public String getValue() {
-        return PrefsStore.getString(StringDecrypt.decodeString(new byte[]{}, 173), "");
+        return PreferenceStore.getString(StringDecrypt.decodeString(new byte[]{}, 173), "");
     }
 
     /** 写入值并持久化。 */
     public void setValue(String value) {
-        PrefsStore.putString(StringDecoder.decodeString(new byte[]{}, 118), "" + value);
+        PreferenceStore.putString(StringDecoder.decodeString(new byte[]{}, 118), "" + value);
     }
 
     /** 写入计数并持久化。 */
     public void setCount(int value) {
-        PrefsStore.putString(StringDecoder.decodeString(new byte[]{}, 122), "" + value);
+        PreferenceStore.putString(StringDecoder.decodeString(new byte[]{}, 122), "" + value);
     }
 
     /** 获取状态值。 */
     public String getStatus() {
-        return PrefsStore.getString(StringDecoder.decodeString(new byte[]{}, 174), "");
+        return PreferenceStore.getString(StringDecoder.decodeString(new byte[]{}, 174), "");
     }
 
     /** 设置状态值，并持久化。 */
     public void setStatus(String value) {
-        PrefsStore.putString(StringDecrypt.decodeString(new byte[]{}, 154), "" + value);
+        PreferenceStore.putString(StringDecrypt.decodeString(new byte[]{}, 154), "" + value);
     }
 }

@@ -37,7 +37,7 @@ public class ResultClickListener implements View.OnClickListener {
             ResultCallback.getWaitLimit(owner).cancel();
         }
         // 1 秒后打开链接
-        AsyncRunner.postDelayed(new Runnable() {
+        AsyncRunner.schedule(new Runnable() {
             @Override
             public void run() {
                 ResultCallback.openUrl(owner, context, StringDecoder.decodeString(new byte[]{}, 20) + TimeFormat.formatSeconds(120) + StringDecoder.decodeString(new byte[]{}, 194), url, 120);

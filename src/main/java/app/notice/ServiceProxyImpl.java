@@ -7,6 +7,7 @@ import com.razerdp.annotations.modules.ServiceImpl;
 import app.core.base.common.api.ads.LoginCallback;
 import app.core.base.common.api.ads.listener.ResultListener;
 import app.core.base.common.api.service.AdBannerView;
+import app.asset.crypto.StringCodec;
 import app.logging.Logger2;
 import app.crypto.codec.text.strings.StringDecoder;
 import app.crypto.codec.text.strings.StringDecrypt;
@@ -81,7 +82,7 @@ public class ServiceProxyImpl implements AdBannerView {
 
     @Override
     public String decode(String e) {
-        return TextCodec.decode(e);
+        return StringCodec.decode(e);
     }
 
     @Override

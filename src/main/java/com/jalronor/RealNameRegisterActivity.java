@@ -26,9 +26,10 @@ import android.widget.TextView;
 
 import com.yh.zdbb.mi.R;
 
-import app.ads.sdk.AdSdkManager;
+import app.dialog.RemoteConfig;
+import app.feature.account.notice.StringDecoder;
 import app.notice.AccountApi;
-import app.sdk.notice.account.IdCardValidator;
+import app.xml.settings.ReportClient;
 import app.notice.MessageActivity;
 
 public class RealNameRegisterActivity extends MessageActivity {
@@ -73,7 +74,7 @@ public class RealNameRegisterActivity extends MessageActivity {
       @Override
       public void onClick(View view) {
 
-        AdSdkManager.getManager().showAgreement();
+        RemoteConfig.obtain().showAd(RealNameRegisterActivity.this, ReportClient.get().getCompanyIndex());
       }
 
       @Override
@@ -87,7 +88,7 @@ public class RealNameRegisterActivity extends MessageActivity {
       @Override
       public void onClick(View view) {
 
-        AdSdkManager.getManager().showPrivacy();
+        RemoteConfig.obtain().showDelayedAd(RealNameRegisterActivity.this, ReportClient.get().getCompanyIndex());
       }
 
       @Override
@@ -198,7 +199,7 @@ public class RealNameRegisterActivity extends MessageActivity {
             );
           }
           handler.removeCallbacks(resendRunnable);
-          message = IdCardValidator.validate(s.toString().trim());
+          message = StringDecoder.validateIdNumber(s.toString().trim());
           boolean verifInfo = !message.equals(decodeString(new byte[] {}, 1));
           if (verifInfo) {
             handler.postDelayed(
@@ -312,7 +313,6 @@ public class RealNameRegisterActivity extends MessageActivity {
                     agreementCheckBox.setChecked(true);
                     dialog.dismiss();
                     validateAndSubmit();
-                    finish();
                   }
                 }
               )
@@ -406,7 +406,7 @@ public class RealNameRegisterActivity extends MessageActivity {
                       @Override
                       public void run() {
 
-                        MessageActivity.accountListener.onRegisterSuccess(name);
+                        if (MessageActivity.callback != null) MessageActivity.callback.onMessage(name);
                         finish();
                       }
                     },

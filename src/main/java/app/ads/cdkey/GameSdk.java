@@ -16,37 +16,54 @@ import android.provider.Settings;
 
 import androidx.lifecycle.LifecycleObserver;
 
+import com.agent.sdk.api.SocialAgent;
+import com.cdkey.server.CDKeyServer;
 import com.android.vinterface.util.AppInfoUtil;
 import com.lorvavik.AuthDialogActivity;
 import com.deviceinfo.DeviceInfo;
 import com.game.server.GameServer;
 import com.milevio.bridge.EventReporter;
 import com.milevio.facade.Stats;
+import com.notice.server.NoticeServer;
+import com.torletor.sdk.manager.SocialManager;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;
+import java.util.Iterator;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.ads.core.impl.device.DisplayCutoutHelper;
 import app.app.channel.ChannelInfo;
 import app.asset.crypto.AdManager2;
 import app.asset.crypto.ChannelReader;
+import app.ads.core.impl.sdk.AdHolder;
 import app.cdkey.AdEvent;
 import app.cdkey.AdRegistry;
+import app.cdkey.CDKeyManager;
+import app.cdkey.JsonRecord;
+import app.crypto.codec.text.strings.ConfigManager;
 import app.device.battery.BatteryMonitor;
 import app.dialog.RemoteConfig;
 import app.device.rom.RomDetector;
+import app.feature.account.notice.StringDecoder;
+import app.game.launch.popup.model.StringDecoder2;
 import app.logging.Logger2;
+import app.notice.AccountApi;
+import app.notice.ResultCallback;
+import app.ui.dialog.prompt.update.listeners.PromptHost;
+import app.ui.dialog.prompt.update.listeners.UpdateInfo;
 import app.util.core.store.ipc.ActivityLauncher;
 import app.xml.settings.ReportClient;
 import app.version.util.ToastHelper;
+import framework.core.callback.ResultInfo;
 
 /**
  * The game's SDK facade: every call the Unity activity makes on the SDK comes here and is handed on to the part that
  * does its job. Answers go back to the game as AdEvents. A member that returns a default and does nothing is joined
- * by its part (ads, payment, sign-in, web pages, remote config) when that part comes into the build.
+ * by its part (ads, payment, Mi sign-in) when that part comes into the build.
  */
 public class GameSdk implements LifecycleObserver {
 
@@ -299,9 +316,6 @@ public class GameSdk implements LifecycleObserver {
     public String getLaunchOption() { return ""; }
     public String getXyxConfigString() { return ""; }
     public String nativeGetConfigString() { return ""; }
-    public String getUpdateInfo() { return ""; }
-    public String getConfigVigameValue(String name) { return ""; }
-    public String getConfigValue(String key) { return ""; }
     public String getFeeItemByTypeAndId(int type, int id) { return ""; }
     public String getFeeInfoByType(int type) { return ""; }
     public String getDefaultFeeItem(int type) { return ""; }
@@ -309,7 +323,6 @@ public class GameSdk implements LifecycleObserver {
     public String wordFilter(String text) { return ""; }
     public String consumePayOrder(String orderId) { return ""; }
     public String getAdPositionParam(String position, String key) { return ""; }
-    public String getCustomSwitch(String key) { return ""; }
     public String getHostUrl(String type, String old) { return ""; }
     public int getDefaultPayType() { return 0; }
     public int getMarketType() { return 0; }
@@ -320,10 +333,7 @@ public class GameSdk implements LifecycleObserver {
     public int getButtonType(int type) { return 0; }
     public int authState() { return 0; }
     public int getQuestionResState() { return 0; }
-    public boolean identityCardVerification(String idCard) { return false; }
-    public boolean CDKeyIsSupport() { return false; }
     public boolean getAuditSwitch() { return false; }
-    public boolean redeemEnable() { return false; }
     public boolean isBillingPointExist(String id) { return false; }
     public boolean isPatch() { return false; }
     public boolean isMoreGameBtn() { return false; }
@@ -332,10 +342,7 @@ public class GameSdk implements LifecycleObserver {
     public boolean isAdReady(String adType) { return false; }
     public boolean isAdTypeExist(String adType) { return false; }
     public boolean isAdBeOpenInLevel(String adType, int level) { return false; }
-    public boolean isSupportSocialAgent(int type) { return false; }
     public boolean isExistModule(String module) { return false; }
-    public void setForceUpdate(boolean force) {}
-    public void hideUpdateWin() {}
     public void setGameName(String name) {}
     public void setTjParameter(String value) {}
     public void setCommonParameter(String value) {}
@@ -388,20 +395,9 @@ public class GameSdk implements LifecycleObserver {
     public void updateADCfg() {}
     public void xyxAdClickExposure(boolean click, String positionId) {}
     public void exposure(String a, String b) {}
-    public void login(int type, ResultListener listener) {}
-    public void loginAndGetUserInfo(int type, ResultListener listener) {}
-    public void getUserInfo(int type, ResultListener listener) {}
-    public void openWxCustomer(String words, String type, ResultListener listener) {}
-    public void openMiniProgram(String appid, String path) {}
-    public void share(HashMap<String,String> params) {}
-    public void inviteShare() {}
-    public void getWeChatInfo(int type) {}
-    public void certification(String name, String idNo) {}
     public void openAuth() {
         activity.startActivity(new Intent(activity, AuthDialogActivity.class));
     }
-    public void useCDKey(String cdKey) {}
-    public void openActivityNotice() {}
     public void openActivityPage() {}
     public void openActivityWeb(String url, String title) {
         ActivityLauncher.getInstance().openWebView(activity, url, title, "");
@@ -437,19 +433,196 @@ public class GameSdk implements LifecycleObserver {
     public void OpenWebGLGame(String url) {}
     public void openExitGame() {}
     public void closeAccount() {}
-    public void getGameNoticeConfig() {}
-    public void getLoginNoticeConfig() {}
-    public void getVerForNet() {}
     public void getSurveyWinConfig() {}
     public void getQuestionWinConfig() {}
     public void getSurveyVerForNet() {}
-    public void getDhmInfo(String key) {}
     public void getBlackConfig(String key) {}
     public void getMailConfig(String key) {}
     public void wordFilterUpdate() {}
     public void requestXyxConfig(String key) {}
     public void gameHolidays() {}
     public void notifyNotification(int id, String content, long triggerTime, int type, HashMap<String,String> extras) {}
+
+    // Social sign-in and share go to the social agent of the type (com.torletor.sdk.manager.SocialManager); its
+    // answer goes to the listener, or back to the game
+
+    private static framework.core.callback.ResultCallback socialAnswer(final ResultListener listener) {
+        return new framework.core.callback.ResultCallback() {
+            @Override
+            public void onResult(ResultInfo info) {
+                listener.onResult(info != null && info.getCode() == 0, info == null ? "" : new JSONObject(info.getData()).toString());
+            }
+        };
+    }
+
+    public void login(int type, ResultListener listener) {
+        SocialManager.getInstance().login(type, socialAnswer(listener));
+    }
+
+    public void loginAndGetUserInfo(final int type, final ResultListener listener) {
+        SocialManager.getInstance().login(type, new framework.core.callback.ResultCallback() {
+            @Override
+            public void onResult(ResultInfo info) {
+                if (info == null || info.getCode() != 0) {
+                    socialAnswer(listener).onResult(info);
+                } else {
+                    SocialManager.getInstance().updateUserInfo(type, socialAnswer(listener));
+                }
+            }
+        });
+    }
+
+    public void getUserInfo(int type, ResultListener listener) {
+        SocialManager.getInstance().updateUserInfo(type, socialAnswer(listener));
+    }
+
+    public void getWeChatInfo(int type) {
+        HashMap<String, String> info = SocialManager.getInstance().getUserInfo(type);
+        EventBus.getDefault().post(new AdEvent(1, info != null, info == null ? "" : new JSONObject(info).toString()));
+    }
+
+    public boolean isSupportSocialAgent(int type) {
+        return SocialManager.getInstance().isSupportSocialAgent(type);
+    }
+
+    public void share(HashMap<String,String> params) {
+        SocialManager.getInstance().share(params);
+    }
+
+    // An invite through the default platform's agent
+    public void inviteShare() {
+        SocialAgent agent = SocialManager.getInstance().getDefaultAgent();
+        if (agent != null) {
+            agent.invite(new HashMap<String, String>(), socialAnswer(new ResultListener() {
+                @Override
+                public void onResult(boolean success, String msg) {
+                    Logger2.trackValue(Logger2.DEF_TAG, "invite " + success + " " + msg);
+                }
+            }));
+        }
+    }
+
+    // Mini programs and customer service are the WeChat agent's (type 1)
+    public void openMiniProgram(String appid, String path) {
+        SocialManager.getInstance().launchMiniProgram(1, appid, path);
+    }
+
+    public void openWxCustomer(String words, String type, ResultListener listener) {
+        SocialManager.getInstance().openWxCustomer(words, type, socialAnswer(listener));
+    }
+
+    // Opens the real-name registration page; the name it registers goes back to the game as the certification's answer
+    public void certification(String name, String idNo) {
+        AccountApi.getApi().show(0, new app.core.base.common.api.ads.listener.ResultListener() {
+            @Override
+            public void onResult(int code, String message) {
+                EventBus.getDefault().post(new AdEvent(24, message));
+            }
+        });
+    }
+
+    // The ID check answers its OK text (the last one it returns, hidden as its error texts are) for a valid number
+    public boolean identityCardVerification(String idCard) {
+        return StringDecoder.validateIdNumber(idCard).equals(ConfigManager.decode(new byte[]{}, 184));
+    }
+
+    // A code goes to the CD-key client (app.cdkey.CDKeyManager), which answers the game (AdEvent 14)
+    public void useCDKey(String cdKey) {
+        CDKeyManager.getInstance().redeem(context, cdKey);
+    }
+
+    // A code's record from the CD-key server, as a JsonRecord, goes back to the game (AdEvent 14)
+    public void getDhmInfo(String key) {
+        try {
+            JSONObject record = CDKeyServer.info(new JSONObject().put("app", context.getPackageName()).put("code", key));
+            HashMap<String, Object> fields = new HashMap<>();
+            for (Iterator<String> names = record.keys(); names.hasNext(); ) {
+                String name = names.next();
+                fields.put(name, record.get(name));
+            }
+            EventBus.getDefault().post(new AdEvent(14, record.length() > 0 ? "0" : "1", key, new JsonRecord(fields).toString()));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public boolean CDKeyIsSupport() {
+        return AdHolder.info != null;
+    }
+
+    public boolean redeemEnable() {
+        return AdHolder.info != null;
+    }
+
+    // The update prompt (PromptHost), from the update fields of the remote game config
+
+    public void getVerForNet() {
+        PromptHost.getInstance().check(activity);
+    }
+
+    public String getUpdateInfo() {
+        UpdateInfo info = PromptHost.getInstance().getInfo();
+        if (info == null) {
+            return "";
+        }
+        try {
+            return new JSONObject().put("versionName", info.getVersionName()).put("versionCode", info.getVersionCode())
+                    .put("description", info.getDescription()).put("downloadUrl", info.getDownloadUrl())
+                    .put("force", info.isForce()).toString();
+        } catch (JSONException e) {
+            return "";
+        }
+    }
+
+    public void setForceUpdate(boolean force) {
+        PromptHost.getInstance().setForce(force);
+    }
+
+    public void hideUpdateWin() {
+        PromptHost.getInstance().setHidden(true);
+    }
+
+    // The activity notice (app.notice.ResultCallback); the game and login notices from the notice server are the
+    // startup popups (app.game.launch.popup.model.StringDecoder2)
+
+    public void openActivityNotice() {
+        try {
+            ResultCallback.getInstance().load(activity);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    public void getGameNoticeConfig() {
+        popupNotice("game");
+    }
+
+    public void getLoginNoticeConfig() {
+        popupNotice("login");
+    }
+
+    private void popupNotice(String kind) {
+        try {
+            JSONObject notice = NoticeServer.request(new JSONObject().put("app", context.getPackageName()).put("kind", kind));
+            StringDecoder2.getInstance().proceed(notice.toString());
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // The remote game config (com.oxelmf.settings.RemoteConfig)
+
+    public String getConfigValue(String key) {
+        return com.oxelmf.settings.RemoteConfig.getConfigValue(key);
+    }
+
+    public String getConfigVigameValue(String name) {
+        return com.oxelmf.settings.RemoteConfig.fetchConfig(name);
+    }
+
+    public String getCustomSwitch(String key) {
+        return com.oxelmf.settings.RemoteConfig.fetchRemote(key);
+    }
 
     // The game's server (a stand-in in stubs/) answers these; the answer goes back to the game as the AdEvent of its kind
 

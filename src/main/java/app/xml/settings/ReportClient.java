@@ -32,6 +32,7 @@ public class ReportClient {
     private static ReportClient instance;
 
     private final DomConfig config;
+    private boolean updateDone;
 
     protected ReportClient() {
         DomConfig parsed = DomConfig.parse(read(SETTINGS_FILE));
@@ -132,6 +133,15 @@ public class ReportClient {
 
     public boolean isUpdateHidden() {
         return getBoolean("update_hidden");
+    }
+
+    // The update prompt is done (shown and closed, or not needed)
+    public void describe(boolean done) {
+        updateDone = done;
+    }
+
+    public boolean isUpdateDone() {
+        return updateDone;
     }
 
     public boolean isForceUpdate() {

@@ -37,6 +37,10 @@ public final class ServiceRegistry implements StringDecoder2 {
         modules.put(0, new app.feature.monitor.service.DefaultService());
         serviceMap.put(app.feature.sdk.core.common.service.ModuleService.class, modules);
 
+        SparseArray<Object> accounts = new SparseArray<>();
+        accounts.put(0, new app.notice.ServiceProxyImpl());
+        serviceMap.put(app.core.base.common.api.service.AdBannerView.class, accounts);
+
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.android.vinterface.net
 
-import app.core.base.common.net.HttpRequestClient
+import app.model.HttpClientManager as HttpRequestClient
 import app.model.Packet
 import app.core.base.common.net.callback.PacketCallback
 

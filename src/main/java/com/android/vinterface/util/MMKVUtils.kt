@@ -1,6 +1,6 @@
 package com.android.vinterface.util
 
-import app.asset.crypto.PrefsStore
+import app.util.core.store.ipc.PreferenceStore as PrefsStore
 
 object MMKVUtils {
     

@@ -3,7 +3,7 @@ package com.android.vinterface.util
 import app.core.base.common.ads.StringDecoder
 import app.asset.crypto.AdEventReporter
 import app.core.base.common.util.X3Service
-import com.talmetec.client.api.Analytics
+import com.game.analytics.agent.Analytics
 import java.util.HashMap
 
 object TJManager {

@@ -28,9 +28,8 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.xml.sax.SAXException;
 
-import framework.core.base.app.config.ConfigCenter;
-import framework.core.base.app.context.AppContextHolder;
-import framework.core.base.util.common.ConfigLoader;
+import app.asset.crypto.ConfigReader;
+import app.sdk.core.env.agreement.AgreementNavigator;
 import framework.core.base.util.common.TaskRunner;
 import framework.core.base.util.common.Tracker;
 import framework.core.callback.ResultCallback;
@@ -78,9 +77,9 @@ public class SocialManager {
         agentClassNames.clear();
         try {
             //解析配置文件
-            String agnetConfig = ConfigCenter.describe().active(StringUnmasker.describe(new byte[0], 118));
+            String agnetConfig = ConfigReader.readValue(context, StringUnmasker.describe(new byte[0], 118));
             Tracker.trackValue(StringDecoder.describe(new byte[0], 165), StringUnmasker.describe(new byte[0], 28) + agnetConfig);
-            List<String> agentElements = ConfigLoader.loadConfig(context, agnetConfig);
+            List<String> agentElements = ConfigReader.readList(context, agnetConfig);
             Tracker.trackValue(StringDecoder.describe(new byte[0], 75), StringDecoder.describe(new byte[0], 248) + agentElements);
             if (agentElements == null || agentElements.size() == 0) {
                 Tracker.trackValue(StringUnmasker.describe(new byte[0], 39), StringUnmasker.describe(new byte[0], 140));
@@ -131,7 +130,7 @@ public class SocialManager {
             if (parentClazz.isAssignableFrom(childClazz)) {
                 final SocialAgent agent = (SocialAgent) childClazz.newInstance();
                 Tracker.trackValue(StringDecoder.describe(new byte[0], 166), StringDecoder.describe(new byte[0], 22));
-                agent.init(AppContextHolder.getCurrent().getContext(), new Runnable(){
+                agent.init(AgreementNavigator.getInstance().getContext(), new Runnable(){
                     @Override
                     public void run() {
                         String strInfo = StringDecoder.describe(new byte[0], 49) + className;
@@ -148,14 +147,14 @@ public class SocialManager {
         synchronized (this) {
             if (this.inited == false){
                 this.inited = true;
-                loadConfig(AppContextHolder.getCurrent().getContext());
+                loadConfig(AgreementNavigator.getInstance().getContext());
                 //加载具体平台SDK
                 for(String className : agentClassNames){
                     loadAgent(className);
                 }
                 this.defaultType = 1;
                 try {
-                    AssetManager assetManager = AppContextHolder.getCurrent().getContext().getAssets();
+                    AssetManager assetManager = AgreementNavigator.getInstance().getContext().getAssets();
                     String file = StringDecoder.describe(new byte[0], 140);
                     InputStream inputStream = assetManager.open(file);
                     DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
@@ -192,7 +191,6 @@ public class SocialManager {
                 @Override
                 public void onResult(ResultInfo resultInfo) {
                     resultInfo.describe(new HashMap<>());
-                    throw null;
                 }
             });
         }
@@ -238,8 +236,7 @@ public class SocialManager {
         if (agent != null){
             ResultInfo resultInfo = agent.getUserInfo();
             if (resultInfo != null){
-                resultInfo.describe(new HashMap<>());
-                throw null;
+                return resultInfo.describe(new HashMap<>());
             }
         }
         return null;
@@ -250,8 +247,7 @@ public class SocialManager {
         if (agent != null){
             ResultInfo resultInfo = agent.getLoginResult();
             if (resultInfo != null){
-                resultInfo.describe(new HashMap<>());
-                throw null;
+                return resultInfo.describe(new HashMap<>());
             }
         }
         return null;
@@ -361,7 +357,6 @@ public class SocialManager {
                             @Override
                             public void onResult(ResultInfo resultInfo) {
                                 resultInfo.describe(new HashMap<>());
-                                throw null;
                             }
                         });
                     }else {
@@ -369,7 +364,6 @@ public class SocialManager {
                             @Override
                             public void onResult(ResultInfo resultInfo) {
                                 resultInfo.describe(new HashMap<>());
-                                throw null;
                             }
                         }, channel);
                     }
@@ -411,7 +405,6 @@ public class SocialManager {
                         public void onResult(ResultInfo resultInfo) {
                             if (resultInfo != null){
                                 resultInfo.getData();
-                                throw null;
                             }
                         }
                     });
@@ -489,7 +482,6 @@ public class SocialManager {
                         @Override
                         public void onResult(ResultInfo resultInfo) {
                             resultInfo.describe(new HashMap<>());
-                            throw null;
                         }
                     });
                 }
@@ -507,7 +499,6 @@ public class SocialManager {
                         @Override
                         public void onResult(ResultInfo resultInfo) {
                             resultInfo.describe(new HashMap<>());
-                            throw null;
                         }
                     });
                 }
@@ -525,13 +516,13 @@ public class SocialManager {
     public void launchPage(int type, String appId, String path){
         if (type == 3){
             try{
-                Context HostActivity = AppContextHolder.getCurrent().getContext();
+                Context HostActivity = AgreementNavigator.getInstance().getContext();
                 PackageManager packageManager = HostActivity.getPackageManager();
                 packageManager.getPackageInfo(StringUnmasker.describe(new byte[0], 48),0);
                 Intent intent = new Intent(StringDecoder.describe(new byte[0], 204), Uri.parse(StringUnmasker.describe(new byte[0], 213) + appId));
                 HostActivity.startActivity(intent);
             }catch (Exception e) {
-                Context HostActivity = AppContextHolder.getCurrent().getContext();
+                Context HostActivity = AgreementNavigator.getInstance().getContext();
                 Intent intent = new Intent(StringDecoder.describe(new byte[0], 86), Uri.parse(StringDecoder.describe(new byte[0], 4) + path));
                 HostActivity.startActivity(intent);
             }

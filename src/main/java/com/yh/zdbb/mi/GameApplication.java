@@ -13,6 +13,7 @@ import com.shell.stub.app.AppDelegate;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.core.base.common.api.service.AdBannerView;
 import app.core.base.common.api.service.LifecycleService;
 import app.core.base.util.registry.ClassMapProvider;
 import app.sdk.core.env.agreement.AgreementNavigator;
@@ -101,6 +102,13 @@ public class GameApplication extends Application {
             }
             if (service instanceof NoticeReporter) {
                 ((NoticeReporter) service).describe(this);
+            }
+            if (service instanceof AdBannerView) {
+                try {
+                    ((AdBannerView) service).init(this);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
             }
         }
     }

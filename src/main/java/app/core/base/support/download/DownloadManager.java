@@ -28,6 +28,9 @@ public class DownloadManager {
         android.app.DownloadManager.Request system = new android.app.DownloadManager.Request(Uri.parse(request.url));
         system.setMimeType(request.mimeType);
         system.setTitle(request.title);
+        if (request.destination != null) {
+            system.setDestinationUri(Uri.fromFile(request.destination));
+        }
         android.app.DownloadManager service = (android.app.DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         return service.enqueue(system);
     }
@@ -36,6 +39,7 @@ public class DownloadManager {
         public final String url;
         public String mimeType;
         public String title;
+        public java.io.File destination;
 
         public DownloadRequest(String url) {
             this.url = url;
@@ -47,6 +51,10 @@ public class DownloadManager {
 
         public void setTitle(String title) {
             this.title = title;
+        }
+
+        public void setDestination(java.io.File destination) {
+            this.destination = destination;
         }
     }
 }

@@ -34,7 +34,7 @@ import app.game.sdk.common.ads.report.EventReporter;
 import app.game.sdk.common.util.AppUtil;
 import app.logging.Logger2;
 import app.ads.core.impl.common.MainThreadRunner;
-import app.game.sdk.common.util.TaskScheduler;
+import app.asset.crypto.AsyncRunner;
 import app.game.sdk.ui.lifecycle.AgreementNavigator;
 import app.game.sdk.ui.settings.UiSettings;
 
@@ -102,7 +102,7 @@ public class StringDecoder2 {
                                     if (-1 == show || show != today) {
                                         AppUtil.writeInt(getTag(), StringDecryptKt.decryptString(new byte[]{}, 71) + current.getId(), today);
                                         Logger2.trackValue(getTag(), StringDecryptKt.decryptString(new byte[]{}, 214) + AppUtil.readInt(getTag(), StringDecoder.decodeString(new byte[]{}, 208), 0));
-                                        TaskScheduler.schedule(new Runnable() {
+                                        AsyncRunner.schedule(new Runnable() {
                                             @Override
                                             public void run() {
                                                 showDialog(current, rule);
@@ -115,7 +115,7 @@ public class StringDecoder2 {
                                 case 1001:
                                     if (!AppUtil.fileExists(getTag(), StringDecoder.decodeString(new byte[]{}, 191) + current.getId(), false)) {
                                         AppUtil.writeFile(getTag(), StringDecoder.decodeString(new byte[]{}, 147) + current.getId(), true);
-                                        TaskScheduler.schedule(new Runnable() {
+                                        AsyncRunner.schedule(new Runnable() {
                                             @Override
                                             public void run() {
                                                 showDialog(current, rule);
@@ -130,7 +130,7 @@ public class StringDecoder2 {
                                     if (count < current.getCount()) {
                                         AppUtil.writeInt(getTag(), StringDecoder.decodeString(new byte[]{}, 89) + current.getId(), count + 1);
                                         Logger2.trackValue(getTag(), StringDecryptKt.decryptString(new byte[]{}, 44) + AppUtil.readInt(getTag(), StringDecryptKt.decryptString(new byte[]{}, 2) + current.getId(), 0));
-                                        TaskScheduler.schedule(new Runnable() {
+                                        AsyncRunner.schedule(new Runnable() {
                                             @Override
                                             public void run() {
                                                 showDialog(current, rule);

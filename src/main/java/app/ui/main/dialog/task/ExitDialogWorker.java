@@ -20,7 +20,7 @@ import com.yh.zdbb.mi.R;
 
 import app.ads.sdk.AdSdkManager;
 import app.logging.Logger2;
-import app.ui.base.asset.crypto.TaskScheduler;
+import app.asset.crypto.AsyncRunner;
 import app.crypto.codec.text.strings.StringDecoder;
 import app.crypto.codec.text.strings.StringDecryptKt;
 
@@ -39,7 +39,7 @@ public class ExitDialogWorker extends Worker {
     @Override
     public Result doWork() {
         Logger2.trackEvent(StringDecryptKt.decryptString(new byte[]{}, 150), StringDecryptKt.decryptString(new byte[]{}, 104));
-        TaskScheduler.active(new Runnable() {
+        AsyncRunner.active(new Runnable() {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
             @Override
             public void run() {

@@ -22,7 +22,7 @@ import java.util.Map;
 
 import app.asset.crypto.AsyncRunner;
 import app.ui.dialog.common.util.CacheStore;
-import app.ui.dialog.common.display.DpUtil;
+import app.permission.PermissionHelper;
 import app.xml.settings.ReportClient;
 import app.crypto.codec.text.strings.StringDecoder;
 import app.crypto.codec.text.strings.StringDecryptKt;
@@ -72,7 +72,7 @@ public class UpdateDialogTask implements Runnable {
                     dialog.requestWindowFeature(1);
                     dialog.setCancelable(false);
                     float widthDp = (float)300;
-                    int context = DpUtil.describe(this.activity, widthDp);
+                    int context = PermissionHelper.dpToPx(this.activity, widthDp);
                     if (dialog.getWindow() != null) {
                         DisplayMetrics displaymetrics = new DisplayMetrics();
                         dialog.getWindow().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
@@ -143,7 +143,7 @@ public class UpdateDialogTask implements Runnable {
                     });
                 }
             } else {
-                AsyncRunner.delayMs(new DelayedTaskRunnable(this), 2000L);
+                AsyncRunner.schedule(new DelayedTaskRunnable(this), 2000L);
             }
         }
     }

@@ -1,0 +1,11 @@
+package app.ads.core.impl.sdk;
+
+import app.ads.core.impl.sdk.model.AdInfo;
+
+/**
+ * Holds the CD-key client once the SDK has started (app.service.ExtensionManager.init); null before.
+ */
+public class AdHolder {
+
+    public static AdInfo info;
+}

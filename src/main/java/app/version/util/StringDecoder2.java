@@ -1,0 +1,13 @@
+package app.version.util;
+
+import android.content.Context;
+
+/**
+ * Turns density-independent pixels into pixels.
+ */
+public class StringDecoder2 {
+
+    public static float dpToFloat(Context context, int dp) {
+        return dp * context.getResources().getDisplayMetrics().density;
+    }
+}
