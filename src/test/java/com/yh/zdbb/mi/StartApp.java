@@ -16,12 +16,14 @@ import java.io.BufferedReader;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -45,6 +47,7 @@ import app.permission.PermissionHelper;
  * activity the app starts in turn. It prints what each screen shows, then reads lines from standard input:
  * {@code method arg ...} calls a public method of the game activity as the Unity game does (strings in double quotes
  * when they hold spaces, a map as a JSON object), {@code tap <view id>} taps a view of the top activity,
+ * {@code type <view id> <text>} types into a field of it, {@code wait <ms>} lets that much time pass,
  * {@code back} presses Back there, {@code grant} or {@code deny} answers Android's permission request, {@code agree} or
  * {@code refuse} answers the consent dialog as its buttons do, where the dialog cannot open.
  * What goes back to the game is printed by UnityPlayer.UnitySendMessage, and what the stand-ins of outside SDKs and
@@ -61,7 +64,8 @@ public class StartApp {
     private int toasts;
     private int logged;
     // the stand-ins of outside SDKs and servers record what they are given in the log under these tags
-    private static final List<String> STAND_IN_TAGS = Arrays.asList("Analytics", "Umeng", "SdkServer", "SecuritySDK");
+    private static final List<String> STAND_IN_TAGS = Arrays.asList("Analytics", "Umeng", "SdkServer", "SecuritySDK",
+            "Social", "AccountServer", "CDKeyServer", "NoticeServer", "ConfigServer");
 
     public static void main(String[] args) {
         System.exit(JUnitCore.runClasses(StartApp.class).wasSuccessful() ? 0 : 1);
@@ -87,7 +91,7 @@ public class StartApp {
             try {
                 run(game, line);
             } catch (Exception e) {
-                System.out.println("error: " + e);
+                System.out.println("error: " + (e instanceof InvocationTargetException ? e.getCause() : e));
             }
             settle();
         }
@@ -124,12 +128,23 @@ public class StartApp {
             top.onBackPressed();
             return;
         }
-        if (name.equals("tap")) {
+        if (name.equals("wait")) {
+            // lets the background work end, then runs what the main thread has due in the given milliseconds
+            Thread.sleep(200);
+            ShadowLooper.idleMainLooper(Long.parseLong(words.get(0)), TimeUnit.MILLISECONDS);
+            return;
+        }
+        if (name.equals("tap") || name.equals("type")) {
             int id = top.getResources().getIdentifier(words.get(0), "id", top.getPackageName());
             id = id != 0 ? id : top.getResources().getIdentifier(words.get(0), "id", "android");
             Dialog dialog = ShadowDialog.getLatestDialog();
             View view = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView().findViewById(id) : null;
             view = view != null ? view : top.getWindow().getDecorView().findViewById(id);
+            if (view != null && name.equals("type")) {
+                ((TextView) view).setText(words.get(1));
+                System.out.println("typed into " + words.get(0));
+                return;
+            }
             System.out.println(view == null ? "no view " + words.get(0) : "tapped: " + view.performClick());
             return;
         }
