@@ -5,14 +5,20 @@ import android.app.Application;
 
 import com.OoOo.oOO.pay.BasePay;
 import com.jalnenia.PaymentProvider;
+import com.oxelmf.settings.RemoteConfig;
 import com.pay.dialog.DialogPayChannel;
 import com.pay.standin.OptionPayChannel;
+import com.torletor.sdk.manager.SocialManager;
 
+import app.ads.core.impl.sdk.AdHolder;
+import app.ads.core.impl.sdk.model.AdInfo;
 import sdk.core.app.context.navigation.AgreementNavigator;
 
 /**
- * The pay module's extensions, its pay channels: they start when the SDK starts after the player's consent, follow
- * the activities' lifecycle, and the consent's listeners are told once they have started.
+ * The SDK's extensions, driven by LifecycleServiceImpl: the pay channels and the social agents start when the SDK
+ * starts after the player's consent and follow the activities' lifecycle (the consent's listeners are told once the
+ * channels have started); the CD-key client and the remote game config start with the SDK; the activity on top is
+ * kept for the dialogs and pages they open.
  */
 public class ExtensionManager {
 
@@ -42,6 +48,9 @@ public class ExtensionManager {
             channel.init(application);
         }
         AgreementNavigator.getInstance().dispatchResult(0);
+        SocialManager.getInstance().init();
+        AdHolder.info = new AdInfo();
+        RemoteConfig.getValues();
     }
 
     // an activity that starts becomes the one the channels work on, unless a live one is held
@@ -50,18 +59,22 @@ public class ExtensionManager {
         if (current == null || current.isFinishing()) {
             AgreementNavigator.getInstance().setActivity(activity);
         }
+        SocialManager.getInstance().activityOnCreate(activity);
     }
 
     public void activityOnResume(Activity activity) {
         AgreementNavigator.getInstance().setActivity(activity);
+        app.game.sdk.ui.lifecycle.AgreementNavigator.instance().setTopActivity(activity);
         for (BasePay channel : channels) {
             channel.onResume(activity);
         }
+        SocialManager.getInstance().activityOnResume(activity);
     }
 
     public void activityOnPause(Activity activity) {
         for (BasePay channel : channels) {
             channel.onPause(activity);
         }
+        SocialManager.getInstance().activityOnPause(activity);
     }
 }

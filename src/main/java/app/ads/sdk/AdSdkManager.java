@@ -74,6 +74,10 @@ public class AdSdkManager {
         return currentActivity;
     }
 
+    public Activity getTopActivity() {
+        return currentActivity;
+    }
+
     public Activity foregroundActivity() {
         return currentActivity;
     }
