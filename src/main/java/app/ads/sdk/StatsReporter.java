@@ -2,6 +2,9 @@ package app.ads.sdk;
 
 import com.milevio.bridge.EventReporter;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Stats events of the SDK screens (the consent dialog reports its steps here), sent as analytics events.
  */
@@ -18,6 +21,10 @@ public class StatsReporter {
 
     public static void reportEvent(String event) {
         EventReporter.logEvent(event);
+    }
+
+    public static void sendEvent(String event, Map<String, String> params) {
+        EventReporter.logEventWithParams(event, new HashMap<>(params));
     }
 
     // The start-up stage the game has reached

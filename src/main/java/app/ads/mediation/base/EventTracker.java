@@ -9,7 +9,7 @@ import app.ads.sdk.StatsReporter;
 import app.cache.InstanceRegistry;
 import app.crypto.codec.text.strings.StringDecoder;
 import app.crypto.codec.text.strings.StringDecryptKt;
-import app.ads.core.impl.log.EventLogger;
+import app.logging.EventLogger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
