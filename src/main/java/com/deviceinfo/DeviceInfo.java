@@ -165,6 +165,10 @@ public class DeviceInfo {
         return Build.MODEL;
     }
 
+    public static String getDeviceName() {
+        return Build.MODEL;
+    }
+
     public static String getPackageName() {
         return context().getPackageName();
     }

@@ -98,6 +98,10 @@ public class ReportClient {
         return getString(key);
     }
 
+    public String fetch(String key) {
+        return getString(key);
+    }
+
     public String format(String key, String defaultValue) {
         return config.getValue(key, defaultValue);
     }
