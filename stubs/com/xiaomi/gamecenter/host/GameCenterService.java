@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Game Center app's sign-in and billing service, which cannot be had (the app is not on this
- * machine). It connects any game that names itself, signs in one player of its own, and answers every payment
- * unpaid (-18003). A host that binds it to the SDK (StartApp, the tests) plays the Game Center app's part.
+ * machine). It connects any game that names itself, signs in one player of its own, answers every payment
+ * unpaid (-18003) and logs the anti-addiction switches it is told. A host that binds it to the SDK (StartApp, the
+ * tests) plays the Game Center app's part.
  */
 package com.xiaomi.gamecenter.host;
 
@@ -55,5 +56,15 @@ public class GameCenterService extends IGameCenterSDK.Stub {
     public int miUniPay(MiBuyInfo info, String version, String account) {
         Log.i(TAG, "order " + info.getCpOrderId() + " of " + info.getCount() + " x " + info.getProductCode() + ": not paid");
         return -18003;
+    }
+
+    @Override
+    public void disableAnti(String packageName, boolean disable) {
+        Log.i(TAG, "anti-addiction watch over " + packageName + (disable ? " off" : " on"));
+    }
+
+    @Override
+    public void disableHeartBeatReport(String packageName, boolean disable) {
+        Log.i(TAG, "play-time heartbeat of " + packageName + (disable ? " off" : " on"));
     }
 }

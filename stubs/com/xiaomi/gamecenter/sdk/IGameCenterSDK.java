@@ -30,6 +30,11 @@ public interface IGameCenterSDK extends IInterface {
     // 0 paid, any other code not paid
     int miUniPay(MiBuyInfo info, String version, String account) throws RemoteException;
 
+    // the Game Center's own anti-addiction watch and play-time heartbeat over the game, on or off
+    void disableAnti(String packageName, boolean disable) throws RemoteException;
+
+    void disableHeartBeatReport(String packageName, boolean disable) throws RemoteException;
+
     abstract class Stub extends Binder implements IGameCenterSDK {
 
         private static final String DESCRIPTOR = "com.xiaomi.gamecenter.sdk.IGameCenterSDK";

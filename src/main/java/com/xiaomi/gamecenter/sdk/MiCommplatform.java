@@ -3,17 +3,23 @@ package com.xiaomi.gamecenter.sdk;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.xiaomi.gamecenter.sdk.account.MilinkAccountProps;
+import com.xiaomi.gamecenter.sdk.anti.MiAntiSDK;
 import com.xiaomi.gamecenter.sdk.entry.LoginType;
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiReportOrder;
+import com.xiaomi.gamecenter.sdk.jar.watcher.AppWatcher;
+import com.xiaomi.gamecenter.sdk.notice.NoticeManager;
 import com.xiaomi.gamecenter.sdk.protocol.result.SdkInitResult;
 import com.xiaomi.gamecenter.sdk.thread.AppExecutors;
+import com.xiaomi.gamecenter.sdk.ui.ForceInterceptActivity;
+import com.xiaomi.gamecenter.sdk.ui.mifloat.message.SDKMessageManager;
 import com.xiaomi.gamecenter.sdk.utils.SdkVersionUtil;
 
 import java.lang.ref.WeakReference;
@@ -49,8 +55,9 @@ public class MiCommplatform {
         return instance;
     }
 
-    // The SDK's start: the game's entry with the Game Center, the device facts, the service connection and the
-    // server's start answer
+    // The SDK's start: the game's entry with the Game Center, the device facts, the service connection (its dialogs,
+    // AntiDialogHelper), the anti-addiction watch and its real-name check, the notices' statistics, the messages, the
+    // watch over the app's activities (float ball, marquee), the server's start answer and its fault notice
     public void onUserAgreed(Activity activity) {
         sApplication = activity.getApplication();
         MainHandler = new Handler(Looper.getMainLooper());
@@ -58,8 +65,15 @@ public class MiCommplatform {
             appInfo = new MiAppInfo();
             appInfo.setAppId(ReportClient.get().getString("mi_app_id"));
         }
+        AntiDialogHelper.getInstance().init(sApplication);
+        SDKConnection.getInstance().setCallback(AntiDialogHelper.getInstance());
+        MiAntiSDK.init(sApplication, new VerifyIdAntiListener(this));
+        NoticeManager.getInstance().setTrackListener(new NoticeTracker(this));
+        SDKMessageManager.getInstance().setListener(new MiFloatMessageCallback(this, sApplication));
+        AppWatcher.watch(sApplication, activity, new AppWatcherListener(this));
         SDKConnection.getInstance().connect(sApplication, appInfo);
         AppExecutors.getInstance().getWorkExecutor().execute(new SdkInitTask(this, appInfo, sApplication));
+        AppExecutors.getInstance().getWorkExecutor().execute(new FaultNoticeTask(this, appInfo));
         AppExecutors.getInstance().backgroundExecutor().execute(new Runnable() {
             @Override
             public void run() {
@@ -144,12 +158,22 @@ public class MiCommplatform {
         Logger.d(TAG, "update check left to the Game Center");
     }
 
+    public static Context getApplicationContext() {
+        return sApplication;
+    }
+
+    // Opens one of the SDK's screens over the game
+    public static void jumpActivity(Activity activity, Class<?> screen, SdkInitResult.CrashNotice notice) {
+        activity.startActivity(new Intent(activity, screen));
+    }
+
     public static boolean isSdkServiceExist(Context context) {
         return DeviceInfo.getPackageInfo(context, DeviceInfo.hostPackageName, 0) != null;
     }
 
-    // The crash notice is shown by the fault-notice screen, which is not in this SDK core
+    // The crash notice stops the game in front, as the activity watcher stops each game screen while it is on
     public static void showCrashFloat(Activity activity, SdkInitResult.CrashNotice notice) {
         Logger.i(TAG, "crash notice for " + activity);
+        jumpActivity(activity, ForceInterceptActivity.class, notice);
     }
 }

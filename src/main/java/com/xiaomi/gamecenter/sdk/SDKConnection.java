@@ -13,12 +13,20 @@ import app.logging.Logger;
 
 /**
  * The game's connection to the Game Center app's service: it binds the service (ServiceConnectionImpl), which then
- * registers the game with it (ConnectServiceTask); the tasks wait for that before they call it.
+ * registers the game with it (ConnectServiceTask); the tasks wait for that before they call it. Its callback
+ * (AntiDialogHelper) hears of the connection, of a failed one and of a wait that runs out, on the main thread.
  */
 public class SDKConnection {
 
     /** Told of the connection's state by the SDK's screens. */
     public interface Callback {
+        void connected(IGameCenterSDK sdk);
+
+        void onConnectFailed();
+
+        void onTimeoutCanceled();
+
+        void onTimeout();
     }
 
     private static final SDKConnection instance = new SDKConnection();
@@ -31,9 +39,15 @@ public class SDKConnection {
     private volatile IGameCenterSDK service;
     private volatile CountDownLatch connectLatch;
     private ServiceConnectionImpl serviceConnection;
+    // a call's wait for the connection ran out and the callback was told
+    private volatile boolean timedOut;
 
     public static SDKConnection getInstance() {
         return instance;
+    }
+
+    public void setCallback(Callback callback) {
+        this.callback = callback;
     }
 
     // Binds the Game Center app's service, unless it is bound already
@@ -57,7 +71,15 @@ public class SDKConnection {
         CountDownLatch latch = instance.connectLatch;
         if (instance.service == null && latch != null) {
             try {
-                latch.await(CONNECT_WAIT_SECONDS, TimeUnit.SECONDS);
+                if (!latch.await(CONNECT_WAIT_SECONDS, TimeUnit.SECONDS) && instance.callback != null) {
+                    instance.timedOut = true;
+                    instance.onMain(new Runnable() {
+                        @Override
+                        public void run() {
+                            instance.callback.onTimeout();
+                        }
+                    });
+                }
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
@@ -88,6 +110,18 @@ public class SDKConnection {
 
     public static void setService(SDKConnection connection, IGameCenterSDK service) {
         connection.service = service;
+        if (service != null && connection.callback != null) {
+            connection.callback.connected(service);
+            if (connection.timedOut) {
+                connection.timedOut = false;
+                connection.onMain(new Runnable() {
+                    @Override
+                    public void run() {
+                        connection.callback.onTimeoutCanceled();
+                    }
+                });
+            }
+        }
     }
 
     public static CountDownLatch getConnectLatch(SDKConnection connection) {
@@ -110,6 +144,11 @@ public class SDKConnection {
         }
     }
 
+    // The game left the front (its timeout dialog is dismissed): a connection that comes later has none to cancel
+    public void pause() {
+        timedOut = false;
+    }
+
     public void onLoginSuccess() {
         Logger.i(MiCommplatform.TAG, "signed in through the Game Center");
     }
@@ -124,9 +163,23 @@ public class SDKConnection {
 
     public void onConnectFailed() {
         Logger.e(MiCommplatform.TAG, "the Game Center could not connect the game");
+        if (callback != null) {
+            onMain(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onConnectFailed();
+                }
+            });
+        }
     }
 
     public void onConnectError(ErrorInfo errorInfo) {
         Logger.e(MiCommplatform.TAG, "the Game Center refused the game: " + errorInfo);
+    }
+
+    private void onMain(Runnable runnable) {
+        if (MiCommplatform.MainHandler != null) {
+            MiCommplatform.MainHandler.post(runnable);
+        }
     }
 }

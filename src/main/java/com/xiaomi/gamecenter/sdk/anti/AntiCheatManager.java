@@ -1,7 +1,7 @@
 package com.xiaomi.gamecenter.sdk.anti;
 
 /**
- * The anti-addiction watch over the signed-in player; it starts with each sign-in.
+ * The anti-addiction watch over the signed-in player; it starts with each sign-in (MiAntiSDK, once the SDK has started).
  */
 public class AntiCheatManager {
 
@@ -15,6 +15,9 @@ public class AntiCheatManager {
 
     public void start() {
         started = true;
+        if (MiAntiSDK.getContext() != null) {
+            MiAntiSDK.start(MiAntiSDK.getContext().getPackageName());
+        }
     }
 
     public boolean isStarted() {

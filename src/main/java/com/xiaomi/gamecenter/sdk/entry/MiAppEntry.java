@@ -1,9 +1,11 @@
 package com.xiaomi.gamecenter.sdk.entry;
 
+import java.io.Serializable;
+
 /**
  * The game's entry in a request to the Mi servers.
  */
-public class MiAppEntry {
+public class MiAppEntry implements Serializable {
 
     private final MiAppInfo appInfo;
 

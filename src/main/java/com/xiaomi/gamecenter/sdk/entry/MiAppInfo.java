@@ -1,15 +1,17 @@
 package com.xiaomi.gamecenter.sdk.entry;
 
+import java.io.Serializable;
+
 /**
  * The game as the Game Center knows it: its id there and the account signed in to it.
  */
-public class MiAppInfo {
+public class MiAppInfo implements Serializable {
 
     // the Game Center app's version, read when its service connects
     public static int sServiceVerCode;
 
     private String appId;
-    private MiAccountInfo account;
+    private transient MiAccountInfo account;
 
     public String getAppId() {
         return appId;

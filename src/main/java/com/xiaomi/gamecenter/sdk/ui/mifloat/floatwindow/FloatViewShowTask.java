@@ -46,9 +46,9 @@ public class FloatViewShowTask implements Runnable {
             int floatTop = floatView.getFloatY();
             int floatWidth = floatView.getFloatWidth();
             floatView.getFloatHeight();
-            FloatWindowBounds bounds = manager.mBounds;
-            int screenWidth = bounds.mScreenWidth;
-            int screenHeight = bounds.mScreenHeight;
+            FloatWindowBounds bounds = manager.bounds;
+            int screenWidth = bounds.width;
+            int screenHeight = bounds.height;
             // 悬浮球在右半屏时菜单放在其左侧，否则紧挨悬浮球右侧
             int left = (floatLeft + floatWidth / 2 >= screenWidth / 2 || floatView.isOnRightSide()) ? (screenWidth - floatWidth) - menuW : floatWidth;
             int top = floatTop + menuH > screenHeight ? screenHeight - menuH : floatTop;

@@ -56,10 +56,10 @@ public class MiFloatCallback implements FloatViewListener {
             return;
         }
         MiFloatManager.getHandler(manager).removeMessages(1001);
-        if (MiFloatManager.mFloatView.mStatus == MiFloatView.STATUS.LEFT_HIDE) {
+        if (MiFloatManager.mFloatView.status == MiFloatView.STATUS.LEFT_HIDE) {
             MiFloatManager.mFloatView.stopAnimation();
             MiFloatManager.mFloatView.showFromLeft();
-        } else if (MiFloatManager.mFloatView.mStatus == MiFloatView.STATUS.RIGHT_HIDE) {
+        } else if (MiFloatManager.mFloatView.status == MiFloatView.STATUS.RIGHT_HIDE) {
             MiFloatManager.mFloatView.stopAnimation();
             MiFloatManager.mFloatView.showFromRight();
         }
@@ -71,7 +71,7 @@ public class MiFloatCallback implements FloatViewListener {
             return;
         }
         MiFloatManager.cancelFloatAnimation(manager);
-        if (MiFloatManager.mFloatView.mStatus == MiFloatView.STATUS.NORMAL || MiFloatManager.mFloatView.mStatus == MiFloatView.STATUS.DISABLE) {
+        if (MiFloatManager.mFloatView.status == MiFloatView.STATUS.NORMAL || MiFloatManager.mFloatView.status == MiFloatView.STATUS.DISABLE) {
             MiFloatManager.getHandler(manager).removeMessages(1003);
             MiFloatManager.getHandler(manager).removeMessages(1001);
             if (MiFloatManager.getMenuView(manager) != null && MiFloatManager.getMenuView(manager).isShown()) {
@@ -99,7 +99,7 @@ public class MiFloatCallback implements FloatViewListener {
             } else {
                 MiFloatManager.mFloatView.setClickable(false);
                 MiFloatManager.mFloatView.setEnabled(false);
-                MiFloatManager.mFloatView.mStatus = MiFloatView.STATUS.NOTHING_CAN_DO;
+                MiFloatManager.mFloatView.status = MiFloatView.STATUS.NOTHING_CAN_DO;
                 MiFloatManager.onFloatDisabled(manager);
             }
         }

@@ -2,16 +2,19 @@ package com.xiaomi.gamecenter.sdk.ui.mifloat.utils;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
+import com.xiaomi.gamecenter.sdk.ui.mifloat.message.MiMsgManager;
 
 import app.logging.Logger;
 
 /**
- * Opens a Game Center page (its address, and the app to open it in when one is named).
+ * Opens a Game Center page (its address, and the app to open it in when one is named); clears what the float ball
+ * showed while it stood aside.
  */
 public class MiFloatUtils {
 
@@ -25,5 +28,10 @@ public class MiFloatUtils {
         } catch (ActivityNotFoundException e) {
             Logger.e(MiCommplatform.TAG, "no app opens " + uri);
         }
+    }
+
+    // the float ball is back: a marquee left from before goes
+    public static void reset(Context context) {
+        MiMsgManager.getInstance().clearMarquee();
     }
 }
