@@ -24,6 +24,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -50,8 +52,10 @@ import com.xiaomi.gamecenter.sdk.DeviceInfo;
  * activity the app starts in turn. It prints what each screen shows, then reads lines from standard input:
  * {@code method arg ...} calls a public method of the game activity as the Unity game does (strings in double quotes
  * when they hold spaces, a map as a JSON object), {@code tap <view id>} taps a view of the top activity,
- * {@code back} presses Back there, {@code grant} or {@code deny} answers Android's permission request, {@code agree} or
- * {@code refuse} answers the consent dialog as its buttons do, where the dialog cannot open.
+ * {@code back} presses Back there, {@code type <view id> <text>} types into a field there, {@code pause} and
+ * {@code resume} send the app to the background and back, {@code grant} or {@code deny} answers Android's permission
+ * request, {@code agree} or {@code refuse} answers the consent dialog as its buttons do, where the dialog cannot open.
+ * An activity opened over another pauses and stops it, and resumes it when it closes, as Android does.
  * What goes back to the game is printed by UnityPlayer.UnitySendMessage, and what the stand-ins of outside SDKs and
  * servers are given is printed from their log.
  * Not a test: run it with the start command in README.md.
@@ -60,13 +64,14 @@ import com.xiaomi.gamecenter.sdk.DeviceInfo;
 public class StartApp {
 
     private final List<Activity> activities = new ArrayList<>();
+    private final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
     private Activity shown;
     private Dialog shownDialog;
     private Activity asking;
     private int toasts;
     private int logged;
     // the stand-ins of outside SDKs and servers record what they are given in the log under these tags
-    private static final List<String> STAND_IN_TAGS = Arrays.asList("Analytics", "Umeng", "SdkServer", "SecuritySDK");
+    private static final List<String> STAND_IN_TAGS = Arrays.asList("Analytics", "Umeng", "SdkServer", "SecuritySDK", "MiServer");
 
     public static void main(String[] args) {
         System.exit(JUnitCore.runClasses(StartApp.class).wasSuccessful() ? 0 : 1);
@@ -137,6 +142,25 @@ public class StartApp {
             top.onBackPressed();
             return;
         }
+        if (name.equals("pause") || name.equals("resume")) {
+            if (name.equals("pause")) {
+                controllers.get(top).pause().stop();
+            } else {
+                controllers.get(top).restart().resume();
+            }
+            System.out.println(name.equals("pause") ? "the app is in the background" : "the app is back in front");
+            shown = null;
+            return;
+        }
+        if (name.equals("type")) {
+            int id = top.getResources().getIdentifier(words.get(0), "id", top.getPackageName());
+            View view = top.getWindow().getDecorView().findViewById(id);
+            if (view instanceof TextView) {
+                ((TextView) view).setText(words.size() > 1 ? words.get(1) : "");
+            }
+            System.out.println(view instanceof TextView ? "typed" : "no field " + words.get(0));
+            return;
+        }
         if (name.equals("tap")) {
             int id = top.getResources().getIdentifier(words.get(0), "id", top.getPackageName());
             id = id != 0 ? id : top.getResources().getIdentifier(words.get(0), "id", "android");
@@ -144,6 +168,8 @@ public class StartApp {
             View view = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView().findViewById(id) : null;
             view = view != null ? view : top.getWindow().getDecorView().findViewById(id);
             System.out.println(view == null ? "no view " + words.get(0) : "tapped: " + view.performClick());
+            // the screen as the tap left it
+            shown = null;
             return;
         }
         // where overloads take the same number of arguments, one that takes numbers before one that takes text
@@ -214,11 +240,18 @@ public class StartApp {
         }
         Class<? extends Activity> cls = Class.forName(info.name).asSubclass(Activity.class);
         System.out.println("Activity: " + cls.getName());
-        Activity activity;
+        Activity below = activities.isEmpty() ? null : top();
+        if (below != null) {
+            controllers.get(below).pause();
+        }
+        ActivityController<? extends Activity> controller;
         try {
-            activity = Robolectric.buildActivity(cls, intent).setup().get();
+            controller = Robolectric.buildActivity(cls, intent).setup();
         } catch (RuntimeException e) {
             // on a device this stops the app; here the other activities stay to be tried
+            if (below != null) {
+                controllers.get(below).resume();
+            }
             System.out.println(cls.getSimpleName() + " failed to start: " + e);
             if (PermissionHelper.instance != null && !PermissionHelper.instance.isGranted()) {
                 System.out.println("The consent is asked for: answer agree or refuse");
@@ -226,7 +259,11 @@ public class StartApp {
             settle();
             return;
         }
-        activities.add(activity);
+        if (below != null) {
+            controllers.get(below).stop();
+        }
+        activities.add(controller.get());
+        controllers.put(controller.get(), controller);
         settle();
     }
 
@@ -250,7 +287,16 @@ public class StartApp {
                 return;
             }
         }
+        // a closed top screen pauses, the one below comes back, then it stops
+        Activity closedTop = activities.isEmpty() || !top().isFinishing() ? null : top();
         activities.removeIf(Activity::isFinishing);
+        if (closedTop != null) {
+            controllers.get(closedTop).pause();
+            if (!activities.isEmpty()) {
+                controllers.get(top()).restart().resume();
+            }
+            controllers.remove(closedTop).stop();
+        }
         if (activities.isEmpty()) {
             System.out.println("The app has closed");
             System.exit(0);
