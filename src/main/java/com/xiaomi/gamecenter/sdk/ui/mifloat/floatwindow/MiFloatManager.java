@@ -378,9 +378,11 @@ public class MiFloatManager {
         new FloatViewShowTask(manager, mFloatView, manager.menuView).run();
     }
 
+    // The ball was hidden: a shake brings it back, as a toast tells the player
     public static void hideFloatView(MiFloatManager manager) {
         manager.hideRequested = false;
         new HideFloatWindowTask(manager).run();
+        manager.handler.post(new FloatToastTask(manager));
     }
 
     // The ball was disabled: it goes, and the player is asked whether shaking the phone brings it back
