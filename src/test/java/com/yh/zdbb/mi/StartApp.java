@@ -25,6 +25,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -52,8 +54,10 @@ import com.xiaomi.gamecenter.sdk.DeviceInfo;
  * {@code method arg ...} calls a public method of the game activity as the Unity game does (strings in double quotes
  * when they hold spaces, a map as a JSON object), {@code tap <view id>} taps a view of the top activity,
  * {@code type <view id> <text>} types into a field of it, {@code wait <ms>} lets that much time pass,
- * {@code back} presses Back there, {@code grant} or {@code deny} answers Android's permission request, {@code agree} or
- * {@code refuse} answers the consent dialog as its buttons do, where the dialog cannot open.
+ * {@code back} presses Back there, {@code pause} and {@code resume} send the app to the background and back,
+ * {@code grant} or {@code deny} answers Android's permission request, {@code agree} or {@code refuse} answers the
+ * consent dialog as its buttons do, where the dialog cannot open.
+ * An activity opened over another pauses and stops it, and resumes it when it closes, as Android does.
  * What goes back to the game is printed by UnityPlayer.UnitySendMessage, and what the stand-ins of outside SDKs and
  * servers are given is printed from their log.
  * Not a test: run it with the start command in README.md.
@@ -62,6 +66,7 @@ import com.xiaomi.gamecenter.sdk.DeviceInfo;
 public class StartApp {
 
     private final List<Activity> activities = new ArrayList<>();
+    private final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
     private Activity shown;
     private Dialog shownDialog;
     private Activity asking;
@@ -69,7 +74,7 @@ public class StartApp {
     private int logged;
     // the stand-ins of outside SDKs and servers record what they are given in the log under these tags
     private static final List<String> STAND_IN_TAGS = Arrays.asList("Analytics", "Umeng", "SdkServer", "SecuritySDK",
-            "Social", "AccountServer", "CDKeyServer", "NoticeServer", "ConfigServer");
+            "Social", "AccountServer", "CDKeyServer", "NoticeServer", "ConfigServer", "MiServer");
     private boolean printed;
 
     public static void main(String[] args) {
@@ -152,6 +157,16 @@ public class StartApp {
             ShadowLooper.idleMainLooper(Long.parseLong(words.get(0)), TimeUnit.MILLISECONDS);
             return;
         }
+        if (name.equals("pause") || name.equals("resume")) {
+            if (name.equals("pause")) {
+                controllers.get(top).pause().stop();
+            } else {
+                controllers.get(top).restart().resume();
+            }
+            System.out.println(name.equals("pause") ? "the app is in the background" : "the app is back in front");
+            shown = null;
+            return;
+        }
         if (name.equals("tap") || name.equals("type")) {
             int id = top.getResources().getIdentifier(words.get(0), "id", top.getPackageName());
             id = id != 0 ? id : top.getResources().getIdentifier(words.get(0), "id", "android");
@@ -159,11 +174,13 @@ public class StartApp {
             View view = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView().findViewById(id) : null;
             view = view != null ? view : top.getWindow().getDecorView().findViewById(id);
             if (view != null && name.equals("type")) {
-                ((TextView) view).setText(words.get(1));
+                ((TextView) view).setText(words.size() > 1 ? words.get(1) : "");
                 System.out.println("typed into " + words.get(0));
                 return;
             }
             System.out.println(view == null ? "no view " + words.get(0) : "tapped: " + view.performClick());
+            // the screen as the tap left it
+            shown = null;
             return;
         }
         // where overloads take the same number of arguments, one that takes numbers before one that takes text
@@ -234,11 +251,18 @@ public class StartApp {
         }
         Class<? extends Activity> cls = Class.forName(info.name).asSubclass(Activity.class);
         System.out.println("Activity: " + cls.getName());
-        Activity activity;
+        Activity below = activities.isEmpty() ? null : top();
+        if (below != null) {
+            controllers.get(below).pause();
+        }
+        ActivityController<? extends Activity> controller;
         try {
-            activity = Robolectric.buildActivity(cls, intent).setup().get();
+            controller = Robolectric.buildActivity(cls, intent).setup();
         } catch (RuntimeException e) {
             // on a device this stops the app; here the other activities stay to be tried
+            if (below != null) {
+                controllers.get(below).resume();
+            }
             System.out.println(cls.getSimpleName() + " failed to start: " + e);
             if (PermissionHelper.instance != null && !PermissionHelper.instance.isGranted()) {
                 System.out.println("The consent is asked for: answer agree or refuse");
@@ -246,7 +270,11 @@ public class StartApp {
             settle();
             return;
         }
-        activities.add(activity);
+        if (below != null) {
+            controllers.get(below).stop();
+        }
+        activities.add(controller.get());
+        controllers.put(controller.get(), controller);
         settle();
     }
 
@@ -271,7 +299,16 @@ public class StartApp {
                 return;
             }
         }
+        // a closed top screen pauses, the one below comes back, then it stops
+        Activity closedTop = activities.isEmpty() || !top().isFinishing() ? null : top();
         activities.removeIf(Activity::isFinishing);
+        if (closedTop != null) {
+            controllers.get(closedTop).pause();
+            if (!activities.isEmpty()) {
+                controllers.get(top()).restart().resume();
+            }
+            controllers.remove(closedTop).stop();
+        }
         if (activities.isEmpty()) {
             System.out.println("The app has closed");
             System.exit(0);

@@ -25,6 +25,8 @@ public class StartedGame implements AutoCloseable {
 
     public StartedGame() {
         ShadowLog.setLoggable("", Log.ASSERT + 1);
+        // the consent of a test before is not this start's
+        PermissionHelper.instance = null;
         System.setOut(new PrintStream(toGame, true));
         game = Robolectric.buildActivity(UnityBridgeActivity.class).setup().get();
         PermissionHelper consent = PermissionHelper.getInstance(game);
