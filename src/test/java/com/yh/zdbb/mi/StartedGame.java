@@ -26,6 +26,8 @@ public class StartedGame implements AutoCloseable {
     public StartedGame() {
         ShadowLog.setLoggable("", Log.ASSERT + 1);
         System.setOut(new PrintStream(toGame, true));
+        // a thread of an earlier test's SDK may have asked for the consent helper of its own app since
+        PermissionHelper.instance = null;
         game = Robolectric.buildActivity(UnityBridgeActivity.class).setup().get();
         PermissionHelper consent = PermissionHelper.getInstance(game);
         consent.markGranted();
