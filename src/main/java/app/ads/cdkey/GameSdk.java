@@ -2,9 +2,19 @@ package app.ads.cdkey;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.BatteryManager;
@@ -13,9 +23,11 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.os.Vibrator;
 import android.provider.Settings;
+import android.text.TextUtils;
 
 import androidx.lifecycle.LifecycleObserver;
 
+import com.OoOo.oOO.pay.BasePay;
 import com.agent.sdk.api.SocialAgent;
 import com.cdkey.server.CDKeyServer;
 import com.android.vinterface.util.AppInfoUtil;
@@ -28,12 +40,22 @@ import com.milevio.bridge.EventReporter;
 import com.milevio.facade.Stats;
 import com.notice.server.NoticeServer;
 import com.torletor.sdk.manager.SocialManager;
+import com.tracking.sdk.core.TrackingAgent;
+import com.yh.zdbb.mi.R;
 
 import java.lang.reflect.InvocationTargetException;
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.net.SocketException;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -41,12 +63,14 @@ import app.ads.core.impl.device.DisplayCutoutHelper;
 import app.app.channel.ChannelInfo;
 import app.asset.crypto.AdManager2;
 import app.asset.crypto.ChannelReader;
+import app.asset.crypto.DpConverter;
 import app.ads.core.impl.sdk.AdHolder;
 import app.cdkey.AdEvent;
 import app.cdkey.AdRegistry;
 import app.core.base.impl.service.pay.PayOrder;
 import app.cdkey.CDKeyManager;
 import app.cdkey.JsonRecord;
+import app.core.base.support.download.DownloadManager;
 import app.crypto.codec.text.strings.ConfigManager;
 import app.device.battery.BatteryMonitor;
 import app.dialog.RemoteConfig;
@@ -54,9 +78,14 @@ import app.feature.monitor.callback.CallbackResult;
 import app.device.rom.RomDetector;
 import app.feature.account.notice.StringDecoder;
 import app.game.launch.popup.model.StringDecoder2;
+import app.logging.LogManager;
 import app.logging.Logger2;
+import app.pay.order.PayChannelManager;
 import app.pay.order.PayConfig;
+import app.pay.order.XmlConfig;
+import app.task.TaskExecutor;
 import app.util.core.store.ipc.ActivityLauncher;
+import app.util.core.store.ipc.PreferenceStore;
 import app.xml.settings.ReportClient;
 import app.version.util.ToastHelper;
 import sdk.core.pay.model.AdInfo;
@@ -69,8 +98,7 @@ import framework.core.callback.ResultInfo;
 
 /**
  * The game's SDK facade: every call the Unity activity makes on the SDK comes here and is handed on to the part that
- * does its job. Answers go back to the game as AdEvents. A member that returns a default and does nothing is joined
- * by its part (ads, payment, Mi sign-in) when that part comes into the build.
+ * does its job, read from Android, or asked of the game's server. Answers go back to the game as AdEvents.
  */
 public class GameSdk implements LifecycleObserver {
 
@@ -90,6 +118,9 @@ public class GameSdk implements LifecycleObserver {
     private ExitCallback exitCallback;
     private boolean keyEnable = true;
     private boolean consumeOrderSwitch;
+    // what the game sets, sent with each request to its server
+    private final HashMap<String, String> params = new HashMap<>();
+    private String xyxConfig = "";
 
     public static GameSdk getInstance() {
         return instance;
@@ -287,7 +318,7 @@ public class GameSdk implements LifecycleObserver {
     public void bonus(String reason, int userId, double value, int type) { EventReporter.recordBonusWithItem(reason, userId, value, type); }
     public void buy(String item, int number, double price) { EventReporter.recordBuy(item, number, price); }
     public void use(String item, int number, double price) { EventReporter.recordUse(item, number, price); }
-    public void TJChargeResult(String result) { }
+    public void TJChargeResult(String result) { EventReporter.eventWithLabel("charge_result", result); }
     public void TJCustomEvent(String id) { EventReporter.logEvent(id); }
     public void TJCustomEvent(String id, String value) { EventReporter.eventWithLabel(id, value); Stats.eventWithValue(id, value); }
     public void TJCustomEvent(String id, HashMap<String,String> map) { EventReporter.logEventWithParams(id, map); Stats.eventWithParams(id, map); }
@@ -296,17 +327,33 @@ public class GameSdk implements LifecycleObserver {
     public void TJPayAndBuy(double rmb, String goodId, int goodNum, double virtMoney, int userId) { EventReporter.recordPaymentDetailed(rmb, goodId, goodNum, virtMoney, userId); Stats.recordPaymentDetailed(rmb, goodId, goodNum, virtMoney, userId); }
     public void profileSignIn(String userId, String provider) { EventReporter.signInProfileWithName(provider, userId); }
     public void profileSignOff() { EventReporter.signOutProfile(); }
-    public String getSubChannel() { return ""; }
-    public String getAppid() { return ""; }
-    public String getBuyUserId() { return ""; }
-    public String getLsn() { return ""; }
-    public String getCLsn() { return ""; }
-    public String getRedPacketSwitch() { return ""; }
-    public String getDefaultFeeInfo() { return ""; }
-    public String getCity() { return ""; }
+    public String getSubChannel() { return ChannelReader.getChannelFromAssets(context); }
+    public String getAppid() { return ReportClient.get().getString("mi_app_id"); }
+    // the player signed in through the pay channel
+    public String getBuyUserId() { return UserSession.getInstance().getResult() == null ? "" : UserSession.getInstance().getResult().data; }
+    // the serial numbers that the game's server gives this install, among all installs and among those of its channel
+    public String getLsn() { return install().optString("lsn"); }
+    public String getCLsn() { return install().optString("clsn"); }
+    public String getRedPacketSwitch() { return getConfigValue("redPacketSwitch"); }
+    public String getDefaultFeeInfo() { return getFeeInfoByType(getDefaultPayType()); }
+    public String getCity() { return server("getCity", getIp()).optString("city"); }
     public String getImsi() { return app.sdk.analytics.device.DeviceInfo.getInstance().allowRetry(); }
     public String getImei() { return app.sdk.analytics.device.DeviceInfo.getInstance().active(); }
-    public String getIp() { return ""; }
+    // the device's first IPv4 address other than the loopback's
+    public String getIp() {
+        try {
+            for (NetworkInterface face : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                for (InetAddress address : Collections.list(face.getInetAddresses())) {
+                    if (address instanceof Inet4Address && !address.isLoopbackAddress()) {
+                        return address.getHostAddress();
+                    }
+                }
+            }
+        } catch (SocketException e) {
+            Logger2.e("GameSdk", "no network interfaces: " + e);
+        }
+        return "";
+    }
     public String getWifiSSID() { return app.sdk.analytics.device.DeviceInfo.getInstance().wifiSsid(); }
     public String getUuid() {
         app.sdk.analytics.device.DeviceInfo ids = app.sdk.analytics.device.DeviceInfo.getInstance();
@@ -314,52 +361,99 @@ public class GameSdk implements LifecycleObserver {
         return ids.mUuid;
     }
     public String getOaid() { return app.sdk.analytics.device.DeviceInfo.getInstance().certificationCallback(); }
-    public String getDnid() { return ""; }
-    public String getAutoNodeInfo() { return ""; }
-    public String getSignature() { return ""; }
-    public String getTasksActvitys() { return ""; }
-    public String getOpenGLVersion() { return ""; }
-    public String getUnshippedOrderList() { return ""; }
-    public String getLaunchOption() { return ""; }
-    public String getXyxConfigString() { return ""; }
-    public String nativeGetConfigString() { return ""; }
-    public String getFeeItemByTypeAndId(int type, int id) { return ""; }
-    public String getFeeInfoByType(int type) { return ""; }
-    public String getDefaultFeeItem(int type) { return ""; }
-    public String getNativeData(String key) { return ""; }
-    public String wordFilter(String text) { return ""; }
-    public String consumePayOrder(String orderId) { return ""; }
-    public String getHostUrl(String type, String old) { return ""; }
+    // the id that the game's server gives this install
+    public String getDnid() { return install().optString("dnid"); }
+    public String getAutoNodeInfo() { return params.containsKey("nodeInfo") ? params.get("nodeInfo") : ""; }
+    // the MD5 digest of the app's signing certificate, in hex
+    public String getSignature() {
+        try {
+            Signature[] signatures = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES).signatures;
+            return signatures == null || signatures.length == 0 ? "" : DeviceInfo.bytesToHex(MessageDigest.getInstance("MD5").digest(signatures[0].toByteArray()));
+        } catch (PackageManager.NameNotFoundException | NoSuchAlgorithmException e) {
+            return "";
+        }
+    }
+    // the activity on top of each of the app's tasks
+    public String getTasksActvitys() {
+        JSONArray tasks = new JSONArray();
+        for (ActivityManager.AppTask task : ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getAppTasks()) {
+            ComponentName top = task.getTaskInfo().topActivity;
+            tasks.put(top == null ? "" : top.getClassName());
+        }
+        return tasks.toString();
+    }
+    public String getOpenGLVersion() { return ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getDeviceConfigurationInfo().getGlEsVersion(); }
+    public String getUnshippedOrderList() { return unshippedOrders().toString(); }
+    // the link that the game was started with
+    public String getLaunchOption() { return activity.getIntent().getDataString() == null ? "" : activity.getIntent().getDataString(); }
+    public String getXyxConfigString() { return xyxConfig; }
+    // the whole remote game config, as JSON
+    public String nativeGetConfigString() {
+        HashMap<String, String> config = com.oxelmf.settings.RemoteConfig.getValues();
+        return config == null ? "" : new JSONObject(config).toString();
+    }
+    // The fee lists are the pay channels' (by pay type): a fee item as the list describes it, the list as its file holds it
+    public String getFeeItemByTypeAndId(int type, int id) {
+        XmlConfig.Entry item = feeInfo(type).findById(id);
+        return item == null ? "" : item.describe();
+    }
+    public String getFeeInfoByType(int type) { return feeInfo(type).getContent() == null ? "" : feeInfo(type).getContent(); }
+    public String getDefaultFeeItem(int id) { return getFeeItemByTypeAndId(getDefaultPayType(), id); }
+    // what the app keeps under this key
+    public String getNativeData(String key) { return PreferenceStore.getString(key, ""); }
+    public String wordFilter(String text) { return server("wordFilter", text).optString("text"); }
+    public String consumePayOrder(String orderId) { return server("consumePayOrder", orderId).toString(); }
+    // the app's URL of this type ("primary", "host" or "backup" in the app settings), else the old one
+    public String getHostUrl(String type, String old) {
+        String url = ReportClient.get().getString(type + "_url");
+        return TextUtils.isEmpty(url) ? old : url;
+    }
     public int getDefaultPayType() { return payService().getDefaultPayType(); }
-    public int getMarketType() { return 0; }
-    public int getSurveyResState() { return 0; }
-    public int getGiftCtrlFlagUse(int whichGift) { return 0; }
-    public int getButtonType(int type) { return 0; }
-    public int authState() { return 0; }
-    public int getQuestionResState() { return 0; }
-    public boolean getAuditSwitch() { return false; }
-    public boolean isBillingPointExist(String id) { return false; }
-    public boolean isPatch() { return false; }
-    public boolean isMoreGameBtn() { return false; }
+    public int getMarketType() { return configInt("marketType"); }
+    public int getSurveyResState() { return server("getSurveyResState", DeviceInfo.getDeviceId()).optBoolean("answered") ? 1 : 0; }
+    public int getGiftCtrlFlagUse(int whichGift) { return configInt("giftCtrlFlagUse_" + whichGift); }
+    public int getButtonType(int type) { return configInt("buttonType_" + type); }
+    // 1 once the player has registered a real-name account
+    public int authState() { return AccountApi.getApi().count > 0 ? 1 : 0; }
+    public int getQuestionResState() { return server("getQuestionResState", DeviceInfo.getDeviceId()).optBoolean("answered") ? 1 : 0; }
+    public boolean getAuditSwitch() { return Boolean.parseBoolean(getConfigValue("auditSwitch")); }
+    public boolean isBillingPointExist(String id) { return !id.isEmpty() && TextUtils.isDigitsOnly(id) && feeInfo(getDefaultPayType()).findById(Integer.parseInt(id)) != null; }
+    public boolean isPatch() { return Boolean.parseBoolean(getConfigValue("patch")); }
+    public boolean isMoreGameBtn() { return Boolean.parseBoolean(getConfigValue("moreGameBtn")); }
     public boolean isSupportExit() { return AdInfo.getInstance().getOpenExitGameCallback() != null; }
     public boolean isPayReady() { return payService().isPayReady(); }
-    public boolean isExistModule(String module) { return false; }
-    public void setGameName(String name) {}
-    public void setTjParameter(String value) {}
-    public void setCommonParameter(String value) {}
-    public void setTrackArtifact(String value) {}
-    public void setSceneName(String name) {}
-    public void setNodeInfo(String info) {}
-    public void setALiYunUpData(String data) {}
-    public void setAccountId(String id) {}
-    public void setPayZfbFirst() {}
-    public void setPayWxFirst() {}
-    public void initGameConfig(int configId) {}
-    public void setDomainType(int type) {}
-    public void setAuthForceClose(boolean close) {}
-    public void setDebug(boolean debug) {}
-    public void setLogFlag(boolean flag) {}
-    public void setGameSystemUrl(String serviceUrl, String userSvrUrl) {}
+    // whether the app holds the class of this name
+    public boolean isExistModule(String module) {
+        try {
+            Class.forName(module);
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+    // The game's settings go with each request to its server; the analytics ones to the analytics plugins
+    public void setGameName(String name) { params.put("gameName", name); }
+    public void setTjParameter(String value) { TrackingAgent.getInstance().trackCustomParameter(value); }
+    public void setCommonParameter(String value) {
+        try {
+            TrackingAgent.getInstance().trackCommonParameter(DpConverter.jsonToMap(value));
+        } catch (JSONException e) {
+            Logger2.e("GameSdk", "common parameters are no JSON object: " + value);
+        }
+    }
+    public void setTrackArtifact(String value) { params.put("trackArtifact", value); }
+    public void setSceneName(String name) { params.put("sceneName", name); }
+    public void setNodeInfo(String info) { params.put("nodeInfo", info); }
+    public void setALiYunUpData(String data) { server("setALiYunUpData", data); }
+    public void setAccountId(String id) { params.put("accountId", id); TrackingAgent.getInstance().setAccountId(id); }
+    public void setPayZfbFirst() { params.put("payFirst", "zfb"); }
+    public void setPayWxFirst() { params.put("payFirst", "wx"); }
+    public void initGameConfig(int configId) { params.put("configId", String.valueOf(configId)); }
+    public void setDomainType(int type) { params.put("domainType", String.valueOf(type)); }
+    public void setAuthForceClose(boolean close) { params.put("authForceClose", String.valueOf(close)); }
+    public void setDebug(boolean debug) { Logger2.debugEnabled = debug; }
+    public void setLogFlag(boolean flag) { LogManager.getInstance().setForceLog(flag); }
+    public void setGameSystemUrl(String serviceUrl, String userSvrUrl) { params.put("serviceUrl", serviceUrl); params.put("userSvrUrl", userSvrUrl); }
     // Orders go to the payment service of the pay registry; pay type 0 is its default channel. The pay times are
     // the other channels' settings, which the channels here have none of.
     public void orderPay(int id) { pay(0, id, 0, null, null, null); }
@@ -396,71 +490,161 @@ public class GameSdk implements LifecycleObserver {
         orderPay(params);
     }
     public void orderPayWithType(int payType, int id, int price, String data) { pay(payType, id, price, null, null, data); }
-    public void checkOrderId(String orderId) {}
-    public void replenishmentPayOrder() {}
-    public void updateOrderState(String orderId) {}
-    public void updateOrderStateV3(String orderId) {}
-    public void getLostOrderData() {}
-    public void getLostOrderDataV3() {}
-    public void getProdouctData() {}
-    public void getProdouctDataV3() {}
-    public void getOrderData(String orderId) {}
-    public void getOrderDataV3(String orderId) {}
-    public void getUnshippedOrderListInThread() {}
-    public void showPayFailDialog() {}
-    public void reportPayResult(String orderId, int payType, int price, int result) {}
+    // The game's server keeps each order as it ends (OrderPayClient tells it); a paid order is shipped once. Its state
+    // goes back to the game as a pay result (AdEvent 11), a paid order not yet shipped also as unshipped (AdEvent 26)
+    public void checkOrderId(String orderId) {
+        JSONObject answer = server("checkOrderId", orderId);
+        EventBus.getDefault().post(new AdEvent(11, "", answer.has("order") ? answer.optJSONObject("order").optInt("status") : -1, answer.toString(), orderId));
+    }
+    public void replenishmentPayOrder() { getLostOrderData(); }
+    public void updateOrderState(String orderId) { server("updateOrderState", orderId); }
+    public void updateOrderStateV3(String orderId) { server("updateOrderStateV3", orderId); }
+    public void getLostOrderData() {
+        JSONArray orders = unshippedOrders();
+        for (int i = 0; i < orders.length(); i++) {
+            JSONObject order = orders.optJSONObject(i);
+            EventBus.getDefault().post(new AdEvent(11, "", order.optInt("status"), order.toString(), order.optString("orderId")));
+        }
+    }
+    public void getLostOrderDataV3() { getLostOrderData(); }
+    // the default pay channel's fee list
+    public void getProdouctData() { EventBus.getDefault().post(new AdEvent(23, "getProdouctData", 0, getDefaultFeeInfo())); }
+    public void getProdouctDataV3() { getProdouctData(); }
+    public void getOrderData(String orderId) { answer("getOrderData", server("getOrderData", orderId)); }
+    public void getOrderDataV3(String orderId) { answer("getOrderDataV3", server("getOrderDataV3", orderId)); }
+    public void getUnshippedOrderListInThread() {
+        TaskExecutor.getInstance().post(new Runnable() {
+            @Override
+            public void run() {
+                JSONArray orders = unshippedOrders();
+                for (int i = 0; i < orders.length(); i++) {
+                    EventBus.getDefault().post(new AdEvent(26, orders.optJSONObject(i).optString("orderId"), orders.optJSONObject(i).optString("id")));
+                }
+            }
+        });
+    }
+    public void showPayFailDialog() {
+        new AlertDialog.Builder(activity).setMessage(R.string.pay_failed).setPositiveButton(android.R.string.ok, null).show();
+    }
+    // the game's own report of an order's end goes to the analytics
+    public void reportPayResult(String orderId, int payType, int price, int result) {
+        HashMap<String, String> report = new HashMap<>();
+        report.put("orderId", orderId);
+        report.put("payType", String.valueOf(payType));
+        report.put("price", String.valueOf(price));
+        report.put("result", String.valueOf(result));
+        EventReporter.logEventWithParams("pay_result", report);
+    }
     public void openAuth() {
         activity.startActivity(new Intent(activity, AuthDialogActivity.class));
     }
-    public void openActivityPage() {}
+    public void openActivityPage() { openPage("activity"); }
     public void openActivityWeb(String url, String title) {
         ActivityLauncher.getInstance().openWebView(activity, url, title, "");
     }
-    public void openDialogWeb(String url, String title) {}
+    public void openDialogWeb(String url, String title) { openActivityWeb(url, title); }
     public void openInnerUrl(String url) {
         ActivityLauncher.getInstance().launch(activity, url);
     }
-    public void openMarketPlus(String pkg, String extra) {}
-    public void openAppraise() {}
-    public void openFeedback() {}
-    public void openFeedback(String a) {}
-    public void openFeedback(String a, String b) {}
-    public void openMoreGame() {}
+    // the store page in the given market app, else in any
+    public void openMarketPlus(String pkg, String market) {
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pkg)).setPackage(market));
+        } catch (ActivityNotFoundException e) {
+            openMarket(pkg);
+        }
+    }
+    public void openAppraise() { openMarket(context.getPackageName()); }
+    public void openFeedback() { openPage("feedback"); }
+    public void openFeedback(String content) { openPage("feedback", "content", content); }
+    public void openFeedback(String content, String contact) { openPage("feedback", "content", content, "contact", contact); }
+    public void openMoreGame() { openPage("moregame"); }
     public void openPrivacyPolicy() {
         RemoteConfig.obtain().showDelayedAd(activity, ReportClient.get().getCompanyIndex());
     }
-    public void openRank() {}
+    public void openRank() { openPage("rank"); }
     public void openUserAgreement() {
         RemoteConfig.obtain().showAd(activity, ReportClient.get().getCompanyIndex());
     }
-    public void openUserAgreementByWeb() {}
-    public void openUserAgreementNoCompany() {}
-    public void openClientCenter(String a, String b, boolean c) {}
-    public void openNewIntegralActivity(String a) {}
-    public void openNewIntegralActivityV3(String a) {}
-    public void openIntegralActivity() {}
-    public void downloadApp(String url) {}
-    public void openQuestionH5(String url) {}
-    public void openSurveyH5(String url) {}
-    public void openQuestionnaire(String url) {}
-    public void openDB() {}
-    public void OpenWebGLGame(String url) {}
+    public void openUserAgreementByWeb() { openUserAgreement(); }
+    // the agreement page of no company (index 0)
+    public void openUserAgreementNoCompany() { RemoteConfig.obtain().showAd(activity, 0); }
+    public void openClientCenter(String userId, String url, boolean hideTitle) {
+        openActivityWeb(Uri.parse(url).buildUpon().appendQueryParameter("userId", userId).toString(), String.valueOf(hideTitle));
+    }
+    public void openNewIntegralActivity(String param) { openPage("integral", "param", param); }
+    public void openNewIntegralActivityV3(String param) { openNewIntegralActivity(param); }
+    public void openIntegralActivity() { openPage("integral"); }
+    public void downloadApp(String url) {
+        DownloadManager.DownloadRequest request = new DownloadManager.DownloadRequest(url);
+        request.setMimeType("application/vnd.android.package-archive");
+        DownloadManager.getInstance(activity).enqueue(request);
+    }
+    public void openQuestionH5(String clientKey) { openPage("question", "clientKey", clientKey); }
+    public void openSurveyH5(String clientKey) { openPage("survey", "clientKey", clientKey); }
+    public void openQuestionnaire(String gameId) { openPage("questionnaire", "gameId", gameId); }
+    public void openDB() { openPage("db"); }
+    public void OpenWebGLGame(String gameId) { openPage("webgl", "gameId", gameId); }
     public void openExitGame() {
         Runnable exit = AdInfo.getInstance().getOpenExitGameCallback();
         if (exit != null) {
             exit.run();
         }
     }
-    public void closeAccount() {}
-    public void getSurveyWinConfig() {}
-    public void getQuestionWinConfig() {}
-    public void getSurveyVerForNet() {}
-    public void getBlackConfig(String key) {}
-    public void getMailConfig(String key) {}
-    public void wordFilterUpdate() {}
-    public void requestXyxConfig(String key) {}
-    public void gameHolidays() {}
-    public void notifyNotification(int id, String content, long triggerTime, int type, HashMap<String,String> extras) {}
+    // The game's server's answers: a survey or question window (AdEvent 27, 13), the survey's version (16), the rest by name (23)
+    public void closeAccount() { answer("closeAccount", server("closeAccount", DeviceInfo.getDeviceId())); }
+    public void getSurveyWinConfig() {
+        EventBus.getDefault().post(new AdEvent(27, server("getSurveyWinConfig", DeviceInfo.getDeviceId()).optBoolean("show")));
+    }
+    public void getQuestionWinConfig() {
+        JSONObject answer = server("getQuestionWinConfig", DeviceInfo.getDeviceId());
+        EventBus.getDefault().post(new AdEvent(13, answer.optBoolean("show") ? "1" : "0", answer.optString("clientKey")));
+    }
+    public void getSurveyVerForNet() {
+        JSONObject answer = server("getSurveyVerForNet", DeviceInfo.getDeviceId());
+        EventBus.getDefault().post(new AdEvent(16, answer.optString("version"), answer.optString("clientKey")));
+    }
+    public void getBlackConfig(String key) { answer("getBlackConfig", server("getBlackConfig", key, DeviceInfo.getDeviceId())); }
+    public void getMailConfig(String key) { answer("getMailConfig", server("getMailConfig", key)); }
+    public void wordFilterUpdate() { answer("wordFilterUpdate", server("wordFilterUpdate")); }
+    public void requestXyxConfig(String key) { xyxConfig = server("requestXyxConfig", key).optString("config"); }
+    public void gameHolidays() { answer("gameHolidays", server("gameHolidays")); }
+    // A notice at the given time (ms since 1970); a tap on it starts the game with the extras
+    public void notifyNotification(final int id, final String content, long triggerTime, int type, final HashMap<String,String> extras) {
+        ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, triggerTime, "notice " + id, new AlarmManager.OnAlarmListener() {
+            @Override
+            public void onAlarm() {
+                NotificationManager notices = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+                notices.createNotificationChannel(new NotificationChannel("game", getAppName(), NotificationManager.IMPORTANCE_DEFAULT));
+                Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+                for (String key : extras.keySet()) {
+                    launch.putExtra(key, extras.get(key));
+                }
+                notices.notify(id, new Notification.Builder(context, "game").setSmallIcon(R.drawable.iu3).setContentTitle(getAppName())
+                        .setContentText(content).setAutoCancel(true)
+                        .setContentIntent(PendingIntent.getActivity(context, id, launch, PendingIntent.FLAG_IMMUTABLE)).build());
+            }
+        }, handler);
+    }
+
+    private XmlConfig feeInfo(int payType) {
+        BasePay channel = PayChannelManager.getInstance().getPayChannel(payType);
+        return channel == null ? new XmlConfig() : channel.feeInfo;
+    }
+
+    // A web page of the game on the app's host (the agreement pages' host), opened as openActivityWeb opens one
+    private void openPage(String page, String... query) {
+        Uri.Builder url = Uri.parse(RemoteConfig.obtain().getHost()).buildUpon().appendPath(page);
+        for (int i = 0; i < query.length; i += 2) {
+            url.appendQueryParameter(query[i], query[i + 1]);
+        }
+        openActivityWeb(url.toString(), "");
+    }
+
+    private int configInt(String key) {
+        String value = getConfigValue(key);
+        return !value.isEmpty() && TextUtils.isDigitsOnly(value) ? Integer.parseInt(value) : 0;
+    }
 
     private PayOrder payService() {
         return (PayOrder) new ServiceRegistry().getMap().get(PayOrder.class).get(0);
@@ -804,7 +988,21 @@ public class GameSdk implements LifecycleObserver {
     // The game's server (a stand-in in stubs/) answers these; the answer goes back to the game as the AdEvent of its kind
 
     private JSONObject server(String api, Object... args) {
-        return GameServer.call(api, args);
+        return GameServer.call(api, new JSONObject(params), args);
+    }
+
+    // the serial numbers and id that the server gives this install
+    private JSONObject install() {
+        return server("register", DeviceInfo.getDeviceId(), DeviceInfo.resolveChannel()).optJSONObject("install");
+    }
+
+    private JSONArray unshippedOrders() {
+        return server("unshippedOrders").optJSONArray("orders");
+    }
+
+    // an answer that goes back to the game under the name of its call
+    private void answer(String name, JSONObject answer) {
+        EventBus.getDefault().post(new AdEvent(23, name, answer.optInt("code"), answer.toString()));
     }
 
     private void postAnswer(int kind, int type, JSONObject answer) {

@@ -3,8 +3,10 @@ package app.pay.order;
 import android.text.TextUtils;
 
 import com.OoOo.oOO.pay.BasePay;
+import com.game.server.GameServer;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -60,8 +62,10 @@ public class OrderPayClient {
         channel.pay(AgreementNavigator.getInstance().getActivity(), order);
     }
 
-    // The order's end goes back to the game (AdEvent 11: pay state, status, message, order id)
+    // The order's end goes to the game's server, which keeps the orders, and back to the game (AdEvent 11: pay state,
+    // status, message, order id)
     public void finish(PayConfig order) {
+        GameServer.call("payOrder", new JSONObject(), order.addCount(), order.getPayCode(), order.getPriceCent(), order.active(), order.getInstance());
         EventBus.getDefault().post(new AdEvent(11, order.autoSubmit(), order.getInstance(), order.buildParams(), order.addCount()));
     }
 

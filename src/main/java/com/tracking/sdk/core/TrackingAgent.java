@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.logging.Logger2;
 import app.sdk.analytics.StringDecoder2;
@@ -82,6 +83,24 @@ public class TrackingAgent {
     public void event(Context context, String eventId, HashMap<String, String> params) {
         for (StringDecoder2 plugin : plugins) {
             plugin.event(context, eventId, params);
+        }
+    }
+
+    public void setAccountId(String accountId) {
+        for (StringDecoder2 plugin : plugins) {
+            plugin.setAccountId(accountId);
+        }
+    }
+
+    public void trackCommonParameter(Map<String, Object> params) {
+        for (StringDecoder2 plugin : plugins) {
+            plugin.trackCommonParameter(params);
+        }
+    }
+
+    public void trackCustomParameter(String params) {
+        for (StringDecoder2 plugin : plugins) {
+            plugin.trackCustomParameter(params);
         }
     }
 

@@ -69,7 +69,7 @@ public class StartApp {
     private int logged;
     // the stand-ins of outside SDKs and servers record what they are given in the log under these tags
     private static final List<String> STAND_IN_TAGS = Arrays.asList("Analytics", "Umeng", "SdkServer", "SecuritySDK",
-            "Social", "AccountServer", "CDKeyServer", "NoticeServer", "ConfigServer");
+            "Social", "AccountServer", "CDKeyServer", "NoticeServer", "ConfigServer", "GameServer");
     private boolean printed;
 
     public static void main(String[] args) {
