@@ -64,7 +64,6 @@ public class ExtensionManager {
 
     public void activityOnResume(Activity activity) {
         AgreementNavigator.getInstance().setActivity(activity);
-        app.game.sdk.ui.lifecycle.AgreementNavigator.instance().setTopActivity(activity);
         for (BasePay channel : channels) {
             channel.onResume(activity);
         }

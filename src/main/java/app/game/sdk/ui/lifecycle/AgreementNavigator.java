@@ -3,23 +3,18 @@ package app.game.sdk.ui.lifecycle;
 import android.app.Activity;
 
 /**
- * Knows the activity on top: the one last resumed, as app.service.ExtensionManager hears of every activity.
+ * Knows the activity on top: the one the SDK's application holder keeps (sdk.core.app.context.navigation
+ * .AgreementNavigator, which app.service.ExtensionManager tells of every activity).
  */
 public class AgreementNavigator {
 
     private static final AgreementNavigator instance = new AgreementNavigator();
-
-    private Activity top;
 
     public static AgreementNavigator instance() {
         return instance;
     }
 
     public Activity topActivity() {
-        return top;
-    }
-
-    public void setTopActivity(Activity activity) {
-        top = activity;
+        return sdk.core.app.context.navigation.AgreementNavigator.getInstance().getActivity();
     }
 }
