@@ -22,7 +22,8 @@ public class AdSdkManager {
 
     private static final Config CONFIG = new Config();
 
-    // The ad SDK's config (placeholder until the ads part comes in: never ready, no cached ad id)
+    // The ad SDK's config as IdStore asks it: the ad part keeps none beside its sizes (AdSdkConfig), so it is never
+    // ready and holds no cached ad id
     public static Config getConfig() {
         return CONFIG;
     }
