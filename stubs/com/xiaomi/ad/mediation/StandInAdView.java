@@ -5,6 +5,7 @@
  */
 package com.xiaomi.ad.mediation;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
@@ -43,10 +44,7 @@ public class StandInAdView extends FrameLayout {
         close.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                ViewGroup parent = (ViewGroup) StandInAdView.this.getParent();
-                if (parent != null) {
-                    parent.removeView(StandInAdView.this);
-                }
+                remove();
                 onClose.run();
             }
         });
@@ -61,6 +59,12 @@ public class StandInAdView extends FrameLayout {
     // The SDK answers on the main thread, after the call that asked
     public static void answer(Runnable task) {
         MAIN.post(task);
+    }
+
+    // A full-screen ad: over the activity's content
+    public void showOver(Activity activity) {
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(this,
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public void remove() {

@@ -6,7 +6,6 @@
 package com.xiaomi.ad.mediation.fullscreeninterstitial;
 
 import android.app.Activity;
-import android.view.ViewGroup;
 
 import com.xiaomi.ad.mediation.StandInAdView;
 
@@ -46,8 +45,7 @@ public class MMFullScreenInterstitialAd {
                 listener.onAdClosed(ad);
             }
         });
-        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(view,
-                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        view.showOver(activity);
         StandInAdView.answer(new Runnable() {
             @Override
             public void run() {

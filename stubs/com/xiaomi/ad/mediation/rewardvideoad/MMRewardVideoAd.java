@@ -6,7 +6,6 @@
 package com.xiaomi.ad.mediation.rewardvideoad;
 
 import android.app.Activity;
-import android.view.ViewGroup;
 
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.StandInAdView;
@@ -54,8 +53,7 @@ public class MMRewardVideoAd {
                 listener.onAdClosed(ad);
             }
         });
-        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(view,
-                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        view.showOver(activity);
         StandInAdView.answer(new Runnable() {
             @Override
             public void run() {
