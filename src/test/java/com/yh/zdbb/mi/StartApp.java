@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -19,6 +20,7 @@ import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -183,20 +185,40 @@ public class StartApp {
             shown = null;
             return;
         }
+        if (name.equals("static")) {
+            // a class's static method, as AndroidJavaClass.CallStatic calls it; an Activity or Context gets the game's
+            Class<?> cls = Class.forName(words.remove(0));
+            call(cls, null, words.remove(0), words, game);
+            return;
+        }
+        call(game.getClass(), game, name, words, game);
+    }
+
+    private static void call(Class<?> cls, Object target, String name, List<String> words, Activity game) throws Exception {
         // where overloads take the same number of arguments, one that takes numbers before one that takes text
-        List<Method> methods = new ArrayList<>(Arrays.asList(game.getClass().getMethods()));
+        List<Method> methods = new ArrayList<>(Arrays.asList(cls.getMethods()));
         methods.sort(Comparator.comparingLong(m -> Arrays.stream(m.getParameterTypes()).filter(String.class::equals).count()));
         for (Method method : methods) {
-            if (method.getName().equals(name) && method.getParameterCount() == words.size() && mapsFit(method, words)) {
-                Object[] values = new Object[words.size()];
+            List<Class<?>> types = new ArrayList<>(Arrays.asList(method.getParameterTypes()));
+            boolean hasGame = target == null && !types.isEmpty() && Context.class.isAssignableFrom(types.get(0))
+                    && types.get(0).isInstance(game);
+            if (hasGame) {
+                types.remove(0);
+            }
+            if (method.getName().equals(name) && (target != null || Modifier.isStatic(method.getModifiers()))
+                    && types.size() == words.size() && mapsFit(types, words)) {
+                List<Object> values = new ArrayList<>();
                 try {
-                    for (int i = 0; i < values.length; i++) {
-                        values[i] = value(method.getParameterTypes()[i], words.get(i));
+                    for (int i = 0; i < words.size(); i++) {
+                        values.add(value(types.get(i), words.get(i)));
                     }
                 } catch (NumberFormatException e) {
                     continue;
                 }
-                Object result = method.invoke(game, values);
+                if (hasGame) {
+                    values.add(0, game);
+                }
+                Object result = method.invoke(target, values.toArray());
                 System.out.println(method.getReturnType() == void.class ? "done" : "returned: " + result);
                 return;
             }
@@ -204,10 +226,11 @@ public class StartApp {
         System.out.println("no public method " + name + " with " + words.size() + " arguments");
     }
 
-    // a JSON object is given where the method takes a map, and only there
-    private static boolean mapsFit(Method method, List<String> words) {
+    // a map is given as a JSON object, which a String parameter takes as its text
+    private static boolean mapsFit(List<Class<?>> types, List<String> words) {
         for (int i = 0; i < words.size(); i++) {
-            if (words.get(i).startsWith("{") != (method.getParameterTypes()[i] == HashMap.class)) {
+            if (types.get(i) == HashMap.class ? !words.get(i).startsWith("{")
+                    : words.get(i).startsWith("{") && types.get(i) != String.class) {
                 return false;
             }
         }
