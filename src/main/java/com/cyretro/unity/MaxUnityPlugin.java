@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import app.logging.MLog;
-import celb.utils.StringUtils;
+import com.blankj.utilcode.util.StringUtils;
 
 import com.cyretro.sdk.AppLovinSdkConfiguration;
 import com.unity3d.player.UnityPlayer;

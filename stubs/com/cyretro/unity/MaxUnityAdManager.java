@@ -1,0 +1,179 @@
+/*
+ * Stand-in for the AppLovin MAX ad SDK's Unity ad manager (an ad service that cannot be had here). It answers on the
+ * main thread, after the call that asked: initializing answers its listener; a load of any ad unit id is ready, an
+ * empty id fails; a banner is loaded when created, and showing, hiding and destroying a loaded one is printed (no ad
+ * is drawn); a loaded interstitial, rewarded or app-open ad shows once: it is displayed and closed at once, a rewarded
+ * one earning its reward. Each answer goes to the game as an event (JSON: its name, ad unit id and placement) through
+ * forwardUnityEvent. Placements, extra parameters, colours, variables and tracked events are taken and not used.
+ */
+package com.cyretro.unity;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.cyretro.sdk.AppLovinSdkConfiguration;
+import com.unity3d.player.UnityPlayer;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MaxUnityAdManager {
+
+    public interface Listener {
+        void onSdkInitializationComplete(AppLovinSdkConfiguration configuration);
+    }
+
+    public interface BackgroundCallback {
+    }
+
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    // the full-screen ads loaded, by kind and ad unit id; the banners loaded, with their positions
+    private final Set<String> loaded = new HashSet<>();
+    private final Map<String, String> banners = new HashMap<>();
+
+    public static void forwardUnityEvent(JSONObject event) {
+        UnityPlayer.UnitySendMessage("MaxSdkCallbacks", "ForwardEvent", event.toString());
+    }
+
+    public void initializeSdkWithCompletionHandler(String sdkKey, final Listener listener) {
+        MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onSdkInitializationComplete(new AppLovinSdkConfiguration());
+            }
+        });
+    }
+
+    public void createBanner(final String adUnitId, final String position) {
+        MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!TextUtils.isEmpty(adUnitId)) {
+                    banners.put(adUnitId, position);
+                }
+                send(TextUtils.isEmpty(adUnitId) ? "OnBannerAdLoadFailedEvent" : "OnBannerAdLoadedEvent", adUnitId, null);
+            }
+        });
+    }
+
+    public void showBanner(String adUnitId) {
+        banner("shows", adUnitId);
+    }
+
+    public void hideBanner(String adUnitId) {
+        banner("hides", adUnitId);
+    }
+
+    public void destroyBanner(String adUnitId) {
+        banner("destroys", adUnitId);
+        banners.remove(adUnitId);
+    }
+
+    private void banner(final String act, final String adUnitId) {
+        MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                if (banners.containsKey(adUnitId)) {
+                    System.out.println("MAX SDK " + act + " the banner " + adUnitId + " at " + banners.get(adUnitId));
+                }
+            }
+        });
+    }
+
+    public void loadInterstitial(String adUnitId) {
+        load("OnInterstitial", adUnitId);
+    }
+
+    public void loadRewardedAd(String adUnitId) {
+        load("OnRewardedAd", adUnitId);
+    }
+
+    public void loadAppOpenAd(String adUnitId) {
+        load("OnAppOpenAd", adUnitId);
+    }
+
+    public boolean isInterstitialReady(String adUnitId) {
+        return loaded.contains("OnInterstitial" + adUnitId);
+    }
+
+    public boolean isRewardedAdReady(String adUnitId) {
+        return loaded.contains("OnRewardedAd" + adUnitId);
+    }
+
+    public void showInterstitial(String adUnitId, String placement) {
+        show("OnInterstitial", adUnitId, placement);
+    }
+
+    public void showRewardedAd(String adUnitId, String placement) {
+        show("OnRewardedAd", adUnitId, placement);
+    }
+
+    public void showAppOpenAd(String adUnitId, String placement, String customData) {
+        show("OnAppOpenAd", adUnitId, placement);
+    }
+
+    private void load(final String kind, final String adUnitId) {
+        MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!TextUtils.isEmpty(adUnitId)) {
+                    loaded.add(kind + adUnitId);
+                }
+                send(kind + (TextUtils.isEmpty(adUnitId) ? "LoadFailedEvent" : "LoadedEvent"), adUnitId, null);
+            }
+        });
+    }
+
+    private void show(final String kind, final String adUnitId, final String placement) {
+        MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!loaded.remove(kind + adUnitId)) {
+                    send(kind + "FailedToDisplayEvent", adUnitId, placement);
+                    return;
+                }
+                send(kind + "DisplayedEvent", adUnitId, placement);
+                if (kind.equals("OnRewardedAd")) {
+                    send(kind + "ReceivedRewardEvent", adUnitId, placement);
+                }
+                send(kind + "HiddenEvent", adUnitId, placement);
+            }
+        });
+    }
+
+    private static void send(String name, String adUnitId, String placement) {
+        try {
+            forwardUnityEvent(new JSONObject().put("name", name).put("adUnitId", adUnitId).putOpt("placement", placement));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public void setBannerBackgroundColor(String adUnitId, String hexColorCode) {
+    }
+
+    public void setBannerPlacement(String adUnitId, String placement) {
+    }
+
+    public void setBannerExtraParameter(String adUnitId, String key, String value) {
+    }
+
+    public void setInterstitialExtraParameter(String adUnitId, String key, String value) {
+    }
+
+    public void setRewardedAdExtraParameter(String adUnitId, String key, String value) {
+    }
+
+    public void loadVariables() {
+    }
+
+    public void trackEvent(String name, String parameters) {
+    }
+}
