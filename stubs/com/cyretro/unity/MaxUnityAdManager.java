@@ -1,10 +1,11 @@
 /*
- * Stand-in for the AppLovin MAX ad SDK's Unity ad manager (an ad service that cannot be had here). It answers on the
- * main thread, after the call that asked: initializing answers its listener; a load of any ad unit id is ready, an
- * empty id fails; a banner is loaded when created, and showing, hiding and destroying a loaded one is printed (no ad
- * is drawn); a loaded interstitial, rewarded or app-open ad shows once: it is displayed and closed at once, a rewarded
- * one earning its reward. Each answer goes to the game as an event (JSON: its name, ad unit id and placement) through
- * forwardUnityEvent. Placements, extra parameters, colours, variables and tracked events are taken and not used.
+ * Stand-in for the AppLovin MAX ad SDK's Unity ad manager (an ad service that cannot be had here). Initializing
+ * answers its listener; a load of any ad unit id is ready, an empty id fails; a banner is loaded when created, and
+ * showing, hiding and destroying a loaded one is printed (no ad is drawn); a loaded interstitial, rewarded or app-open
+ * ad shows once: it is displayed and closed at once, a rewarded one earning its reward, and one not loaded fails to
+ * show. Each answer goes to the game on the main thread, after the call that asked, as an event (JSON: its name, ad
+ * unit id and placement) through forwardUnityEvent. Placements, extra parameters, colours, variables and tracked
+ * events are taken and not used.
  */
 package com.cyretro.unity;
 
@@ -16,9 +17,7 @@ import com.cyretro.sdk.AppLovinSdkConfiguration;
 import com.unity3d.player.UnityPlayer;
 
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
-import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -34,9 +33,8 @@ public class MaxUnityAdManager {
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    // the full-screen ads loaded, by kind and ad unit id; the banners loaded, with their positions
-    private final Set<String> loaded = new HashSet<>();
-    private final Map<String, String> banners = new HashMap<>();
+    // the ads loaded, by kind and ad unit id, with the banners' positions
+    private final Map<String, String> loaded = new HashMap<>();
 
     public static void forwardUnityEvent(JSONObject event) {
         UnityPlayer.UnitySendMessage("MaxSdkCallbacks", "ForwardEvent", event.toString());
@@ -51,16 +49,8 @@ public class MaxUnityAdManager {
         });
     }
 
-    public void createBanner(final String adUnitId, final String position) {
-        MAIN.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!TextUtils.isEmpty(adUnitId)) {
-                    banners.put(adUnitId, position);
-                }
-                send(TextUtils.isEmpty(adUnitId) ? "OnBannerAdLoadFailedEvent" : "OnBannerAdLoadedEvent", adUnitId, null);
-            }
-        });
+    public void createBanner(String adUnitId, String position) {
+        load("OnBannerAd", adUnitId, position);
     }
 
     public void showBanner(String adUnitId) {
@@ -73,38 +63,33 @@ public class MaxUnityAdManager {
 
     public void destroyBanner(String adUnitId) {
         banner("destroys", adUnitId);
-        banners.remove(adUnitId);
+        loaded.remove("OnBannerAd" + adUnitId);
     }
 
-    private void banner(final String act, final String adUnitId) {
-        MAIN.post(new Runnable() {
-            @Override
-            public void run() {
-                if (banners.containsKey(adUnitId)) {
-                    System.out.println("MAX SDK " + act + " the banner " + adUnitId + " at " + banners.get(adUnitId));
-                }
-            }
-        });
+    private void banner(String act, String adUnitId) {
+        if (loaded.containsKey("OnBannerAd" + adUnitId)) {
+            System.out.println("MAX SDK " + act + " the banner " + adUnitId + " at " + loaded.get("OnBannerAd" + adUnitId));
+        }
     }
 
     public void loadInterstitial(String adUnitId) {
-        load("OnInterstitial", adUnitId);
+        load("OnInterstitial", adUnitId, "");
     }
 
     public void loadRewardedAd(String adUnitId) {
-        load("OnRewardedAd", adUnitId);
+        load("OnRewardedAd", adUnitId, "");
     }
 
     public void loadAppOpenAd(String adUnitId) {
-        load("OnAppOpenAd", adUnitId);
+        load("OnAppOpenAd", adUnitId, "");
     }
 
     public boolean isInterstitialReady(String adUnitId) {
-        return loaded.contains("OnInterstitial" + adUnitId);
+        return loaded.containsKey("OnInterstitial" + adUnitId);
     }
 
     public boolean isRewardedAdReady(String adUnitId) {
-        return loaded.contains("OnRewardedAd" + adUnitId);
+        return loaded.containsKey("OnRewardedAd" + adUnitId);
     }
 
     public void showInterstitial(String adUnitId, String placement) {
@@ -119,38 +104,34 @@ public class MaxUnityAdManager {
         show("OnAppOpenAd", adUnitId, placement);
     }
 
-    private void load(final String kind, final String adUnitId) {
-        MAIN.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!TextUtils.isEmpty(adUnitId)) {
-                    loaded.add(kind + adUnitId);
-                }
-                send(kind + (TextUtils.isEmpty(adUnitId) ? "LoadFailedEvent" : "LoadedEvent"), adUnitId, null);
-            }
-        });
+    private void load(String kind, String adUnitId, String position) {
+        if (!TextUtils.isEmpty(adUnitId)) {
+            loaded.put(kind + adUnitId, position);
+        }
+        answer(kind + (TextUtils.isEmpty(adUnitId) ? "LoadFailedEvent" : "LoadedEvent"), adUnitId, null);
     }
 
-    private void show(final String kind, final String adUnitId, final String placement) {
-        MAIN.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!loaded.remove(kind + adUnitId)) {
-                    send(kind + "FailedToDisplayEvent", adUnitId, placement);
-                    return;
-                }
-                send(kind + "DisplayedEvent", adUnitId, placement);
-                if (kind.equals("OnRewardedAd")) {
-                    send(kind + "ReceivedRewardEvent", adUnitId, placement);
-                }
-                send(kind + "HiddenEvent", adUnitId, placement);
-            }
-        });
+    private void show(String kind, String adUnitId, String placement) {
+        if (loaded.remove(kind + adUnitId) == null) {
+            answer(kind + "FailedToDisplayEvent", adUnitId, placement);
+            return;
+        }
+        answer(kind + "DisplayedEvent", adUnitId, placement);
+        if (kind.equals("OnRewardedAd")) {
+            answer(kind + "ReceivedRewardEvent", adUnitId, placement);
+        }
+        answer(kind + "HiddenEvent", adUnitId, placement);
     }
 
-    private static void send(String name, String adUnitId, String placement) {
+    private static void answer(String name, String adUnitId, String placement) {
         try {
-            forwardUnityEvent(new JSONObject().put("name", name).put("adUnitId", adUnitId).putOpt("placement", placement));
+            final JSONObject event = new JSONObject().put("name", name).put("adUnitId", adUnitId).putOpt("placement", placement);
+            MAIN.post(new Runnable() {
+                @Override
+                public void run() {
+                    forwardUnityEvent(event);
+                }
+            });
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
