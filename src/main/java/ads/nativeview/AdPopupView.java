@@ -327,9 +327,7 @@ public class AdPopupView extends AdViewBase {
         adViewBinder.bindView(R.id.hsx);
         viewBinder = adViewBinder;
         setupListeners();
-        if (contentLayout != null) {
-            addCount.add(contentLayout);
-        }
+        addCount.add(contentLayout);
         addCount.add(mediaView);
         params.gravity = Gravity.CENTER;
         this.addView(rootLayout, params);
