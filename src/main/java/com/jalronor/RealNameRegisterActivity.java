@@ -313,6 +313,7 @@ public class RealNameRegisterActivity extends MessageActivity {
                     agreementCheckBox.setChecked(true);
                     dialog.dismiss();
                     validateAndSubmit();
+                    finish();
                   }
                 }
               )
@@ -406,7 +407,7 @@ public class RealNameRegisterActivity extends MessageActivity {
                       @Override
                       public void run() {
 
-                        if (MessageActivity.callback != null) MessageActivity.callback.onMessage(name);
+                        MessageActivity.callback.onMessage(name);
                         finish();
                       }
                     },
