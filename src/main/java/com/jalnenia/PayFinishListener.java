@@ -52,9 +52,6 @@ class PayFinishListener implements OnPayProcessListener {
                             PaymentProvider.startMiPayWithInfo(provider, activity, order, info, false);
                         }
                     });
-                } else {
-                    order.setAddCount(1);
-                    provider.onPayFinish(order);
                 }
                 return;
             }

@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
@@ -123,17 +124,20 @@ public class MiPayTest {
     }
 
     @Test
-    public void aSecondNotSignedInAnswerEndsTheOrderUnpaid() throws Exception {
+    public void aNotSignedInAnswerSignsInAgainAndAsksOnceMore() throws Exception {
+        AtomicInteger asked = new AtomicInteger();
         start(new GameCenterService() {
             @Override
             public int miUniPay(MiBuyInfo info, String version, String account) {
+                asked.incrementAndGet();
                 return -102;
             }
         });
 
         game.orderPay(1);
 
-        assertEquals(1, answer(11).getArgs()[1]);
+        await(() -> asked.get() > 2);
+        assertEquals(2, asked.get());
     }
 
     @Test
