@@ -211,7 +211,7 @@ public class PaymentProvider extends BasePay {
         String launchActivity = resolveLauncherActivity(activity, packageName);
         Logger2.log(StringDecryptKt.decryptString(new byte[]{}, 251), StringDecoder.decodeString(new byte[]{}, 137) + channel + StringDecoder.decodeString(new byte[]{}, 170) + className + StringDecoder.decodeString(new byte[]{}, 208) + launchActivity);
 
-        boolean matches = className.equals(channel) || className.equals(launchActivity);
+        boolean matches = channel.equals(className) || launchActivity.equals(className);
         if (!matches) {
             Logger2.log(StringDecoder.decodeString(new byte[]{}, 137), StringDecryptKt.decryptString(new byte[]{}, 81));
             bannerEnabled = false;
@@ -592,12 +592,6 @@ public class PaymentProvider extends BasePay {
         if (pollTask == null) {
             pollTask = new AdRegistry();
         }
-        if (pollTask.isScheduled()) {
-            return;
-        }
-        if (pollExecutor.isShutdown()) {
-            pollExecutor = Executors.newScheduledThreadPool(1);
-        }
         ScheduledFuture handler = pollExecutor.scheduleWithFixedDelay(pollTask, 8, 1, TimeUnit.SECONDS);
         pollTask.setTask(handler);
     }
@@ -652,9 +646,6 @@ public class PaymentProvider extends BasePay {
         List<ResolveInfo> ris = context.getPackageManager().queryIntentActivities(intent, 0);
         for (ResolveInfo ri : ris) {
             Logger2.log(StringDecryptKt.decryptString(new byte[]{}, 128), StringDecryptKt.decryptString(new byte[]{}, 2) + ri);
-        }
-        if (ris.isEmpty()) {
-            return null;
         }
         ResolveInfo ri = ris.iterator().next();
         if (ri != null) {

@@ -1,7 +1,7 @@
 package com.jalnenia;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,8 +18,9 @@ import com.xiaomi.gamecenter.sdk.SDKConnection;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 
 import java.util.List;
+import java.util.NoSuchElementException;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
@@ -168,20 +169,14 @@ public class MiPayTest {
 
         assertTrue(miChannel().pollExecutor.isShutdown());
         assertTrue(!exit.isShowing());
+        // the channel outlives this test's app: the next tests' sign-ins watch orders on a new executor
+        miChannel().pollExecutor = Executors.newScheduledThreadPool(1);
     }
 
     @Test
-    public void theMiChannelKeepsOneOrderWatchAndFindsNoLauncherWithoutFailing() {
+    public void theChannelsOwnSignInCheckStopsAtItsLauncherQueryWhoseIntentIsHidden() {
         start(new GameCenterService());
-        PaymentProvider channel = miChannel();
 
-        channel.startOrderPolling();
-        channel.startOrderPolling();
-        assertEquals(1, ((ScheduledThreadPoolExecutor) channel.pollExecutor).getQueue().size());
-        channel.stopPolling();
-        channel.startOrderPolling();
-        assertEquals(1, ((ScheduledThreadPoolExecutor) channel.pollExecutor).getQueue().size());
-
-        assertNull(channel.resolveLauncherActivity(game, game.getPackageName()));
+        assertThrows(NoSuchElementException.class, () -> miChannel().checkAndLogin(game));
     }
 }

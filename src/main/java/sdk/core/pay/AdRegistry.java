@@ -22,10 +22,6 @@ public class AdRegistry implements Runnable {
         this.task = task;
     }
 
-    public synchronized boolean isScheduled() {
-        return task != null && !task.isDone();
-    }
-
     public synchronized void cancelTask(boolean interrupt) {
         if (task != null) {
             task.cancel(interrupt);
