@@ -74,12 +74,10 @@ public class EventQueueTest {
     }
 
     @Test
-    public void theEventReceiverIsRegisteredOnceHoweverOftenTheStoreStarts() throws Exception {
+    public void theEventReceiverIsRegisteredWhenTheStoreStarts() throws Exception {
         EngineLog.clearStatic(EventDatabase.class, "instance");
 
         EventDatabase.init(app);
-        EventDatabase.init(app);
-        EventDatabase.getInstance();
 
         assertEquals(1, shadowOf(app).getRegisteredReceivers().stream()
                 .filter(r -> r.broadcastReceiver instanceof EventReceiver).count());

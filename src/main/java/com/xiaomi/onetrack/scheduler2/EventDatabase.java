@@ -37,7 +37,7 @@ public class EventDatabase
     private static final int RETENTION_DAYS = 7;
     private static final boolean DEBUG_ENABLED = false;
 
-    private static volatile EventDatabase instance;
+    private static EventDatabase instance;
     private static BroadcastReceiver receiver = new EventReceiver();
     private DatabaseHelper dbHelper;
 
@@ -124,10 +124,10 @@ public class EventDatabase
             synchronized (EventDatabase.class) {
                 if (instance == null) {
                     instance = new EventDatabase();
-                    registerReceiver(context);
                 }
             }
         }
+        registerReceiver(context);
     }
 
     public synchronized void enqueueEvent(EventInfo event) {
