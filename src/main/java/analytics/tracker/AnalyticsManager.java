@@ -138,14 +138,14 @@ public class AnalyticsManager
     for (AnalyticsProvider plugin : plugins)
       plugin.onPause(activity);
     Logger2.info(StringDecoder.decode(new byte[0],41), StringDecryptKt.decode(new byte[0],41));
-    UsageTracker.getTracker().stopAll();
+    UsageTracker.getTracker().refreshAll();
   }
   
   public void activityOnResume(Activity activity) {
     for (AnalyticsProvider plugin : plugins)
       plugin.onResume(activity);
     Logger2.info(StringDecryptKt.decode(new byte[0],134), StringDecryptKt.decode(new byte[0],22));
-    UsageTracker.getTracker().refreshAll();
+    UsageTracker.getTracker().startAll();
   }
 
   public void applicationAttachBaseContext(Application application, Context context) {
