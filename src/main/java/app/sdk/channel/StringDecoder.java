@@ -20,8 +20,6 @@ public class StringDecoder extends InstanceRegistry {
     public final List<StringDecoder2> describe = new ArrayList<>();
     public boolean active = false;
     public FinishListener delayMs = null;
-    // the finish report once made (0 before), handed to a listener set after it
-    public int finished = 0;
 
     static {
         SecondaryStringCipher.decode(new byte[]{}, 67);
@@ -76,7 +74,6 @@ public class StringDecoder extends InstanceRegistry {
     }
 
     public void dispatch(int payload) {
-        finished = payload;
         String msg = StringCipher.decode(new byte[]{}, 212)
                 + payload;
         Logger2.tr(SecondaryStringCipher.decode(new byte[]{}, 9), msg);
@@ -102,9 +99,6 @@ public class StringDecoder extends InstanceRegistry {
 
     public void setCallback(FinishListener callback) {
         this.delayMs = callback;
-        if (finished != 0) {
-            dispatch(finished);
-        }
     }
 
     public void scheduleDispatch() {
