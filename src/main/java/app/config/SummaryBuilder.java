@@ -7,11 +7,9 @@ import com.deviceinfo.DeviceInfo;
 
 import java.util.HashMap;
 
-import app.logging.Logger2;
-
 public class SummaryBuilder {
 
-	public static String buildSummary(HashMap map){
+	public static void buildSummary(HashMap map){
 		String summary = StringDecryptKt.decryptString(new byte[] {}, 52) + DeviceInfo.getMapValue(map, StringDecryptKt.decryptString(new byte[] {}, 78))
 				+ StringDecoder.decodeString(new byte[] {}, 118) + DeviceInfo.getMapValue(map, StringDecoder.decodeString(new byte[] {}, 223))
 				+ StringDecryptKt.decryptString(new byte[] {}, 53) + DeviceInfo.getMapValue(map, StringDecoder.decodeString(new byte[] {}, 69))
@@ -19,8 +17,6 @@ public class SummaryBuilder {
 				+ StringDecoder.decodeString(new byte[] {}, 224) + DeviceInfo.getMapValue(map, StringDecoder.decodeString(new byte[] {}, 224))
 				+ StringDecryptKt.decryptString(new byte[] {}, 251) + DeviceInfo.getMapValue(map, StringDecoder.decodeString(new byte[] {}, 41))
 				+ StringDecryptKt.decryptString(new byte[] {}, 55) + DeviceInfo.formatTime(System.currentTimeMillis(), StringDecryptKt.decryptString(new byte[] {}, 100));
-		Logger2.trackValue(Logger2.DEF_TAG, summary);
-		return summary;
 	}
 
 	public static void describe() {
