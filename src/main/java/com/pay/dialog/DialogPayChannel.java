@@ -275,10 +275,6 @@ public class DialogPayChannel extends BasePay {
         } else if (hasPrimaryOption || hasSecondaryOption) {
             String strJson = buildJsonParams(orders, hasPrimaryOption?11:10);
             ToastHelper.showToast(AdSdkManager.getInstance().getContext(), strJson);
-            reportOrderAsync(orders, hasPrimaryOption ? 11 : 10);
-        } else {
-            orders.setAddCount(1);
-            onPayFinish(orders);
         }
     }
 
