@@ -113,12 +113,8 @@ public class StringDecoder2 {
         if (AdManager2.readAsset(assetName, context) != null) {
             try {
                 reader = context.getAssets().open(assetName);
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096];
-                for (int n; (n = reader.read(buffer)) != -1; ) {
-                    out.write(buffer, 0, n);
-                }
-                bytes = out.toByteArray();
+                bytes = new byte[reader.available()];
+                reader.read(bytes);
                 reader.close();
             } catch (IOException e) {
                 e.printStackTrace();
