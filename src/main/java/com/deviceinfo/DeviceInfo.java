@@ -11,6 +11,8 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import com.xiaomi.onetrack.util.DeviceUtil;
+
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.Locale;
@@ -212,14 +214,9 @@ public class DeviceInfo {
         return Build.TAGS;
     }
 
-    // A system property, "" when unset
+    // A system property, read by OneTrack's DeviceUtil
     public static String readValue(String name) {
-        try {
-            Object value = Class.forName("android.os.SystemProperties").getMethod("get", String.class).invoke(null, name);
-            return value == null ? "" : value.toString();
-        } catch (ReflectiveOperationException | RuntimeException e) {
-            return "";
-        }
+        return DeviceUtil.getSystemProperty(name);
     }
 
     @SuppressLint({"HardwareIds", "MissingPermission"})
