@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 import android.util.Log;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,6 +14,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
+
+import app.crypto.codec.text.strings.StringDecrypter;
 
 /** The asset paths the web page reads its shipped content through; src/test/assets holds the files. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,8 +32,15 @@ public class X4ServiceTest {
         context.getSharedPreferences(RemoteConfigCache.PREFS_NAME, Context.MODE_PRIVATE).edit().clear().commit();
     }
 
+    // the app key's meta-data, under the name ChannelReader reads it by (the channel readers' other names too: kept
+    // for this test only)
     private void appKey(String key) {
-        MetaDataReader.load(context).putString(AgreementNavigator.APP_KEY, key);
+        MetaDataReader.load(context).putString(StringDecrypter.decode(new byte[]{}, 54), key);
+    }
+
+    @After
+    public void tearDown() {
+        MetaDataReader.load(context).remove(StringDecrypter.decode(new byte[]{}, 54));
     }
 
     @Test
