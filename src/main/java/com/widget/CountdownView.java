@@ -21,10 +21,6 @@ public class CountdownView extends TextView {
         this.timeLength = timeLength;
     }
 
-    public long getTimeLength() {
-        return timeLength;
-    }
-
     /** Starts counting down from the given seconds. */
     public void exitGameCallback(long seconds) {
         left = seconds;

@@ -128,10 +128,6 @@ public class AdViewHolder extends lib.sdk.core.lib.StringDecoder2 {
         return bigBitmap;
     }
 
-    public void setBigBitmap(Bitmap bitmap) {
-        bigBitmap = bitmap;
-    }
-
     public String getButtonText() {
         return buttonText;
     }
@@ -248,10 +244,6 @@ public class AdViewHolder extends lib.sdk.core.lib.StringDecoder2 {
         attachedTo = group;
     }
 
-    public ViewGroup getAttachedTo() {
-        return attachedTo;
-    }
-
     // Listeners
 
     public MediaListener getMediaListener() {
@@ -260,10 +252,6 @@ public class AdViewHolder extends lib.sdk.core.lib.StringDecoder2 {
 
     public MediaListener getListener() {
         return mediaListener;
-    }
-
-    public void setMediaListener(MediaListener listener) {
-        mediaListener = listener;
     }
 
     public ViewRegisterListener getRegisterViewListener() {

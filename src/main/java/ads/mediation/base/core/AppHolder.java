@@ -25,10 +25,6 @@ public class AppHolder extends AdContainerHolder {
         return getContainer();
     }
 
-    public AdViewBinder getBinder() {
-        return binder;
-    }
-
     /** The ids of the media view, the logo container and the text view inside a native ad's root. */
     public static class AdViewBinder {
 

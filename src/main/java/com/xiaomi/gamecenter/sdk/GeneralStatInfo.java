@@ -10,8 +10,4 @@ public class GeneralStatInfo {
     public static void setFuid(long id) {
         fuid = id;
     }
-
-    public static long getFuid() {
-        return fuid;
-    }
 }

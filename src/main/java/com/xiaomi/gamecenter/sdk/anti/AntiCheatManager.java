@@ -19,8 +19,4 @@ public class AntiCheatManager {
             MiAntiSDK.start(MiAntiSDK.getContext().getPackageName());
         }
     }
-
-    public boolean isStarted() {
-        return started;
-    }
 }

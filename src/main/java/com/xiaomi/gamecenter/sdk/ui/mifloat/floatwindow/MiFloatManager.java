@@ -106,10 +106,6 @@ public class MiFloatManager {
         signedIn = false;
     }
 
-    public boolean isSignedIn() {
-        return signedIn;
-    }
-
     public void init(Context context) {
         this.context = context;
         prepareFloat(this);
