@@ -12,8 +12,8 @@ import app.logging.Logger;
 
 /**
  * The anti-addiction watch over the signed-in player. A player not yet verified by real name is first asked to verify
- * (the SDK's IdVerifier, on a thread of its own, as it waits for the player); a verified one is watched, a minor's play
- * limited. Its dialogs show over the activity in front, which it is bound to.
+ * (the SDK's IdVerifier, on a thread of its own, as it waits for the player); for a verified one the watch's start is
+ * logged. The anti-addiction dialogs (AntiDialogHelper) show over the activity in front, which it is bound to.
  */
 public class MiAntiSDK {
 
