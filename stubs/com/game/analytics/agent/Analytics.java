@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the vendor game-analytics SDK (com.game.analytics.agent), which is not to be had here.
+ * It sends nothing: each call is written to the local log under the tag "Analytics".
+ */
 package com.game.analytics.agent;
 
 import android.app.Activity;
@@ -9,10 +13,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Stand-in for the vendor game-analytics SDK (com.game.analytics.agent), which is not to be had here.
- * It sends nothing: each call is written to the local log under the tag "Analytics".
- */
 public class Analytics {
 
     private static final String TAG = "Analytics";

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for Kuaishou's channel payload reader (TurboHelper), which is not on Maven Central. The real library reads
+ * the channel that Kuaishou's packing tool wrote into the APK; this one reads the text of the APK entry
+ * META-INF/kwai_channel, and gives "" when the APK has none.
+ */
 package com.kwai.monitor.payload;
 
 import android.content.Context;
@@ -7,11 +12,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-/**
- * Stand-in for Kuaishou's channel payload reader (TurboHelper), which is not on Maven Central. The real library reads
- * the channel that Kuaishou's packing tool wrote into the APK; this one reads the text of the APK entry
- * META-INF/kwai_channel, and gives "" when the APK has none.
- */
 public class TurboHelper {
 
     private static final String ENTRY = "META-INF/kwai_channel";

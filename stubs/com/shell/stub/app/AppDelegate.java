@@ -1,13 +1,13 @@
+/*
+ * Stand-in for the host shell's application delegate (com.shell.stub.app), which is not to be had here.
+ * The shell's Application hands its attach and create steps to a delegate; a delegate that does not
+ * override them does nothing in them.
+ */
 package com.shell.stub.app;
 
 import android.app.Application;
 import android.content.Context;
 
-/**
- * Stand-in for the host shell's application delegate (com.shell.stub.app), which is not to be had here.
- * The shell's Application hands its attach and create steps to a delegate; a delegate that does not
- * override them does nothing in them.
- */
 public abstract class AppDelegate {
 
     public void attachBaseContext(Application application, Context context) {

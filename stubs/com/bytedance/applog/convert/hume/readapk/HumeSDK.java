@@ -1,3 +1,8 @@
+/*
+ * Stand-in for ByteDance's Hume channel reader (readapk), which is not on Maven Central. The real library reads the
+ * channel that ByteDance's packing tool wrote into the APK; this one reads the text of the APK entry
+ * META-INF/hume_channel, and gives "" when the APK has none.
+ */
 package com.bytedance.applog.convert.hume.readapk;
 
 import android.content.Context;
@@ -7,11 +12,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-/**
- * Stand-in for ByteDance's Hume channel reader (readapk), which is not on Maven Central. The real library reads the
- * channel that ByteDance's packing tool wrote into the APK; this one reads the text of the APK entry
- * META-INF/hume_channel, and gives "" when the APK has none.
- */
 public class HumeSDK {
 
     private static final String ENTRY = "META-INF/hume_channel";
