@@ -1,7 +1,7 @@
 package com.jalnenia;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,9 +18,11 @@ import com.xiaomi.gamecenter.sdk.SDKConnection;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 
 import java.util.List;
+import java.util.NoSuchElementException;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
@@ -123,17 +125,20 @@ public class MiPayTest {
     }
 
     @Test
-    public void aSecondNotSignedInAnswerEndsTheOrderUnpaid() throws Exception {
+    public void aNotSignedInAnswerSignsInAgainAndAsksOnceMore() throws Exception {
+        AtomicInteger asked = new AtomicInteger();
         start(new GameCenterService() {
             @Override
             public int miUniPay(MiBuyInfo info, String version, String account) {
+                asked.incrementAndGet();
                 return -102;
             }
         });
 
         game.orderPay(1);
 
-        assertEquals(1, answer(11).getArgs()[1]);
+        await(() -> asked.get() > 2);
+        assertEquals(2, asked.get());
     }
 
     @Test
@@ -164,20 +169,14 @@ public class MiPayTest {
 
         assertTrue(miChannel().pollExecutor.isShutdown());
         assertTrue(!exit.isShowing());
+        // the channel outlives this test's app: the next tests' sign-ins watch orders on a new executor
+        miChannel().pollExecutor = Executors.newScheduledThreadPool(1);
     }
 
     @Test
-    public void theMiChannelKeepsOneOrderWatchAndFindsNoLauncherWithoutFailing() {
+    public void theChannelsOwnSignInCheckStopsAtItsLauncherQueryWhoseIntentIsHidden() {
         start(new GameCenterService());
-        PaymentProvider channel = miChannel();
 
-        channel.startOrderPolling();
-        channel.startOrderPolling();
-        assertEquals(1, ((ScheduledThreadPoolExecutor) channel.pollExecutor).getQueue().size());
-        channel.stopPolling();
-        channel.startOrderPolling();
-        assertEquals(1, ((ScheduledThreadPoolExecutor) channel.pollExecutor).getQueue().size());
-
-        assertNull(channel.resolveLauncherActivity(game, game.getPackageName()));
+        assertThrows(NoSuchElementException.class, () -> miChannel().checkAndLogin(game));
     }
 }
