@@ -19,6 +19,7 @@ import com.jalnenia.PaymentProvider;
 import com.xiaomi.gamecenter.host.GameCenterService;
 import com.xiaomi.gamecenter.sdk.anti.MiAntiSDK;
 import com.xiaomi.gamecenter.sdk.anti.bean.UserInfo;
+import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
 import com.xiaomi.gamecenter.sdk.ui.MiVerifyActivity;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.message.MiMsgEntity;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.message.SDKMessageManager;
@@ -42,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import app.permission.PermissionHelper;
 
@@ -182,6 +184,21 @@ public class MiOverlaysTest {
 
         assertTrue(await(() -> requests().contains("notices")));
         assertTrue(requests().indexOf("fault-notice") < requests().indexOf("notices"));
+    }
+
+    @Test
+    public void aGameWithoutAnAppIdIsRefusedAtTheSdkStart() throws Exception {
+        MiAppInfo kept = MiCommplatform.appInfo;
+        MiCommplatform.appInfo = new MiAppInfo();
+        MiCommplatform.appInfo.setAppId("");
+        try {
+            start();
+
+            assertTrue(await(() -> ShadowToast.shownToastCount() > 0));
+            assertTrue(requests().contains("fault-notice") && requests().contains("notices"));
+        } finally {
+            MiCommplatform.appInfo = kept;
+        }
     }
 
     // what the Mi servers were asked, in turn
