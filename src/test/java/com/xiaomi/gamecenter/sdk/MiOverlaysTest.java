@@ -20,9 +20,8 @@ import com.xiaomi.gamecenter.host.GameCenterService;
 import com.xiaomi.gamecenter.sdk.anti.MiAntiSDK;
 import com.xiaomi.gamecenter.sdk.anti.bean.UserInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
+import com.xiaomi.gamecenter.sdk.protocol.MessageFactory;
 import com.xiaomi.gamecenter.sdk.ui.MiVerifyActivity;
-import com.xiaomi.gamecenter.sdk.ui.mifloat.message.MiMsgEntity;
-import com.xiaomi.gamecenter.sdk.ui.mifloat.message.SDKMessageManager;
 import com.xiaomi.gamecenter.sdk.verifyid.VerifyID;
 import com.xiaomi.gamecenter.sdk.web.webview.SdkWebView;
 import com.yh.zdbb.mi.R;
@@ -34,7 +33,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 import java.util.stream.Collectors;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -187,6 +185,15 @@ public class MiOverlaysTest {
     }
 
     @Test
+    public void aPublishedNoticeIsReportedToTheStatistics() throws Exception {
+        MessageFactory.publishNotice("com.yh.zdbb.mi", "{\"noticeId\":\"n-1\",\"type\":0}");
+        start();
+
+        assertTrue(await(() -> ShadowLog.getLogsForTag(MiCommplatform.TAG).stream()
+                .anyMatch(item -> item.msg.equals("NoticeConfig{noticeId=n-1, type=0}"))));
+    }
+
+    @Test
     public void aGameWithoutAnAppIdIsRefusedAtTheSdkStart() throws Exception {
         MiAppInfo kept = MiCommplatform.appInfo;
         MiCommplatform.appInfo = new MiAppInfo();
@@ -216,14 +223,12 @@ public class MiOverlaysTest {
 
     @Test
     public void aMessageLightsTheBallsPointAndRunsItsMarquee() throws Exception {
+        MessageFactory.publishMessage("com.yh.zdbb.mi", "gift waiting");
         start();
-        await(() -> game.findViewById(R.id.float_ball));
 
-        SDKMessageManager.getInstance().getListener().onMessage(
-                new MiMsgEntity(new JSONObject().put("marquee", "gift waiting").put("unread", 2)));
-
+        TextView marquee = await(() -> game.findViewById(R.id.float_marquee));
+        assertEquals("gift waiting", marquee.getText().toString());
         assertEquals(View.VISIBLE, game.findViewById(R.id.float_point).getVisibility());
-        assertEquals("gift waiting", ((TextView) game.findViewById(R.id.float_marquee)).getText().toString());
     }
 
     @Test
