@@ -46,6 +46,7 @@ public class FaultNoticeTask implements Runnable{
                 Intent intent = new Intent(MiAntiSDK.getContext(), ViewFaultNoticeActivity.class);
                 intent.putExtra(ConfigManager.decode(new byte[]{}, 124), response);
                 intent.putExtra(StringDecoder.decode(new byte[]{}, 44), miAppEntry);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 MiAntiSDK.getContext().startActivity(intent);
             }
         } catch (Exception e) {

@@ -21,7 +21,9 @@ import com.xiaomi.gamecenter.sdk.anti.MiAntiSDK;
 import com.xiaomi.gamecenter.sdk.anti.bean.UserInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
 import com.xiaomi.gamecenter.sdk.protocol.MessageFactory;
+import com.xiaomi.gamecenter.sdk.protocol.login.MessageRequest_GetFaultNotice;
 import com.xiaomi.gamecenter.sdk.ui.MiVerifyActivity;
+import com.xiaomi.gamecenter.sdk.ui.fault.ViewFaultNoticeActivity;
 import com.xiaomi.gamecenter.sdk.verifyid.VerifyID;
 import com.xiaomi.gamecenter.sdk.web.webview.SdkWebView;
 import com.yh.zdbb.mi.R;
@@ -85,12 +87,17 @@ public class MiOverlaysTest {
         return found.get();
     }
 
+    // the next of the SDK's screens of that class that is started
+    private static Intent started(Class<?> screen) throws InterruptedException {
+        return await(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next == null || next.getComponent().getClassName().equals(screen.getName()) ? next : null;
+        });
+    }
+
     // the real-name screen the SDK opens after the sign-in
     private MiVerifyActivity verifyScreen() throws InterruptedException {
-        Intent intent = await(() -> {
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            return next == null || next.getComponent().getClassName().equals(MiVerifyActivity.class.getName()) ? next : null;
-        });
+        Intent intent = started(MiVerifyActivity.class);
         gameController.pause();
         return Robolectric.buildActivity(MiVerifyActivity.class, intent).setup().get();
     }
@@ -182,6 +189,20 @@ public class MiOverlaysTest {
 
         assertTrue(await(() -> requests().contains("notices")));
         assertTrue(requests().indexOf("fault-notice") < requests().indexOf("notices"));
+    }
+
+    @Test
+    public void aFaultNoticeOutOpensItsPageAtTheSdkStartInsteadOfTheNotices() throws Exception {
+        MessageRequest_GetFaultNotice.publish("com.yh.zdbb.mi", "Servers down until 10:00");
+        try {
+            start();
+
+            Intent page = started(ViewFaultNoticeActivity.class);
+            assertFalse(Robolectric.buildActivity(ViewFaultNoticeActivity.class, page).setup().get().isFinishing());
+            assertFalse(requests().contains("notices"));
+        } finally {
+            MessageRequest_GetFaultNotice.publish("com.yh.zdbb.mi", "");
+        }
     }
 
     @Test

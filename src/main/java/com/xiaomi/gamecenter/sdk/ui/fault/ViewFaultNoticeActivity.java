@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import com.xiaomi.gamecenter.sdk.protocol.login.FaultInfo;
 
+import java.io.Serializable;
+
 import app.crypto.codec.text.strings.ConfigManager;
 
 /**
@@ -16,9 +18,10 @@ public class ViewFaultNoticeActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FaultInfo info = (FaultInfo) getIntent().getSerializableExtra(ConfigManager.decode(new byte[]{}, 124));
+        // the game's entry, handed over beside it, may stand under the same key
+        Serializable info = getIntent().getSerializableExtra(ConfigManager.decode(new byte[]{}, 124));
         TextView notice = new TextView(this);
-        notice.setText(info == null ? null : info.getNotice());
+        notice.setText(info instanceof FaultInfo ? ((FaultInfo) info).getNotice() : null);
         setContentView(notice);
     }
 }
