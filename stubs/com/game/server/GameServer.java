@@ -3,7 +3,7 @@
  * orders, installs, word filter, mails, blacklists, holidays, surveys and mini-game configs), which cannot be had.
  * It holds, in memory, the orders the app tells it of as they end, the installs it has numbered, and what its operators
  * put in its tables (the words it filters, the cities of addresses, mails, blacklists, holidays, the survey and the
- * question with who has answered them, mini-game configs: none in a run, the tests put some), and answers each call
+ * question with who has answered them, mini-game configs: a run or a test puts them), and answers each call
  * from these and what it is sent. The calls it keeps nothing for it answers at once with code 0 and the call it got.
  * Each call is written to the log under "GameServer".
  */
@@ -32,10 +32,10 @@ public class GameServer {
     private static final HashMap<String, JSONObject> tables = new HashMap<>();
     private static int numbered;
 
-    // What the server's operators set: a value under a key of one of its tables
+    // What the server's operators set: a value under a key of one of its tables (a list may come as its JSON text)
     public static synchronized void put(String table, String key, Object value) {
         try {
-            table(table).put(key, value);
+            table(table).put(key, value instanceof String && ((String) value).startsWith("[") ? new JSONArray((String) value) : value);
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

@@ -10,6 +10,7 @@ import android.util.Log;
 
 import java.util.HashMap;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class NoticeServer {
@@ -18,6 +19,11 @@ public class NoticeServer {
 
     public static void publish(String app, String kind, JSONObject notice) {
         notices.put(app + "/" + kind, notice);
+    }
+
+    // the same with the notice as its JSON text
+    public static void publish(String app, String kind, String notice) throws JSONException {
+        publish(app, kind, new JSONObject(notice));
     }
 
     public static JSONObject request(JSONObject request) {
