@@ -19,9 +19,11 @@ import com.jalnenia.PaymentProvider;
 import com.xiaomi.gamecenter.host.GameCenterService;
 import com.xiaomi.gamecenter.sdk.anti.MiAntiSDK;
 import com.xiaomi.gamecenter.sdk.anti.bean.UserInfo;
+import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
+import com.xiaomi.gamecenter.sdk.protocol.MessageFactory;
+import com.xiaomi.gamecenter.sdk.protocol.login.MessageRequest_GetFaultNotice;
 import com.xiaomi.gamecenter.sdk.ui.MiVerifyActivity;
-import com.xiaomi.gamecenter.sdk.ui.mifloat.message.MiMsgEntity;
-import com.xiaomi.gamecenter.sdk.ui.mifloat.message.SDKMessageManager;
+import com.xiaomi.gamecenter.sdk.ui.fault.ViewFaultNoticeActivity;
 import com.xiaomi.gamecenter.sdk.verifyid.VerifyID;
 import com.xiaomi.gamecenter.sdk.web.webview.SdkWebView;
 import com.yh.zdbb.mi.R;
@@ -33,7 +35,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 import java.util.stream.Collectors;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import app.permission.PermissionHelper;
 
@@ -85,12 +87,17 @@ public class MiOverlaysTest {
         return found.get();
     }
 
+    // the next of the SDK's screens of that class that is started
+    private static Intent started(Class<?> screen) throws InterruptedException {
+        return await(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next == null || next.getComponent().getClassName().equals(screen.getName()) ? next : null;
+        });
+    }
+
     // the real-name screen the SDK opens after the sign-in
     private MiVerifyActivity verifyScreen() throws InterruptedException {
-        Intent intent = await(() -> {
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            return next == null || next.getComponent().getClassName().equals(MiVerifyActivity.class.getName()) ? next : null;
-        });
+        Intent intent = started(MiVerifyActivity.class);
         gameController.pause();
         return Robolectric.buildActivity(MiVerifyActivity.class, intent).setup().get();
     }
@@ -184,6 +191,44 @@ public class MiOverlaysTest {
         assertTrue(requests().indexOf("fault-notice") < requests().indexOf("notices"));
     }
 
+    @Test
+    public void aFaultNoticeOutOpensItsPageAtTheSdkStartInsteadOfTheNotices() throws Exception {
+        MessageRequest_GetFaultNotice.publish("com.yh.zdbb.mi", "Servers down until 10:00");
+        try {
+            start();
+
+            Intent page = started(ViewFaultNoticeActivity.class);
+            assertFalse(Robolectric.buildActivity(ViewFaultNoticeActivity.class, page).setup().get().isFinishing());
+            assertFalse(requests().contains("notices"));
+        } finally {
+            MessageRequest_GetFaultNotice.publish("com.yh.zdbb.mi", "");
+        }
+    }
+
+    @Test
+    public void aPublishedNoticeIsReportedToTheStatistics() throws Exception {
+        MessageFactory.publishNotice("com.yh.zdbb.mi", "{\"noticeId\":\"n-1\",\"type\":0}");
+        start();
+
+        assertTrue(await(() -> ShadowLog.getLogsForTag(MiCommplatform.TAG).stream()
+                .anyMatch(item -> item.msg.equals("NoticeConfig{noticeId=n-1, type=0}"))));
+    }
+
+    @Test
+    public void aGameWithoutAnAppIdIsRefusedAtTheSdkStart() throws Exception {
+        MiAppInfo kept = MiCommplatform.appInfo;
+        MiCommplatform.appInfo = new MiAppInfo();
+        MiCommplatform.appInfo.setAppId("");
+        try {
+            start();
+
+            assertTrue(await(() -> ShadowToast.shownToastCount() > 0));
+            assertTrue(requests().contains("fault-notice") && requests().contains("notices"));
+        } finally {
+            MiCommplatform.appInfo = kept;
+        }
+    }
+
     // what the Mi servers were asked, in turn
     private static List<String> requests() {
         return ShadowLog.getLogsForTag("MiServer").stream().map(item -> item.msg.split(" ")[0]).collect(Collectors.toList());
@@ -199,14 +244,12 @@ public class MiOverlaysTest {
 
     @Test
     public void aMessageLightsTheBallsPointAndRunsItsMarquee() throws Exception {
+        MessageFactory.publishMessage("com.yh.zdbb.mi", "gift waiting");
         start();
-        await(() -> game.findViewById(R.id.float_ball));
 
-        SDKMessageManager.getInstance().getListener().onMessage(
-                new MiMsgEntity(new JSONObject().put("marquee", "gift waiting").put("unread", 2)));
-
+        TextView marquee = await(() -> game.findViewById(R.id.float_marquee));
+        assertEquals("gift waiting", marquee.getText().toString());
         assertEquals(View.VISIBLE, game.findViewById(R.id.float_point).getVisibility());
-        assertEquals("gift waiting", ((TextView) game.findViewById(R.id.float_marquee)).getText().toString());
     }
 
     @Test
