@@ -61,10 +61,7 @@ public class MessageFactory {
     }
 
     private static JSONArray held(HashMap<String, JSONArray> published, String appId) {
-        if (!published.containsKey(appId)) {
-            published.put(appId, new JSONArray());
-        }
-        return published.get(appId);
+        return published.computeIfAbsent(appId, id -> new JSONArray());
     }
 
     private static String answer(String request, String appId, JSONObject held) throws JSONException {
