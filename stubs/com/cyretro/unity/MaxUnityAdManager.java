@@ -3,9 +3,9 @@
  * answers its listener; a load of any ad unit id is ready, an empty id fails; a banner is loaded when created, and
  * showing, hiding and destroying a loaded one is printed (no ad is drawn); a loaded interstitial, rewarded or app-open
  * ad shows once: it is displayed and closed at once, a rewarded one earning its reward, and one not loaded fails to
- * show. Each answer goes to the game on the main thread, after the call that asked, as an event (JSON: its name, ad
- * unit id and placement) through forwardUnityEvent. Placements, extra parameters, colours, variables and tracked
- * events are taken and not used.
+ * show. Each answer goes on the main thread, after the call that asked, as an event (JSON: its name, ad unit id and
+ * placement) to forwardUnityEvent, which hands it on to the plugin's own, the one that sends it to the game. Placements,
+ * extra parameters, colours, variables and tracked events are taken and not used.
  */
 package com.cyretro.unity;
 
@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.cyretro.sdk.AppLovinSdkConfiguration;
-import com.unity3d.player.UnityPlayer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,7 +36,7 @@ public class MaxUnityAdManager {
     private final Map<String, String> loaded = new HashMap<>();
 
     public static void forwardUnityEvent(JSONObject event) {
-        UnityPlayer.UnitySendMessage("MaxSdkCallbacks", "ForwardEvent", event.toString());
+        MaxUnityPlugin.forwardUnityEvent(event);
     }
 
     public void initializeSdkWithCompletionHandler(String sdkKey, final Listener listener) {

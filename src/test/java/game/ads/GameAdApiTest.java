@@ -1,29 +1,33 @@
 package game.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
-import android.app.Activity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import com.yh.zdbb.mi.StartedGame;
+
 import game.ads.core.RewardListener;
 import game.ads.loader.AdLoader;
 
-/** The Unity game's reward video through GameAdApi: each request is answered once, a failure with a toast. */
+/**
+ * The Unity game's reward video through GameAdApi and the publisher SDK: a ready video earns its reward and is used up,
+ * one not ready fails with a toast.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GameAdApiTest {
 
     @Test
-    public void aRewardRequestIsAnsweredOnceWithItsResult() {
+    public void aReadyVideoEarnsItsRewardAndOneNotReadyFails() {
         final List<String> answers = new ArrayList<>();
         RewardListener listener = new RewardListener() {
             @Override
@@ -31,22 +35,26 @@ public class GameAdApiTest {
                 answers.add(success + " " + message);
             }
         };
-        GameAdApi.init(Robolectric.buildActivity(Activity.class).setup().get());
-        GameAdApi.showRewardVideo(listener, "shop");
-        GameAdApi.failReward("no ad yet");
-        GameAdApi.failReward("again");
-        ShadowLooper.idleMainLooper();
-        assertTrue(ShadowToast.showedToast("no ad yet"));
+        try (StartedGame started = new StartedGame()) {
+            GameAdApi.init(started.game);
+            assertFalse(GameAdApi.isRewardVideoReady());
+            GameAdApi.showRewardVideo(listener, "shop");
+            ShadowLooper.idleMainLooper();
+            assertTrue(ShadowToast.showedToast("video fast_mfzs is not ready"));
 
-        GameAdApi.loader = new AdLoader() {
-            @Override
-            public void notifyReward(Integer amount) {
-                answers.add("loader " + amount);
-            }
-        };
-        GameAdApi.showRewardVideo(listener, "shop");
-        GameAdApi.completeReward("gems");
-        GameAdApi.loader = null;
-        assertEquals("[false no ad yet, loader 0, true gems]", answers.toString());
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+            assertTrue(GameAdApi.isRewardVideoReady());
+            GameAdApi.loader = new AdLoader() {
+                @Override
+                public void notifyReward(Integer amount) {
+                    answers.add("loader " + amount);
+                }
+            };
+            GameAdApi.showRewardVideo(listener, "shop");
+            GameAdApi.showRewardVideo(listener, "shop");
+            GameAdApi.loader = null;
+            assertEquals("[false video fast_mfzs is not ready, loader 0, true fast_mfzs, false video fast_mfzs is not ready]",
+                    answers.toString());
+        }
     }
 }

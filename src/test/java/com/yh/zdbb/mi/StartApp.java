@@ -19,8 +19,10 @@ import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Array;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -44,6 +46,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import app.permission.PermissionHelper;
@@ -87,6 +90,8 @@ public class StartApp {
     public void start() throws Exception {
         // the log printer's default tag is a hidden string (""): keep its caller prefix, which needs another one, off
         ShadowLog.setLoggable("", Log.ASSERT + 1);
+        // the app's process is this one, as Android gives it its own (utilcode reads its name from /proc/<pid>)
+        ShadowProcess.setPid((int) ProcessHandle.current().pid());
         // the Game Center app is on the device: its service (a stand-in) answers the SDK's bind
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(DeviceInfo.hostPackageName, GameCenterService.class.getName()), new GameCenterService());
@@ -195,9 +200,11 @@ public class StartApp {
     }
 
     private static void call(Class<?> cls, Object target, String name, List<String> words, Activity game) throws Exception {
-        // where overloads take the same number of arguments, one that takes numbers before one that takes text
+        // where overloads take the same number of arguments, one that takes numbers before one that takes text, and
+        // one that takes a proxy last
         List<Method> methods = new ArrayList<>(Arrays.asList(cls.getMethods()));
-        methods.sort(Comparator.comparingLong(m -> Arrays.stream(m.getParameterTypes()).filter(String.class::equals).count()));
+        methods.sort(Comparator.comparingLong((Method m) -> Arrays.stream(m.getParameterTypes()).filter(Class::isInterface).count())
+                .thenComparingLong(m -> Arrays.stream(m.getParameterTypes()).filter(String.class::equals).count()));
         for (Method method : methods) {
             List<Class<?>> types = new ArrayList<>(Arrays.asList(method.getParameterTypes()));
             boolean hasGame = target == null && !types.isEmpty() && Context.class.isAssignableFrom(types.get(0))
@@ -243,6 +250,15 @@ public class StartApp {
         if (type == float.class) return Float.parseFloat(word);
         if (type == double.class) return Double.parseDouble(word);
         if (type == boolean.class) return Boolean.parseBoolean(word);
+        if (type.isInterface()) {
+            // the game's own object, as Unity's AndroidJavaProxy: each call it gets is printed, its type's default returned
+            return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+                String given = Arrays.toString(args == null ? new Object[0] : args);
+                System.out.println(word + "." + method.getName() + "(" + given.substring(1, given.length() - 1) + ")");
+                Class<?> result = method.getReturnType();
+                return result.isPrimitive() && result != void.class ? Array.get(Array.newInstance(result, 1), 0) : null;
+            });
+        }
         if (type == HashMap.class) {
             HashMap<String, String> map = new HashMap<>();
             JSONObject json = new JSONObject(word);
