@@ -15,7 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The MAX plugin as the Unity game calls it, by its static methods; its ads' events go back through its own forwardUnityEvent. */
+/**
+ * The MAX plugin as the Unity game calls it, by its static methods; its ads' events go back through its own
+ * forwardUnityEvent.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MaxUnityPluginTest {
 
