@@ -313,12 +313,21 @@ public class AdRegistry implements AdItem.Listener {
 
     /** Reads the mediation config again and loads the positions it adds. */
     public void updateConfig() {
+        if (started && platforms.isEmpty()) {
+            started = false;
+            init();
+            return;
+        }
         Map<String, Position> old = new HashMap<>(positions);
         readConfig();
         for (Position position : positions.values()) {
             Position before = old.get(position.name);
             if (before != null && before.ad != null) {
                 position.ad = before.ad;
+                position.opening = before.opening;
+                position.rewarded = before.rewarded;
+                position.message = before.message;
+                position.opened = before.opened;
             } else if (started) {
                 load(position);
             }
