@@ -5,6 +5,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Button;
 import android.widget.Toast;
@@ -18,7 +20,7 @@ import app.game.sdk.ui.lifecycle.AgreementNavigator;
 import app.util.core.store.ipc.ActivityLauncher;
 
 /**
- * The activity notice: load asks the notice server for it (on a worker thread, waiting for the answer) and shows it
+ * The activity notice: load asks the notice server for it on a worker thread and, on the main thread, shows it
  * over the top activity, with a button that opens its page. The notice closes itself when its time is up; after its
  * page is opened it is not shown again for the time that the page gives.
  */
@@ -68,11 +70,15 @@ public class ResultCallback {
             @Override
             public void run() {
                 notice = NoticeServer.request(request);
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        show();
+                    }
+                });
             }
         });
         fetch.start();
-        fetch.join();
-        show();
     }
 
     public void reload() throws InterruptedException {

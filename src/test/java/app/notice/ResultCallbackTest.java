@@ -33,7 +33,7 @@ public class ResultCallbackTest {
         NoticeServer.publish(RuntimeEnvironment.getApplication().getPackageName(), "activity", new JSONObject()
                 .put("title", "Events").put("content", "Double coins today").put("button", "Open").put("url", "https://events.test/1"));
         try (StartedGame started = new StartedGame()) {
-            Dialog notice = ShadowDialog.getLatestDialog();
+            Dialog notice = latestNotice();
             assertTrue(notice.isShowing());
             assertEquals("Double coins today", shadowOf((AlertDialog) notice).getMessage());
 
@@ -49,12 +49,20 @@ public class ResultCallbackTest {
 
             // for that time the notice stays away, then it shows again
             started.game.openActivityNotice();
-            ShadowLooper.idleMainLooper();
-            assertEquals(notice, ShadowDialog.getLatestDialog());
+            assertEquals(notice, latestNotice());
+            assertFalse(notice.isShowing());
             ShadowLooper.idleMainLooper(121, TimeUnit.SECONDS);
             started.game.openActivityNotice();
-            ShadowLooper.idleMainLooper();
-            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            assertTrue(latestNotice().isShowing());
         }
+    }
+
+    // The notice server answers on the notice's own thread: waits a second at most for the main thread to show it
+    private static Dialog latestNotice() throws InterruptedException {
+        for (int i = 0; i < 50 && (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        return ShadowDialog.getLatestDialog();
     }
 }
