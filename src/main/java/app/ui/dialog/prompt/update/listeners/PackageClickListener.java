@@ -44,6 +44,9 @@ public class PackageClickListener implements View.OnClickListener {
             install(task.activity, (String) button.getTag());
             return;
         }
+        if (info.isDownloading()) {
+            return;
+        }
         File file = CacheStore.packageFile("", info.getMd5());
         DownloadManager.DownloadRequest request = new DownloadManager.DownloadRequest(info.getDownloadUrl());
         request.setMimeType("application/vnd.android.package-archive");
