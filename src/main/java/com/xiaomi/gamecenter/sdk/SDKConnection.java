@@ -134,6 +134,9 @@ public class SDKConnection {
 
     public synchronized void disconnect() {
         service = null;
+        if (connectLatch != null) {
+            connectLatch.countDown();
+        }
         if (serviceConnection != null) {
             try {
                 context.unbindService(serviceConnection);
