@@ -68,7 +68,7 @@ public class MiFloatView extends FrameLayout {
             public void onKeyboardShow(int height) {
                 int top = getHeight() - height - size;
                 if (y > top) {
-                    keyboardShift = y - top;
+                    keyboardShift += y - top;
                     moveTo(x, top);
                 }
             }
