@@ -212,6 +212,10 @@ public class GameAdApi {
             String str = "Attemt show Ads ";
             String logMessage = str +
                     slot.toString();
+            MLog.info(GameAdApi.class.getSimpleName(), logMessage);
+            if (slot == AdSlot.Video) {
+                failReward("暂无广告，请稍候再试！");
+            }
         } else if (canShowSlot(slot)) {
             controller.show(slot);
             return;
