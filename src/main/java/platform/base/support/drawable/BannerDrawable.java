@@ -24,9 +24,10 @@ public class BannerDrawable extends Drawable {
 
     @Override
     public void draw(Canvas canvas) {
-        paint.setColor(Color.rgb(230, 110, 20));
+        int alpha = paint.getAlpha();
+        paint.setColor(Color.argb(alpha, 230, 110, 20));
         canvas.drawRect(getBounds(), paint);
-        paint.setColor(Color.WHITE);
+        paint.setColor(Color.argb(alpha, 255, 255, 255));
         canvas.drawText(text, getBounds().exactCenterX(), getBounds().exactCenterY() - (paint.ascent() + paint.descent()) / 2, paint);
     }
 
