@@ -7,7 +7,9 @@ import android.content.res.Resources;
 import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -33,111 +35,111 @@ public class UpdateDialogTask implements Runnable {
         public final Activity activity;
         public final UpdateInfo title;
 
-        public UpdateDialogTask(PromptHost host, boolean info, Activity activity, UpdateInfo title) {
+        public UpdateDialogTask(PromptHost host, boolean hasConfig, Activity activity, UpdateInfo updateInfo) {
             this.host = host;
-            this.info = info;
+            this.info = hasConfig;
             this.activity = activity;
-            this.title = title;
+            this.title = updateInfo;
         }
 
         @Override
         public void run() {
             if (this.info) {
-                String write = null;
-                String result = null;
+                String savedApkPath = null;
+                String md5 = null;
                 if (PromptHost.adLimit(this.host) == null || PromptHost.adLimit(this.host).getDescription() == null) {
                     return;
                 }
-                int constants = Integer.parseInt(PromptHost.adLimit(this.host).getDescription());
+                int mode = Integer.parseInt(PromptHost.adLimit(this.host).getDescription());
                 // 0: no dialog is shown
-                if (constants == 0) {
+                if (mode == 0) {
                     ReportClient.getInstance().describe(true);
                     return;
                 }
                 Resources resources = this.activity.getResources();
                 String packageName = this.activity.getPackageName();
-                int authority = resources.getIdentifier(StringDecryptKt.decryptString(new byte[]{}, 80), StringDecoder.decodeString(new byte[]{}, 249), packageName);
+                int layoutId = resources.getIdentifier(StringDecryptKt.decryptString(new byte[]{}, 80), StringDecoder.decodeString(new byte[]{}, 249), packageName);
                 // A matching resource in the host app takes over the dialog
-                if (authority > 0) {
-                    PromptHost.addCount(this.host, this.activity, authority, this.title, constants);
+                if (layoutId > 0) {
+                    PromptHost.addCount(this.host, this.activity, layoutId, this.title, mode);
                 } else {
                     LinearLayout layout = (LinearLayout)LayoutInflater.from(this.activity).inflate(R.layout.dialog_update, null);
-                    ImageView command = (ImageView)layout.findViewById(R.id.iv_icon);
-                    TextView postcmd = (TextView)layout.findViewById(R.id.tv_tittle);
-                    TextView v = (TextView)layout.findViewById(R.id.tv_desc);
-                    TextView address = (TextView)layout.findViewById(R.id.tv_left_btn);
-                    TextView open = (TextView)layout.findViewById(R.id.tv_right_btn);
-                    ProgressBar activeTask = (ProgressBar)layout.findViewById(R.id.tv_bar);
+                    ImageView iconView = layout.findViewById(R.id.iv_icon);
+                    TextView titleView = layout.findViewById(R.id.tv_tittle);
+                    TextView descView = layout.findViewById(R.id.tv_desc);
+                    TextView leftButton = layout.findViewById(R.id.tv_left_btn);
+                    TextView rightButton = layout.findViewById(R.id.tv_right_btn);
+                    ProgressBar progressBar = layout.findViewById(R.id.tv_bar);
                     final Dialog dialog = new Dialog(this.activity, R.style.UpdateDialog);
-                    dialog.requestWindowFeature(1);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setCancelable(false);
-                    float widthDp = (float)300;
-                    int context = PermissionHelper.dpToPx(this.activity, widthDp);
+                    float widthDp = 300;
+                    int width = PermissionHelper.dpToPx(this.activity, widthDp);
                     if (dialog.getWindow() != null) {
                         DisplayMetrics displaymetrics = new DisplayMetrics();
                         dialog.getWindow().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-                        if (context > displaymetrics.widthPixels) {
-                            context = 9 * displaymetrics.widthPixels / 10;
+                        if (width > displaymetrics.widthPixels) {
+                            width = 9 * displaymetrics.widthPixels / 10;
                         }
                     }
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(context, -2);
-                    params.gravity = 17;
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT);
+                    params.gravity = Gravity.CENTER;
                     dialog.setContentView(layout, params);
-                    command.setImageDrawable(this.activity.getPackageManager().getApplicationIcon(this.activity.getApplicationInfo()));
-                    postcmd.setText(StringDecoder.decodeString(new byte[]{}, 223));
-                    v.setMovementMethod(ScrollingMovementMethod.getInstance());
-                    v.setText(PromptHost.adLimit(this.host).getVersionName());
-                    String inside;
-                    if (constants == 1) {
-                        result = this.title.getMd5();
-                        inside = CacheStore.UpdateIncorrect(StringDecoder.decodeString(new byte[]{}, 93), result, "");
-                        if (TextUtils.isEmpty(inside) || !new File(inside).exists()) {
+                    iconView.setImageDrawable(this.activity.getPackageManager().getApplicationIcon(this.activity.getApplicationInfo()));
+                    titleView.setText(StringDecoder.decodeString(new byte[]{}, 223));
+                    descView.setMovementMethod(ScrollingMovementMethod.getInstance());
+                    descView.setText(PromptHost.adLimit(this.host).getVersionName());
+                    String cachedApkPath;
+                    if (mode == 1) {
+                        md5 = this.title.getMd5();
+                        cachedApkPath = CacheStore.UpdateIncorrect(StringDecoder.decodeString(new byte[]{}, 93), md5, "");
+                        if (TextUtils.isEmpty(cachedApkPath) || !new File(cachedApkPath).exists()) {
                             if (this.title.isForce()) {
                                 this.title.setDownloading(false);
-                                address.setText(StringDecryptKt.decryptString(new byte[]{}, 56));
+                                leftButton.setText(StringDecryptKt.decryptString(new byte[]{}, 56));
                             } else {
                                 this.title.setDownloading(false);
-                                address.setText(StringDecoder.decodeString(new byte[]{}, 19));
+                                leftButton.setText(StringDecoder.decodeString(new byte[]{}, 19));
                             }
                         } else {
                             this.title.setDownloading(true);
-                            address.setText(StringDecryptKt.decryptString(new byte[]{}, 170));
-                            address.setTag(inside);
-                            activeTask.setProgress(100);
+                            leftButton.setText(StringDecryptKt.decryptString(new byte[]{}, 170));
+                            leftButton.setTag(cachedApkPath);
+                            progressBar.setProgress(100);
                         }
-                        address.setOnClickListener(new PackageClickListener(this, address, postcmd, activeTask, constants));
-                        open.setText(StringDecryptKt.decryptString(new byte[]{}, 10));
-                        open.setOnClickListener(new ExitClickListener(this, constants));
-                    } else if (constants == 2) {
-                        result = this.title.getMd5();
-                        write = CacheStore.UpdateIncorrect(StringDecoder.decodeString(new byte[]{}, 218), result, "");
-                        if (TextUtils.isEmpty(write) || !new File(write).exists()) {
+                        leftButton.setOnClickListener(new PackageClickListener(this, leftButton, titleView, progressBar, mode));
+                        rightButton.setText(StringDecryptKt.decryptString(new byte[]{}, 10));
+                        rightButton.setOnClickListener(new ExitClickListener(this, mode));
+                    } else if (mode == 2) {
+                        md5 = this.title.getMd5();
+                        savedApkPath = CacheStore.UpdateIncorrect(StringDecoder.decodeString(new byte[]{}, 218), md5, "");
+                        if (TextUtils.isEmpty(savedApkPath) || !new File(savedApkPath).exists()) {
                             if (this.title.isForce()) {
-                                address.setText(StringDecoder.decodeString(new byte[]{}, 233));
+                                leftButton.setText(StringDecoder.decodeString(new byte[]{}, 233));
                                 this.title.setDownloading(false);
                             } else {
-                                address.setText(StringDecoder.decodeString(new byte[]{}, 21));
+                                leftButton.setText(StringDecoder.decodeString(new byte[]{}, 21));
                                 this.title.setDownloading(false);
                             }
                         } else {
-                            activeTask.setProgress(100);
-                            address.setText(StringDecryptKt.decryptString(new byte[]{}, 208));
+                            progressBar.setProgress(100);
+                            leftButton.setText(StringDecryptKt.decryptString(new byte[]{}, 208));
                             this.title.setDownloading(true);
-                            address.setTag(write);
+                            leftButton.setTag(savedApkPath);
                         }
-                        address.setOnClickListener(new DialogConfirmListener(this, dialog, address, activeTask, constants));
-                        open.setText(StringDecryptKt.decryptString(new byte[]{}, 170));
-                        open.setOnClickListener(new StatDialogListener(this, constants, dialog));
+                        leftButton.setOnClickListener(new DialogConfirmListener(this, dialog, leftButton, progressBar, mode));
+                        rightButton.setText(StringDecryptKt.decryptString(new byte[]{}, 170));
+                        rightButton.setOnClickListener(new StatDialogListener(this, mode, dialog));
                     } else {
                         return;
                     }
-                    Map<String, Object> key = new HashMap<>();
-                    key.put(StringDecryptKt.decryptString(new byte[]{}, 233), Integer.valueOf(constants));
-                    SafeReporter.eventWithObjectMap(StringDecryptKt.decryptString(new byte[]{}, 37), key);
+                    Map<String, Object> eventParams = new HashMap<>();
+                    eventParams.put(StringDecryptKt.decryptString(new byte[]{}, 233), mode);
+                    SafeReporter.eventWithObjectMap(StringDecryptKt.decryptString(new byte[]{}, 37), eventParams);
                     dialog.show();
                     dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
-                        public void onDismiss(DialogInterface yuan) {
+                        public void onDismiss(DialogInterface dialogInterface) {
                             ReportClient.getInstance().describe(true);
                         }
                     });

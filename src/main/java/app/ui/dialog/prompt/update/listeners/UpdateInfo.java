@@ -46,11 +46,11 @@ public class UpdateInfo {
         return this.md5;
     }
 
-    public void setDownloading(boolean checked) {
-        this.downloading = checked;
+    public void setDownloading(boolean downloading) {
+        this.downloading = downloading;
     }
 
-    public void setFileSize(long result) {
+    public void setFileSize(long fileSize) {
     }
 
     public String getVersionName() {
@@ -61,8 +61,8 @@ public class UpdateInfo {
         return this.savePath;
     }
 
-    public void setForce(boolean checked) {
-        this.force = checked;
+    public void setForce(boolean force) {
+        this.force = force;
     }
 
     public String getDescription() {
@@ -81,10 +81,10 @@ public class UpdateInfo {
         return this.state;
     }
 
-    public final String getValue(HashMap<String, String> version, String result, String command) {
-        if (version.containsKey(result)) {
-            return version.get(result);
+    public final String getValue(HashMap<String, String> version, String key, String defaultValue) {
+        if (version.containsKey(key)) {
+            return version.get(key);
         }
-        return command;
+        return defaultValue;
     }
 }
