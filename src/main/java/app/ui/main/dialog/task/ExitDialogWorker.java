@@ -61,7 +61,7 @@ public class ExitDialogWorker extends Worker {
             View dialogView = LayoutInflater.from(context).inflate(R.layout.bk, null);
 
             // 设置文本
-            TextView title = (TextView) dialogView.findViewById(R.id.r69);
+            TextView title = dialogView.findViewById(R.id.r69);
             title.setText(context.getString(R.string.zrn));
 
             // 退出按钮：点击后结束进程
