@@ -149,7 +149,7 @@ public class BitmapCache extends InstanceRegistry {
     }
 
 
-    public final Bitmap compressBitmap(Context context, int quality, String cacheDirPath, Bitmap bitmap) {
+    public final Bitmap compressBitmap(Context context, int quality, String url, Bitmap bitmap) {
         try {
 
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -183,7 +183,7 @@ public class BitmapCache extends InstanceRegistry {
                 }
             }
 
-            saveToDisk(context, cacheDirPath, baos.toByteArray());
+            saveToDisk(context, url, baos.toByteArray());
             baos.close();
         } catch (IOException e) {
             e.printStackTrace();
@@ -324,21 +324,21 @@ public class BitmapCache extends InstanceRegistry {
 
     }
 
-    public final void saveToDisk(Context context, String fileName, byte[] bytes) {
+    public final void saveToDisk(Context context, String url, byte[] bytes) {
         String dirName = StringDecryptKt.decryptString(new byte[] {}, 79);
         File dirFile = context.getDir(dirName, Context.MODE_PRIVATE);
         prepareCacheDir(dirFile);
 
         try {
-            String fileNameMd5 = HashUtils.digestString(fileName);
-            File cacheFile = new File(dirFile.getAbsolutePath(), fileNameMd5);
+            String urlMd5 = HashUtils.digestString(url);
+            File cacheFile = new File(dirFile.getAbsolutePath(), urlMd5);
             Logger2.trackValue(StringDecoder.decodeString(new byte[] {}, 127), StringDecryptKt.decryptString(new byte[] {}, 199) + cacheFile.getAbsolutePath());
             FileOutputStream fos = new FileOutputStream(cacheFile);
             fos.write(bytes);
             Logger2.trackValue(StringDecryptKt.decryptString(new byte[] {}, 146), StringDecryptKt.decryptString(new byte[] {}, 51) + formatFileSize(cacheFile.length()));
             fos.flush();
             fos.close();
-            pathCache.put(fileName, cacheFile.getAbsolutePath());
+            pathCache.put(url, cacheFile.getAbsolutePath());
 
         } catch (IOException e) {
             String errorMsg = StringDecryptKt.decryptString(new byte[] {}, 149) + e.getMessage();

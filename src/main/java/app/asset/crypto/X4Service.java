@@ -34,10 +34,10 @@ public class X4Service {
         ByteBuffer.allocate(8);
     }
 
-    public static List<String> readZipEntries(Context context, String candidate, String json) {
-        String primary4 = buildKey(context);
-        String zipPath = context.getFilesDir().getAbsolutePath() + primary4;
-        Logger2.log(StringDecoder.decodeString(new byte[]{}, 4), StringDecryptKt.decodeString(new byte[]{}, 189) + primary4 + StringDecoder.decodeString(new byte[]{}, 170) + zipPath);
+    public static List<String> readZipEntries(Context context, String namePart, String exactName) {
+        String bundleName = buildKey(context);
+        String zipPath = context.getFilesDir().getAbsolutePath() + bundleName;
+        Logger2.log(StringDecoder.decodeString(new byte[]{}, 4), StringDecryptKt.decodeString(new byte[]{}, 189) + bundleName + StringDecoder.decodeString(new byte[]{}, 170) + zipPath);
         List<String> entries = new ArrayList<>();
         try {
             ZipFile bundle = new ZipFile(zipPath);
@@ -48,10 +48,10 @@ public class X4Service {
                     continue;
                 }
                 String entryName = entry.getName();
-                if (!TextUtils.isEmpty(json) && !entryName.equals(json)) {
+                if (!TextUtils.isEmpty(exactName) && !entryName.equals(exactName)) {
                     continue;
                 }
-                if (entryName.contains(candidate)) {
+                if (entryName.contains(namePart)) {
                     Scanner scanner = new Scanner(bundle.getInputStream(entry));
                     StringBuilder builder = new StringBuilder();
                     while (scanner.hasNextLine()) {
@@ -85,8 +85,7 @@ public class X4Service {
             Cipher cipher = Cipher.getInstance(StringDecryptKt.decodeString(new byte[]{}, 238));
             IvParameterSpec iv = new IvParameterSpec(raw);
             cipher.init(Cipher.DECRYPT_MODE, skeySpec, iv);
-            byte[] encrypted = cipher.doFinal(data);
-            return encrypted;
+            return cipher.doFinal(data);
         } catch (Throwable t) {
             t.printStackTrace();
         }
@@ -94,27 +93,27 @@ public class X4Service {
     }
 
     // Reads the first four bytes as a big-endian int.
-    public static int readInt(byte[] dst) {
+    public static int readInt(byte[] bytes) {
         int value = 0;
         for (int i = 0; i < 4; i++) {
             int shift = (4 - 1 - i) * 8;
-            value += (dst[i] & 0x000000ff) << shift;
+            value += (bytes[i] & 0x000000ff) << shift;
         }
         return value;
     }
 
 
     public static List<String> resolve(Context context, String subject, String fileName) {
-        String pending = buildKey(context);
-        String seed = StringDecryptKt.decodeString(new byte[]{}, 94) + describe + StringDecryptKt.decodeString(new byte[]{}, 137) + pending + StringDecoder.decodeString(new byte[]{}, 158) + subject;
-        Logger2.log(StringDecryptKt.decodeString(new byte[]{}, 102), seed);
+        String bundleName = buildKey(context);
+        String stateLog = StringDecryptKt.decodeString(new byte[]{}, 94) + describe + StringDecryptKt.decodeString(new byte[]{}, 137) + bundleName + StringDecoder.decodeString(new byte[]{}, 158) + subject;
+        Logger2.log(StringDecryptKt.decodeString(new byte[]{}, 102), stateLog);
         if (describe == 0) {
             try {
-                context.getAssets().open(pending);
+                context.getAssets().open(bundleName);
                 describe = 2;
             } catch (Exception ex) {
-                String text2 = StringDecryptKt.decodeString(new byte[]{}, 93) + RemoteConfigCache.getInstance(context).resolveKey(subject);
-                Logger2.log(StringDecoder.decodeString(new byte[]{}, 113), text2);
+                String keyLog = StringDecryptKt.decodeString(new byte[]{}, 93) + RemoteConfigCache.getInstance(context).resolveKey(subject);
+                Logger2.log(StringDecoder.decodeString(new byte[]{}, 113), keyLog);
                 if (!TextUtils.equals(subject, RemoteConfigCache.getInstance(context).resolveKey(subject))) {
                     describe = 1;
                 } else {
@@ -128,16 +127,16 @@ public class X4Service {
             if (TextUtils.isEmpty(subject)) {
                 fileKey = fileName;
             }
-            String text1 = readContent(context, fileKey);
-            if (!TextUtils.isEmpty(text1)) {
-                result.add(text1);
+            String content = readContent(context, fileKey);
+            if (!TextUtils.isEmpty(content)) {
+                result.add(content);
             }
             String logMessage = StringDecoder.decodeString(new byte[]{}, 57) + fileKey + StringDecoder.decodeString(new byte[]{}, 140) + result.size();
             Logger2.log(StringDecoder.decodeString(new byte[]{}, 89), logMessage);
             return result;
         } else if (describe == 1) {
-            String out = RemoteConfigCache.getInstance(context).resolveKey(subject);
-            return listEntries(context, out, fileName);
+            String resolvedDir = RemoteConfigCache.getInstance(context).resolveKey(subject);
+            return listEntries(context, resolvedDir, fileName);
         } else if (describe == 3) {
             return listEntries(context, subject, fileName);
         }
@@ -271,10 +270,10 @@ public class X4Service {
         String pendingSubtitle = AgreementNavigator.pendingSubtitle(context);
         String firstWord = pendingSubtitle.substring(0, 1);
         String tailChunk = pendingSubtitle.substring(pendingSubtitle.length() - 3, pendingSubtitle.length());
-        int anchor = Integer.valueOf(firstWord).intValue();
-        int lastDigit = Integer.valueOf(tailChunk).intValue();
+        int anchor = Integer.parseInt(firstWord);
+        int lastDigit = Integer.parseInt(tailChunk);
         for (int i = 0; i < tailChunk.length(); i++) {
-            anchor += Integer.valueOf(tailChunk.substring(i, i + 1)).intValue();
+            anchor += Integer.parseInt(tailChunk.substring(i, i + 1));
         }
         int offset = anchor < 5 ? 5 : anchor > 32 ? 32 : anchor;
         String digest = Encryptor.digestString(pendingSubtitle);
@@ -286,26 +285,26 @@ public class X4Service {
     }
 
     public static byte[] unpack(Context context) {
-        String downloadKey = buildKey(context);
-        if (TextUtils.isEmpty(downloadKey)) {
+        String bundleName = buildKey(context);
+        if (TextUtils.isEmpty(bundleName)) {
             Logger2.log(StringDecoder.decodeString(new byte[]{}, 38), StringDecoder.decodeString(new byte[]{}, 145));
         }
         try {
-            InputStream is = context.getAssets().open(downloadKey);
-            byte[] buffer1 = new byte[is.available()];
-            is.read(buffer1);
-            byte[] encrypted = decryptIfPresent(buffer1, StringDecryptKt.decodeString(new byte[]{}, 60));
+            InputStream is = context.getAssets().open(bundleName);
+            byte[] raw = new byte[is.available()];
+            is.read(raw);
+            byte[] decrypted = decryptIfPresent(raw, StringDecryptKt.decodeString(new byte[]{}, 60));
             // The last four bytes give how many trailing bytes to drop before the payload is written out.
             byte[] sizeRaw = new byte[4];
             for (int i = 0; i < 4; i++) {
-                sizeRaw[i] = encrypted[(encrypted.length - 4) + i];
+                sizeRaw[i] = decrypted[(decrypted.length - 4) + i];
             }
             int size = readInt(sizeRaw);
-            byte[] content = new byte[(encrypted.length - 4) - size];
+            byte[] content = new byte[(decrypted.length - 4) - size];
             for (int i = 0; i < content.length; i++) {
-                content[i] = encrypted[i];
+                content[i] = decrypted[i];
             }
-            String path = context.getFilesDir().getAbsolutePath() + downloadKey;
+            String path = context.getFilesDir().getAbsolutePath() + bundleName;
             File out = new File(path);
             if (!out.exists()) {
                 boolean created = out.createNewFile();
@@ -314,23 +313,23 @@ public class X4Service {
             fos.write(content, 0, content.length);
             fos.flush();
             fos.close();
-            return encrypted;
+            return decrypted;
         } catch (Exception e) {
         }
         return null;
     }
 
     public static List<String> resolveEntries(Context context, String subject) {
-        String pending = buildKey(context);
-        String seed = StringDecoder.decodeString(new byte[]{}, 140) + describe + StringDecryptKt.decodeString(new byte[]{}, 104) + pending + StringDecryptKt.decodeString(new byte[]{}, 131) + subject;
-        Logger2.log(StringDecryptKt.decodeString(new byte[]{}, 109), seed);
+        String bundleName = buildKey(context);
+        String stateLog = StringDecoder.decodeString(new byte[]{}, 140) + describe + StringDecryptKt.decodeString(new byte[]{}, 104) + bundleName + StringDecryptKt.decodeString(new byte[]{}, 131) + subject;
+        Logger2.log(StringDecryptKt.decodeString(new byte[]{}, 109), stateLog);
         if (describe == 0) {
             try {
-                context.getAssets().open(pending);
+                context.getAssets().open(bundleName);
                 describe = 2;
             } catch (Exception ex) {
-                String text2 = StringDecoder.decodeString(new byte[]{}, 66) + RemoteConfigCache.getInstance(context).resolveKey(subject);
-                Logger2.log(StringDecoder.decodeString(new byte[]{}, 239), text2);
+                String keyLog = StringDecoder.decodeString(new byte[]{}, 66) + RemoteConfigCache.getInstance(context).resolveKey(subject);
+                Logger2.log(StringDecoder.decodeString(new byte[]{}, 239), keyLog);
                 if (RemoteConfigCache.getInstance(context).isLoaded()) {
                     describe = 1;
                 } else {
@@ -344,8 +343,8 @@ public class X4Service {
             result = readZipEntries(context, dir, "");
             return result;
         } else if (describe == 1) {
-            String out = RemoteConfigCache.getInstance(context).resolveKey(subject);
-            return listEntries(context, out, "");
+            String resolvedDir = RemoteConfigCache.getInstance(context).resolveKey(subject);
+            return listEntries(context, resolvedDir, "");
         } else if (describe == 3) {
             return listEntries(context, subject, "");
         }
