@@ -29,22 +29,17 @@ public class PayConfig {
 
     // Negative codes -1, -2 and -3 also replace buildParams with a preset text.
     public void setAddCount(int payVersion) {
-        String decryptString;
-        String decodeString;
         this.addCount = payVersion;
         if (payVersion == -1) {
-            decodeString = StringDecryptKt.decryptString(new byte[] {}, 10);
-            this.buildParams = decodeString;
+            this.buildParams = StringDecryptKt.decryptString(new byte[] {}, 10);
         }
         if (payVersion == -2) {
-            decodeString = StringDecryptKt.decryptString(new byte[] {}, 23);
-            this.buildParams = decodeString;
+            this.buildParams = StringDecryptKt.decryptString(new byte[] {}, 23);
         }
         if (payVersion != -3) {
             return;
         }
-        decryptString = StringDecoder.decodeString(new byte[] {}, 221);
-        this.buildParams = decryptString;
+        this.buildParams = StringDecoder.decodeString(new byte[] {}, 221);
     }
 
     public void setGetInstance(int terminal) {
@@ -173,9 +168,9 @@ public class PayConfig {
     }
 
     public PayConfig(HashMap<String, String> rspHashMap) {
-        for (Map.Entry<String, String> stringStringEntry : rspHashMap.entrySet()) {
-            final String key = stringStringEntry.getKey();
-            final String value = stringStringEntry.getValue();
+        for (Map.Entry<String, String> entry : rspHashMap.entrySet()) {
+            final String key = entry.getKey();
+            final String value = entry.getValue();
             if (key != null && value != null) {
                 if (key.equals(StringDecryptKt
                         .decryptString(new byte[]{}, 71))) {
@@ -233,43 +228,27 @@ public class PayConfig {
     public static HashMap<String, String> describe(final PayConfig config) {
         final HashMap<String, String> rspHashMap = new HashMap<String, String>() {
             {
-                PayConfig payConfig = config;
-                put(StringDecoder.decodeString(new byte[] {}, 150), String.valueOf(payConfig.getOrEmpty()));
-                PayConfig payConfig2 = config;
-                put(StringDecryptKt.decryptString(new byte[] {}, 220), String.valueOf(payConfig2.active()));
-                PayConfig payConfig3 = config;
-                put(StringDecoder.decodeString(new byte[] {}, 231), String.valueOf(payConfig3.exitGameCallback()));
-                PayConfig payConfig4 = config;
-                put(StringDecoder.decodeString(new byte[] {}, 234), String.valueOf(payConfig4.buildBaseParams()));
-                PayConfig payConfig5 = config;
-                put(StringDecryptKt.decryptString(new byte[] {}, 252), String.valueOf(payConfig5.newDefaultParams()));
-                PayConfig payConfig6 = config;
-                put(StringDecryptKt.decryptString(new byte[] {}, 28), String.valueOf(payConfig6.addCount()));
-                PayConfig payConfig7 = config;
-                put(StringDecoder.decodeString(new byte[] {}, 241), payConfig7.certificationCallback());
-                PayConfig payConfig8 = config;
-                put(StringDecryptKt.decryptString(new byte[] {}, 201), String.valueOf(payConfig8.getInstance()));
-                PayConfig payConfig9 = config;
-                put(StringDecryptKt.decryptString(new byte[] {}, 28), payConfig9.lastWebUrl());
-                PayConfig payConfig10 = config;
-                put(StringDecoder.decodeString(new byte[] {}, 124), String.valueOf(payConfig10.buildParams()));
-                PayConfig payConfig11 = config;
-                put(StringDecryptKt.decryptString(new byte[] {}, 160), payConfig11.bindAutoSubmit());
-                PayConfig payConfig12 = config;
-                put(StringDecoder.decodeString(new byte[] {}, 73), String.valueOf(payConfig12.buildSignedQuery()));
-                PayConfig payConfig13 = config;
-                put(StringDecoder.decodeString(new byte[] {}, 205), String.valueOf(payConfig13.classExists()));
-                PayConfig payConfig14 = config;
-                put(StringDecryptKt.decryptString(new byte[] {}, 60), String.valueOf(payConfig14.delayMs()));
-                PayConfig payConfig15 = config;
-                put(StringDecryptKt.decryptString(new byte[] {}, 55), payConfig15.signedQuery());
-                PayConfig payConfig16 = config;
-                put(StringDecryptKt.decryptString(new byte[] {}, 30), payConfig16.autoSubmit());
+                put(StringDecoder.decodeString(new byte[] {}, 150), String.valueOf(config.getOrEmpty()));
+                put(StringDecryptKt.decryptString(new byte[] {}, 220), String.valueOf(config.active()));
+                put(StringDecoder.decodeString(new byte[] {}, 231), String.valueOf(config.exitGameCallback()));
+                put(StringDecoder.decodeString(new byte[] {}, 234), String.valueOf(config.buildBaseParams()));
+                put(StringDecryptKt.decryptString(new byte[] {}, 252), String.valueOf(config.newDefaultParams()));
+                put(StringDecryptKt.decryptString(new byte[] {}, 28), String.valueOf(config.addCount()));
+                put(StringDecoder.decodeString(new byte[] {}, 241), config.certificationCallback());
+                put(StringDecryptKt.decryptString(new byte[] {}, 201), String.valueOf(config.getInstance()));
+                put(StringDecryptKt.decryptString(new byte[] {}, 28), config.lastWebUrl());
+                put(StringDecoder.decodeString(new byte[] {}, 124), String.valueOf(config.buildParams()));
+                put(StringDecryptKt.decryptString(new byte[] {}, 160), config.bindAutoSubmit());
+                put(StringDecoder.decodeString(new byte[] {}, 73), String.valueOf(config.buildSignedQuery()));
+                put(StringDecoder.decodeString(new byte[] {}, 205), String.valueOf(config.classExists()));
+                put(StringDecryptKt.decryptString(new byte[] {}, 60), String.valueOf(config.delayMs()));
+                put(StringDecryptKt.decryptString(new byte[] {}, 55), config.signedQuery());
+                put(StringDecryptKt.decryptString(new byte[] {}, 30), config.autoSubmit());
             }
         };
-        for (Map.Entry<String, String> stringStringEntry : config.accountInfo().entrySet()) {
-            String key = stringStringEntry.getKey();
-            String value = stringStringEntry.getValue();
+        for (Map.Entry<String, String> entry : config.accountInfo().entrySet()) {
+            String key = entry.getKey();
+            String value = entry.getValue();
             if (key != null && !key.equals("") && value != null) {
                 rspHashMap.put(key, value);
             }
