@@ -67,10 +67,10 @@ public class AdInfo {
 
     public final void classExists(String  placementId, final AdViewHolderBase holder) {
         // 优先使用 Holder 提供的 Activity，否则取前台 Activity
-        final Activity minActivity = holder  != null ? holder.getActivity() : AdSdkManager.getManager().getCurrentActivity();
+        final Activity activity = holder  != null ? holder.getActivity() : AdSdkManager.getManager().getCurrentActivity();
         this.channelPlugins = placementId;
 
-        if (minActivity == null) {
+        if (activity == null) {
             // 通知失败
             if (delegate != null) {
                 delegate.reportFailure(StringDecryptKt.decrypt(new byte[]{}, 94), StringDecryptKt.decrypt(new byte[]{}, 116), "", "");
@@ -83,16 +83,16 @@ public class AdInfo {
 
         Logger2.trackEvent(StringDecryptKt.decrypt(new byte[]{}, 164), describe  + StringDecoder.decrypt(new byte[]{}, 34)  + channelPlugins);
 
-        MMAdSplash delayRunnable = new MMAdSplash(minActivity, channelPlugins);
+        MMAdSplash splashAd = new MMAdSplash(activity, channelPlugins);
         MMAdConfig config   = new MMAdConfig();
         config.imageWidth   = 1080;
         config.supportDeeplink = true;
         config.imageHeight    = 1920;
         config.splashAdTimeOut = 6000;
-        config.setSplashActivity(minActivity);
+        config.setSplashActivity(activity);
 
         // 容器：Holder 提供则交给 Holder 放置，否则添加到父布局
-        delayMs = new FrameLayout(minActivity);
+        delayMs = new FrameLayout(activity);
         try {
             if (holder  != null) {
                 holder.addView(delayMs, StringDecoder.decrypt(new byte[]{}, 153));
@@ -100,10 +100,10 @@ public class AdInfo {
                 // 创建广告位视图并放入容器
                 View slot = SlotViewFactory.getFactory().createView(AdSdkManager.getManager().getAdSlot(), false);
                 if (slot != null) {
-                    delayMs.addView(slot, new FrameLayout.LayoutParams(-1,-1));
+                    delayMs.addView(slot, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 }
                 // 将容器添加到父布局
-                AdManager2.getRoot().findViewGroup(StringDecryptKt.decrypt(new byte[]{}, 243)).addView(delayMs, new ViewGroup.LayoutParams(-1, -1));
+                AdManager2.getRoot().findViewGroup(StringDecryptKt.decrypt(new byte[]{}, 243)).addView(delayMs, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
             config.setSplashContainer(delayMs);
             config.sloganColor   = 0xFFFFFFFF;
@@ -111,7 +111,7 @@ public class AdInfo {
             e.printStackTrace();
         }
         Logger2.trackValue(StringDecoder.decrypt(new byte[]{}, 148), describe  + StringDecryptKt.decrypt(new byte[]{}, 252));
-        delayRunnable.load(config, new MMAdSplash.SplashAdInteractionListener() {
+        splashAd.load(config, new MMAdSplash.SplashAdInteractionListener() {
             @Override
             public void onAdShow() {
                 Logger2.trackValue(StringDecoder.decrypt(new byte[]{}, 188), describe  + StringDecoder.decrypt(new byte[]{}, 88));

@@ -102,7 +102,7 @@ public class BannerAdController {
 
         MMAdConfig adConfig = new MMAdConfig();
         FrameLayout frameLayout = new FrameLayout(activity);
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         frameLayout.setLayoutParams(lp);
         holder.addView(frameLayout, StringDecoder.decodeString(new byte[0], 87));

@@ -32,26 +32,26 @@ public class EventTracker2 {
         return tracker.reloadPending;
     }
 
-    public static SparseArray getAds(EventTracker2 ad) {
-        return ad.ads;
+    public static SparseArray getAds(EventTracker2 tracker) {
+        return tracker.ads;
     }
 
     public boolean isSupported(String... region) {
         return true;
     }
 
-    public void loadAd(final AdItem describe) {
-        String text = StringDecryptKt.decryptString(new byte[]{}, 55) + describe.getId();
+    public void loadAd(final AdItem item) {
+        String text = StringDecryptKt.decryptString(new byte[]{}, 55) + item.getId();
         Logger2.trackValue(StringDecryptKt.decryptString(new byte[]{}, 161), text);
-        Activity context = AdSdkManager.getInstance().getCurrentActivity();
-        if (context == null) {
+        Activity activity = AdSdkManager.getInstance().getCurrentActivity();
+        if (activity == null) {
             Logger2.trackEvent(StringDecryptKt.decryptString(new byte[]{}, 240), StringDecoder.decodeString(new byte[]{}, 107));
-            describe.reportError(StringDecryptKt.decryptString(new byte[]{}, 155), StringDecoder.decodeString(new byte[]{}, 246), "", "");
+            item.reportError(StringDecryptKt.decryptString(new byte[]{}, 155), StringDecoder.decodeString(new byte[]{}, 246), "", "");
             return;
         }
         MMAdConfig adsConfig = new MMAdConfig();
         adsConfig.supportDeeplink = true;
-        adsConfig.setInsertActivity(context);
+        adsConfig.setInsertActivity(activity);
         // Orientation 0 selects the landscape layout
         boolean landscape = false;
         if (ReportClient.getInstance().getOrientation() == 0) {
@@ -71,7 +71,7 @@ public class EventTracker2 {
             adsConfig.viewHeight = 1920;
         }
         MMAdFullScreenInterstitial fullScreenInterstitialAd =
-                new MMAdFullScreenInterstitial(AdSdkManager.getInstance().getApplication(), describe.getPlacementId());
+                new MMAdFullScreenInterstitial(AdSdkManager.getInstance().getApplication(), item.getPlacementId());
         fullScreenInterstitialAd.onCreate();
         MMAdFullScreenInterstitial.FullScreenInterstitialAdListener fullScreenInterstitialAdListener = new MMAdFullScreenInterstitial.FullScreenInterstitialAdListener() {
             @Override
@@ -79,45 +79,45 @@ public class EventTracker2 {
                 String message = StringDecryptKt.decryptString(new byte[]{}, 168) + error.errorCode + StringDecryptKt.decryptString(new byte[]{}, 131) + error.toString()
                         + StringDecoder.decodeString(new byte[]{}, 59) + error.errorMessage;
                 Logger2.trackValue(StringDecoder.decodeString(new byte[]{}, 109), message);
-                describe.reportLoadError(StringDecryptKt.decryptString(new byte[]{}, 198), "", "" + error.errorCode, StringDecryptKt.decryptString(new byte[]{}, 193) + error.externalErrorCode + StringDecryptKt.decryptString(new byte[]{}, 175) + error.errorMessage);
+                item.reportLoadError(StringDecryptKt.decryptString(new byte[]{}, 198), "", "" + error.errorCode, StringDecryptKt.decryptString(new byte[]{}, 193) + error.externalErrorCode + StringDecryptKt.decryptString(new byte[]{}, 175) + error.errorMessage);
             }
 
             @Override
             public void onFullScreenInterstitialAdLoaded(MMFullScreenInterstitialAd ad) {
-                String text = StringDecoder.decodeString(new byte[]{}, 3) + describe.getId();
+                String text = StringDecoder.decodeString(new byte[]{}, 3) + item.getId();
                 Logger2.trackValue(StringDecoder.decodeString(new byte[]{}, 40), text);
-                getAds(EventTracker2.this).put(describe.getId(), ad);
-                describe.markLoaded();
-                describe.notifyLoaded();
+                getAds(EventTracker2.this).put(item.getId(), ad);
+                item.markLoaded();
+                item.notifyLoaded();
             }
         };
         fullScreenInterstitialAd.load(adsConfig, fullScreenInterstitialAdListener);
     }
 
-    public void showAd(final AdItem describe, final AdViewHolderBase active) {
-        String id = StringDecryptKt.decryptString(new byte[]{}, 119) + describe.getId();
+    public void showAd(final AdItem item, final AdViewHolderBase holder) {
+        String id = StringDecryptKt.decryptString(new byte[]{}, 119) + item.getId();
         Logger2.trackValue(StringDecryptKt.decryptString(new byte[]{}, 26), id);
-        final MMFullScreenInterstitialAd ad = ads.get(describe.getId());
-        if (active.getActivity() == null) {
+        final MMFullScreenInterstitialAd ad = ads.get(item.getId());
+        if (holder.getActivity() == null) {
             Logger2.trackValue(StringDecoder.decodeString(new byte[]{}, 111), StringDecryptKt.decryptString(new byte[]{}, 50));
-            describe.reportError(StringDecryptKt.decryptString(new byte[]{}, 1), StringDecoder.decodeString(new byte[]{}, 196), "", "");
-        } else if (ad != null && active.getActivity() != null) {
+            item.reportError(StringDecryptKt.decryptString(new byte[]{}, 1), StringDecoder.decodeString(new byte[]{}, 196), "", "");
+        } else if (ad != null && holder.getActivity() != null) {
             setReloadPending(EventTracker2.this, false);
             ad.setInteractionListener(new MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener() {
                 @Override
                 public void onAdClicked(MMFullScreenInterstitialAd ad) {
                     Logger2.trackValue(StringDecoder.decodeString(new byte[]{}, 88), StringDecryptKt.decryptString(new byte[]{}, 184));
-                    describe.recordClick();
+                    item.recordClick();
                 }
 
                 @Override
                 public void onAdClosed(MMFullScreenInterstitialAd ad) {
                     Logger2.trackValue(StringDecoder.decodeString(new byte[]{}, 214), StringDecryptKt.decryptString(new byte[]{}, 162));
                     if (isReloadPending(EventTracker2.this)) {
-                        describe.reload();
+                        item.reload();
                     }
-                    describe.markClosed();
-                    getAds(EventTracker2.this).remove(describe.getId());
+                    item.markClosed();
+                    getAds(EventTracker2.this).remove(item.getId());
                     ad.onDestroy();
                 }
 
@@ -125,17 +125,17 @@ public class EventTracker2 {
                 public void onAdRenderFail(MMFullScreenInterstitialAd ad, int code, String msg) {
                     String message = StringDecoder.decodeString(new byte[]{}, 104) + code + StringDecoder.decodeString(new byte[]{}, 182) + msg;
                     Logger2.trackValue(StringDecoder.decodeString(new byte[]{}, 210), message);
-                    describe.reportError(StringDecoder.decodeString(new byte[]{}, 22), "", "" + code, msg);
-                    getAds(EventTracker2.this).remove(describe.getId());
+                    item.reportError(StringDecoder.decodeString(new byte[]{}, 22), "", "" + code, msg);
+                    getAds(EventTracker2.this).remove(item.getId());
                     ad.onDestroy();
                 }
 
                 @Override
                 public void onAdShown(MMFullScreenInterstitialAd ad) {
-                    String id = StringDecryptKt.decryptString(new byte[]{}, 243) + describe.getId();
+                    String id = StringDecryptKt.decryptString(new byte[]{}, 243) + item.getId();
                     Logger2.trackValue(StringDecoder.decodeString(new byte[]{}, 144), id);
                     setReloadPending(EventTracker2.this, true);
-                    describe.markShown();
+                    item.markShown();
                 }
 
                 @Override
@@ -151,12 +151,12 @@ public class EventTracker2 {
             AsyncRunner.runDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ad.showAd(active.getActivity());
+                    ad.showAd(holder.getActivity());
                 }
             }, 500L);
         } else {
             Logger2.trackValue(StringDecryptKt.decryptString(new byte[]{}, 26), StringDecryptKt.decryptString(new byte[]{}, 167));
-            describe.reportError(StringDecryptKt.decryptString(new byte[]{}, 102), StringDecoder.decodeString(new byte[]{}, 242), "", "");
+            item.reportError(StringDecryptKt.decryptString(new byte[]{}, 102), StringDecoder.decodeString(new byte[]{}, 242), "", "");
         }
     }
 
