@@ -34,8 +34,7 @@ public class AdViewCallback {
         if (TextUtils.isEmpty(ipcountry)) {
             return true;
         }
-        String ip_country = ipcountry.toLowerCase();
-        return TextUtils.equals(StringDecoder.decodeString(new byte[]{}, 75), ip_country);
+        return TextUtils.equals(StringDecoder.decodeString(new byte[]{}, 75), ipcountry.toLowerCase());
     }
 
     // Joins the non-empty parameters in key order, appends the device suffix and returns the upper-cased digest.
@@ -46,8 +45,7 @@ public class AdViewCallback {
         while (iterator.hasNext()) {
             Map.Entry<String, String> entry = iterator.next();
             if (entry.getValue() != null && entry.getValue().length() > 0) {
-                Object obj = entry.getKey();
-                if (!StringDecoder.decodeString(new byte[]{}, 24).equals(obj)) {
+                if (!StringDecoder.decodeString(new byte[]{}, 24).equals(entry.getKey())) {
                     content.append(entry.getKey()).append(StringDecoder.decodeString(new byte[]{}, 35)).append(entry.getValue()).append(StringDecryptKt.decryptString(new byte[]{}, 49));
                 }
             }
@@ -60,18 +58,18 @@ public class AdViewCallback {
         if (data == null) {
             return null;
         }
-        PayOrder articleInfo = new PayOrder();
+        PayOrder order = new PayOrder();
         String tag = data.getTag();
         String subtype = data.getType();
         String code = data.getContent();
-        articleInfo.setTitle(data.getTitle());
-        articleInfo.setTag(TextUtils.isEmpty(tag) ? 0 : Integer.valueOf(tag).intValue());
-        articleInfo.setType(TextUtils.isEmpty(subtype) ? 0 : Integer.valueOf(subtype).intValue());
-        articleInfo.setSummary(data.getSummary());
-        articleInfo.setLevel(TextUtils.isEmpty(code) ? -1 : Integer.valueOf(code).intValue());
-        articleInfo.setBrand(StringDecryptKt.decryptString(new byte[]{}, 126));
-        articleInfo.setStatus(0);
-        return articleInfo;
+        order.setTitle(data.getTitle());
+        order.setTag(TextUtils.isEmpty(tag) ? 0 : Integer.parseInt(tag));
+        order.setType(TextUtils.isEmpty(subtype) ? 0 : Integer.parseInt(subtype));
+        order.setSummary(data.getSummary());
+        order.setLevel(TextUtils.isEmpty(code) ? -1 : Integer.parseInt(code));
+        order.setBrand(StringDecryptKt.decryptString(new byte[]{}, 126));
+        order.setStatus(0);
+        return order;
     }
 
     public static int readVersionFromAssets(Context context) {
@@ -89,7 +87,7 @@ public class AdViewCallback {
                 // An empty file returns 0 without the final log line.
                 return 0;
             }
-            version = Integer.valueOf(config.replace(StringDecryptKt.decryptString(new byte[]{}, 116), "").trim());
+            version = Integer.parseInt(config.replace(StringDecryptKt.decryptString(new byte[]{}, 116), "").trim());
         } catch (IOException e) {
             Logger2.describe(StringDecryptKt.decryptString(new byte[]{}, 186), StringDecryptKt.decryptString(new byte[]{}, 174) + e);
         } catch (NumberFormatException ex) {
