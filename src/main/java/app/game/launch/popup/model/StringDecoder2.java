@@ -148,7 +148,7 @@ public class StringDecoder2 {
         }
     }
 
-    public void showDialog(final PluginInfo decoder, String rule) {
+    public void showDialog(final PluginInfo popup, String rule) {
         final Activity activity = AgreementNavigator.instance().topActivity();
         if (null == activity || Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return;
@@ -164,7 +164,7 @@ public class StringDecoder2 {
             }
         }
         HashMap<String, String> params = new HashMap<>();
-        params.put(StringDecoder.decodeString(new byte[]{}, 149), decoder.getId());
+        params.put(StringDecoder.decodeString(new byte[]{}, 149), popup.getId());
         params.put(StringDecryptKt.decryptString(new byte[]{}, 193), StringDecoder.decodeString(new byte[]{}, 215));
         buildParams(activity, params);
         UiSettings.getSettings().init(activity);
@@ -177,22 +177,22 @@ public class StringDecoder2 {
         } else {
             layout = (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.mk3, null);
         }
-        contentView = (TextView) layout.findViewById(R.id.ogp);
-        titleView = (TextView) layout.findViewById(R.id.ux7);
-        confirmButton = (Button) layout.findViewById(R.id.shp);
-        contentView.setText(decoder.getContent());
-        titleView.setText(decoder.getTitle());
+        contentView = layout.findViewById(R.id.ogp);
+        titleView = layout.findViewById(R.id.ux7);
+        confirmButton = layout.findViewById(R.id.shp);
+        contentView.setText(popup.getContent());
+        titleView.setText(popup.getTitle());
         contentView.setMovementMethod(ScrollingMovementMethod.getInstance());
-        if(decoder.getKind() == 1) {
+        if(popup.getKind() == 1) {
             confirmButton.setText(R.string.zt4);
-        } else if(decoder.getKind() == 2) {
+        } else if(popup.getKind() == 2) {
             confirmButton.setText(R.string.jm4);
         }
 
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int kind = decoder.getKind();
+                int kind = popup.getKind();
                 if (kind == 1) {
                     exitGame(StringDecoder2.this);
                 } else if(kind == 2) {
@@ -201,10 +201,10 @@ public class StringDecoder2 {
                 getDialog(StringDecoder2.this).cancel();
             }
         });
-        dialog.setContentView(layout, new FrameLayout.LayoutParams(-1, -1));
-        LinearLayout ll = (LinearLayout) layout.findViewById(R.id.ll_container);
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -2); //设置宽度
-        lp.height = -2;
+        dialog.setContentView(layout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        LinearLayout ll = layout.findViewById(R.id.ll_container);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT); //设置宽度
+        lp.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
         lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         ll.setLayoutParams(lp);
         dialog.show();
