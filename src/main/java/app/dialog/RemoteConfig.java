@@ -99,7 +99,7 @@ public class RemoteConfig extends InstanceRegistry {
         return showCount;
     }
 
-    public void showAd(Activity context, int adType) {
+    public void showAd(Activity activity, int adType) {
         String encoded = "";
         if (!remoteEnabled || DeviceInfo.getNetworkType() == 0) {
             encoded = StringDecoder.decodeString(new byte[]{}, 155);
@@ -113,7 +113,7 @@ public class RemoteConfig extends InstanceRegistry {
         builder.append(DeviceInfo.getAppName());
         builder.append(StringDecoder.decodeString(new byte[]{}, 174));
         builder.append(DeviceInfo.resolveChannel());
-        ActivityLauncher.getInstance().openWebView(context, builder.toString(), StringDecryptKt.decryptString(new byte[]{}, 16), encoded);
+        ActivityLauncher.getInstance().openWebView(activity, builder.toString(), StringDecryptKt.decryptString(new byte[]{}, 16), encoded);
     }
 
     public String getMessage() {
@@ -186,7 +186,7 @@ public class RemoteConfig extends InstanceRegistry {
         return cachedMode;
     }
 
-    public void showHostAd(Activity context, int adType) {
+    public void showHostAd(Activity activity, int adType) {
         String base = getHost() + StringDecryptKt.decryptString(new byte[]{}, 94);
         StringBuilder payload = new StringBuilder();
         payload.append(base);
@@ -197,10 +197,10 @@ public class RemoteConfig extends InstanceRegistry {
         payload.append(adType);
         payload.append(StringDecoder.decodeString(new byte[]{}, 45));
         payload.append(DeviceInfo.resolveChannel());
-        ActivityLauncher.getInstance().openWebView(context, payload.toString(), StringDecoder.decodeString(new byte[]{}, 16), "");
+        ActivityLauncher.getInstance().openWebView(activity, payload.toString(), StringDecoder.decodeString(new byte[]{}, 16), "");
     }
 
-    public void showDelayedAd(Activity context, int adType) {
+    public void showDelayedAd(Activity activity, int adType) {
         String encoded = "";
         if (!remoteEnabled || DeviceInfo.getNetworkType() == 0) {
             encoded = StringDecoder.decodeString(new byte[]{}, 136);
@@ -216,7 +216,7 @@ public class RemoteConfig extends InstanceRegistry {
         payload.append(StringDecryptKt.decryptString(new byte[]{}, 142));
         payload.append(DeviceInfo.resolveChannel());
         String url = payload.toString();
-        ActivityLauncher.getInstance().openWebView(context, url, StringDecoder.decodeString(new byte[]{}, 218), encoded);
+        ActivityLauncher.getInstance().openWebView(activity, url, StringDecoder.decodeString(new byte[]{}, 218), encoded);
     }
 
     public String getHost() {

@@ -245,7 +245,7 @@ public final class RomDetector {
             }
 
             if (TextUtils.isEmpty(line)) {
-                if (Build.VERSION.SDK_INT < 28) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                     try {
                         Class<?> clazz = Class.forName(StringDecoder.adLimit(new byte[]{}, 199));
                         Method getter = clazz.getMethod(StringDecoder.adLimit(new byte[]{}, 201), String.class, String.class);
