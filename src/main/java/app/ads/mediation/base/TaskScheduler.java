@@ -53,23 +53,23 @@ public class TaskScheduler extends InstanceRegistry {
     public void setup(Context context) {
         StatsReporter.reportEvent(StringDecoder.decodeString(new byte[]{}, 202));
         String encryptWithKey = DeviceInfo.encryptWithKey(StringDecryptKt.decryptString(new byte[]{}, 82), StringDecoder.decodeString(new byte[]{}, 112));
-        String format = StringDecryptKt.decryptString(new byte[]{}, 150) + encryptWithKey;
-        Logger2.describe(StringDecryptKt.decryptString(new byte[]{}, 14), format);
-        JSONObject jSONObject = new JSONObject();
+        String logMessage = StringDecryptKt.decryptString(new byte[]{}, 150) + encryptWithKey;
+        Logger2.describe(StringDecryptKt.decryptString(new byte[]{}, 14), logMessage);
+        JSONObject json = new JSONObject();
         // The first failing put skips the remaining ones
         try {
-            jSONObject.put(StringDecryptKt.decryptString(new byte[]{}, 88), DeviceInfo.getDeviceId());
-            jSONObject.put(StringDecryptKt.decryptString(new byte[]{}, 220), DeviceInfo.getAppKey());
-            jSONObject.put(StringDecryptKt.decryptString(new byte[]{}, 173), DeviceInfo.resolveChannel());
+            json.put(StringDecryptKt.decryptString(new byte[]{}, 88), DeviceInfo.getDeviceId());
+            json.put(StringDecryptKt.decryptString(new byte[]{}, 220), DeviceInfo.getAppKey());
+            json.put(StringDecryptKt.decryptString(new byte[]{}, 173), DeviceInfo.resolveChannel());
         } catch (JSONException unused) {
         }
-        final String str = encryptWithKey + StringCodec.encode(jSONObject.toString());
+        final String payload = encryptWithKey + StringCodec.encode(json.toString());
         TaskExecutor.getInstance().dispatchCached(new BaseTask() {
             @Override
             public void doWork() {
-                Packet createPacket = new AdEvent().createPacket(str, "");
+                Packet packet = new AdEvent().createPacket(payload, "");
                 StatsReporter.reportEvent(StringDecryptKt.decryptString(new byte[]{}, 92));
-                String key = createPacket.getKey();
+                String key = packet.getKey();
                 AppUtil.putValue(StringDecryptKt.decryptString(new byte[]{}, 193), StringDecoder.decodeString(new byte[]{}, 69), key);
             }
         });
@@ -90,9 +90,9 @@ public class TaskScheduler extends InstanceRegistry {
             }
             int length = list.length;
             for (int i = 0; i < length; i++) {
-                String str = list[i];
-                if (str.endsWith(StringDecoder.decodeString(new byte[]{}, 221))) {
-                    Element documentElement = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(context.getAssets().open(resolvePath + StringDecryptKt.decryptString(new byte[]{}, 252) + str)).getDocumentElement();
+                String fileName = list[i];
+                if (fileName.endsWith(StringDecoder.decodeString(new byte[]{}, 221))) {
+                    Element documentElement = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(context.getAssets().open(resolvePath + StringDecryptKt.decryptString(new byte[]{}, 252) + fileName)).getDocumentElement();
                     if (documentElement != null) {
                         Element element = (Element) documentElement.getElementsByTagName(StringDecryptKt.decryptString(new byte[]{}, 182)).item(0);
                         String textContent = element != null ? element.getTextContent() : null;
@@ -117,37 +117,37 @@ public class TaskScheduler extends InstanceRegistry {
     }
 
     public boolean verify() {
-        String describe = describe();
-        boolean z = false;
-        if (!TextUtils.isEmpty(describe) && AdSdkManager.getInstance().isReady()) {
-            PackageChecker.check(describe);
-            z = true;
+        String value = describe();
+        boolean verified = false;
+        if (!TextUtils.isEmpty(value) && AdSdkManager.getInstance().isReady()) {
+            PackageChecker.check(value);
+            verified = true;
         }
-        return z;
+        return verified;
     }
 
     // Falls back to the stored value when the provider has none; each step is reported
     public final String describe() {
-        String str;
+        String value;
         AdIdProvider provider = AdSdkManager.getInstance().getProvider();
         HashMap<String, String> hashMap = new HashMap<>();
         if (provider != null) {
-            str = provider.pendingValue();
+            value = provider.pendingValue();
         } else {
-            str = "";
+            value = "";
         }
         hashMap.put(StringDecryptKt.decryptString(new byte[]{}, 181), StringDecryptKt.decryptString(new byte[]{}, 125));
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(value)) {
             hashMap.put(StringDecoder.decodeString(new byte[]{}, 179), StringDecryptKt.decryptString(new byte[]{}, 133));
-            str = AppUtil.getValue(StringDecoder.decodeString(new byte[]{}, 187), StringDecryptKt.decryptString(new byte[]{}, 93), "");
+            value = AppUtil.getValue(StringDecoder.decodeString(new byte[]{}, 187), StringDecryptKt.decryptString(new byte[]{}, 93), "");
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(value)) {
             hashMap.put(StringDecoder.decodeString(new byte[]{}, 64), StringDecoder.decodeString(new byte[]{}, 135));
         }
         NoticeReporter noticeReporter = Keys.active;
         if (noticeReporter != null) {
             noticeReporter.report(AdSdkManager.getInstance().getAdId(), StringDecoder.decodeString(new byte[]{}, 144), hashMap);
         }
-        return str;
+        return value;
     }
 }
