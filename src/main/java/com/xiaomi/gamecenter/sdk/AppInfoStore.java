@@ -30,7 +30,7 @@ public class AppInfoStore implements PatchConfigProvider {
         if (PatchProxy.a(new Object[]{key}, this, changeQuickRedirect, false, 223, new Class[]{String.class}, Void.TYPE).a) {
             return;
         }
-        SharedPreferences.Editor edit = context.getSharedPreferences(StringDecoder.decode(new byte[]{}, 69), 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences(StringDecoder.decode(new byte[]{}, 69), Context.MODE_PRIVATE).edit();
         edit.remove(key);
         edit.apply();
     }
@@ -41,7 +41,7 @@ public class AppInfoStore implements PatchConfigProvider {
         if (proxy.a) {
             return (String) proxy.b;
         }
-        return context.getSharedPreferences(StringDecoder.decode(new byte[]{}, 251), 0).getString(key, null);
+        return context.getSharedPreferences(StringDecoder.decode(new byte[]{}, 251), Context.MODE_PRIVATE).getString(key, null);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class AppInfoStore implements PatchConfigProvider {
         if (PatchProxy.a(new Object[]{key, value}, this, changeQuickRedirect, false, 222, new Class[]{String.class, String.class}, Void.TYPE).a) {
             return;
         }
-        SharedPreferences.Editor edit = context.getSharedPreferences(StringDecoder2.decode(new byte[]{}, 53), 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences(StringDecoder2.decode(new byte[]{}, 53), Context.MODE_PRIVATE).edit();
         edit.putString(key, value);
         edit.apply();
     }

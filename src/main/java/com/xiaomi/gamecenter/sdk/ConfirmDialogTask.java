@@ -2,6 +2,7 @@ package com.xiaomi.gamecenter.sdk;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -38,7 +39,7 @@ public class ConfirmDialogTask implements Runnable {
         dialog = builder.create();
         dialog.show();
         dialog.getWindow().setContentView(view);
-        dialog.getWindow().setGravity(17);
+        dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         button2.setOnClickListener(new ConfirmDialogButton2Listener(this));

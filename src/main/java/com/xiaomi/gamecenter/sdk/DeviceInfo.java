@@ -2,6 +2,7 @@ package com.xiaomi.gamecenter.sdk;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
@@ -68,10 +69,10 @@ public class DeviceInfo {
         PackageManager manager = context.getPackageManager();
         PackageInfo info = null;
         try {
-            info = manager.getPackageInfo(packageName, 64);
+            info = manager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
         } catch (PackageManager.NameNotFoundException e) {
         }
-        return info != null ? (Build.VERSION.SDK_INT >= 28 ? (int) info.getLongVersionCode() : info.versionCode) : 0;
+        return info != null ? (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? (int) info.getLongVersionCode() : info.versionCode) : 0;
     }
 
     public static PackageInfo getPackageInfo(Context ctx, String name, int flags) {
@@ -192,7 +193,7 @@ public class DeviceInfo {
             return (String) proxyResult.result;
         }
 
-        SharedPreferences preferences = context.getSharedPreferences(StringDecoder.decodeString(new byte[]{}, 207), 0);
+        SharedPreferences preferences = context.getSharedPreferences(StringDecoder.decodeString(new byte[]{}, 207), Context.MODE_PRIVATE);
         String uuid = preferences.getString(name, null);
         if (TextUtils.isEmpty(uuid)) {
             uuid = String.valueOf(UUID.randomUUID());
@@ -232,7 +233,7 @@ public class DeviceInfo {
         boolean isSystem = false;
         try {
             // ApplicationInfo.FLAG_SYSTEM
-            if ((manager.getPackageInfo(StringDecoder2.decode(new byte[]{}, 138), 0).applicationInfo.flags & 1) != 0) {
+            if ((manager.getPackageInfo(StringDecoder2.decode(new byte[]{}, 138), 0).applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
                 isSystem = true;
             }
         } catch (PackageManager.NameNotFoundException ignored) {
@@ -277,11 +278,11 @@ public class DeviceInfo {
                 return fallback;
             }
 
-            if (networkInfo.getType() == 1) {
+            if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                 return StringDecoder.decodeString(new byte[]{}, 147);
             }
 
-            if (networkInfo.getType() != 0) {
+            if (networkInfo.getType() != ConnectivityManager.TYPE_MOBILE) {
                 return fallback;
             }
 

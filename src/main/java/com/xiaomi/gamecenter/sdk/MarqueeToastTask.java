@@ -1,6 +1,7 @@
 package com.xiaomi.gamecenter.sdk;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import app.logging.Logger;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
@@ -31,7 +32,7 @@ public class MarqueeToastTask implements Runnable {
             Context context = owner.context;
             UiUtils.showToast(context, ResourceUtils.getStringId(context,
                             StringDecoder2.decode(new byte[]{}, 3))
-                    , 1);
+                    , Toast.LENGTH_LONG);
         } catch (Exception e) {
             Logger.e(MiCommplatform.TAG, Logger.getStackTraceString(e));
         }

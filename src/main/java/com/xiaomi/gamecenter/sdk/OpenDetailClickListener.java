@@ -36,11 +36,11 @@ public class OpenDetailClickListener implements View.OnClickListener {
         sb.append(HyUtils.BASE_URL);
         sb.append(HyUtils.getUrlParams(this.context));
         Intent intent = new Intent(StringDecoder.decode(new byte[]{}, 202), Uri.parse(sb.toString()));
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (intent.resolveActivity(this.context.getPackageManager()) != null) {
             this.context.startActivity(intent);
         } else {
-            Toast.makeText(this.context, StringDecryptKt.decode(new byte[]{}, 238), 0).show();
+            Toast.makeText(this.context, StringDecryptKt.decode(new byte[]{}, 238), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -41,7 +41,7 @@ public class PayResultCallback2 implements PayResultListener {
         sb.append(StringDecoder.decode(new byte[]{}, 43));
         sb.append(message);
         Logger.d(Logger.DEF_TAG, sb.toString());
-        Toast.makeText(this.activity, message, 0).show();
+        Toast.makeText(this.activity, message, Toast.LENGTH_SHORT).show();
         SDKPaymentUtil.reset();
         SDKPaymentUtil.notifyResult((code == 713 || code == 606) ? -18005 : -18003, this.listener);
     }

@@ -21,6 +21,6 @@ public class ToastRunnable implements Runnable {
         if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 313, new Class[0], void.class).a) {
             return;
         }
-        Toast.makeText(this.activity, StringDecoder.decode(new byte[]{}, 131), 0).show();
+        Toast.makeText(this.activity, StringDecoder.decode(new byte[]{}, 131), Toast.LENGTH_SHORT).show();
     }
 }
