@@ -131,11 +131,11 @@ public class AntiDialogHelper implements SDKConnection.Callback {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             View inflate = LayoutInflater.from(activity)
                     .inflate(ResourceUtils.getLayoutId(activity, StringDecryptKt.decode(new byte[]{}, 89)), null);
-            Button button = (Button) inflate.findViewById(ResourceUtils.getId(activity,
+            Button button = inflate.findViewById(ResourceUtils.getId(activity,
                     StringDecoder.decode(new byte[]{}, 125)));
-            Button button2 = (Button) inflate.findViewById(ResourceUtils.getId(activity,
+            Button button2 = inflate.findViewById(ResourceUtils.getId(activity,
                     StringDecryptKt.decode(new byte[]{}, 67)));
-            Button button3 = (Button) inflate.findViewById(ResourceUtils.getId(activity,
+            Button button3 = inflate.findViewById(ResourceUtils.getId(activity,
                     StringDecryptKt.decode(new byte[]{}, 96)));
             this.dialog = builder.create();
             this.dialog.show();
@@ -172,9 +172,9 @@ public class AntiDialogHelper implements SDKConnection.Callback {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         View inflate = LayoutInflater.from(activity)
                 .inflate(ResourceUtils.getLayoutId(activity, StringDecryptKt.decode(new byte[]{}, 107)), null);
-        Button button = (Button) inflate.findViewById(ResourceUtils.getId(activity,
+        Button button = inflate.findViewById(ResourceUtils.getId(activity,
                 StringDecoder.decode(new byte[]{}, 224)));
-        Button button2 = (Button) inflate.findViewById(ResourceUtils.getId(activity,
+        Button button2 = inflate.findViewById(ResourceUtils.getId(activity,
                 StringDecryptKt.decode(new byte[]{}, 37)));
         AlertDialog create = builder.create();
         create.show();

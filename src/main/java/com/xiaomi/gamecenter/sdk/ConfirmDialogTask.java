@@ -34,8 +34,8 @@ public class ConfirmDialogTask implements Runnable {
         MiCommplatform.getInstance().setTouch(false);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         View view = LayoutInflater.from(activity).inflate(ResourceUtils.getLayoutId(activity, StringDecoder2.decode(new byte[]{}, 168)), null);
-        Button button = (Button) view.findViewById(ResourceUtils.getId(activity, StringDecoder2.decode(new byte[]{}, 10)));
-        Button button2 = (Button) view.findViewById(ResourceUtils.getId(activity, StringDecoder.adLimit(new byte[]{}, 60)));
+        Button button = view.findViewById(ResourceUtils.getId(activity, StringDecoder2.decode(new byte[]{}, 10)));
+        Button button2 = view.findViewById(ResourceUtils.getId(activity, StringDecoder.adLimit(new byte[]{}, 60)));
         dialog = builder.create();
         dialog.show();
         dialog.getWindow().setContentView(view);

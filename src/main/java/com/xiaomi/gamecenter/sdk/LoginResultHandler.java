@@ -51,7 +51,7 @@ public class LoginResultHandler implements Runnable {
                 }
             }
             PayFlagRegistry.clearFlag(MiClassKey.LOGIN);
-            MiAccountInfo account = (MiAccountInfo) action.extras.getParcelable(StringDecoder2.decode(new byte[]{}, 56));
+            MiAccountInfo account = action.extras.getParcelable(StringDecoder2.decode(new byte[]{}, 56));
             int step = action.extras.getInt(StringDecoder.decode(new byte[]{}, 253));
             OneTrackNumBean trackNumBean;
             if (account == null) {
