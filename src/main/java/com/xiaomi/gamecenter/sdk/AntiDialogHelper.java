@@ -129,23 +129,23 @@ public class AntiDialogHelper implements SDKConnection.Callback {
             }
             Activity activity = MiAntiSDK.getCurrentActivity();
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            View inflate = LayoutInflater.from(activity)
+            View view = LayoutInflater.from(activity)
                     .inflate(ResourceUtils.getLayoutId(activity, StringDecryptKt.decode(new byte[]{}, 89)), null);
-            Button button = inflate.findViewById(ResourceUtils.getId(activity,
+            Button dismissButton = view.findViewById(ResourceUtils.getId(activity,
                     StringDecoder.decode(new byte[]{}, 125)));
-            Button button2 = inflate.findViewById(ResourceUtils.getId(activity,
+            Button cancelButton = view.findViewById(ResourceUtils.getId(activity,
                     StringDecryptKt.decode(new byte[]{}, 67)));
-            Button button3 = inflate.findViewById(ResourceUtils.getId(activity,
+            Button detailButton = view.findViewById(ResourceUtils.getId(activity,
                     StringDecryptKt.decode(new byte[]{}, 96)));
             this.dialog = builder.create();
             this.dialog.show();
-            this.dialog.getWindow().setContentView(inflate);
+            this.dialog.getWindow().setContentView(view);
             this.dialog.getWindow().setGravity(Gravity.CENTER);
             this.dialog.setCancelable(false);
             this.dialog.setCanceledOnTouchOutside(false);
-            button.setOnClickListener(new TimeoutDismissClickListener(this, this.dialog));
-            button2.setOnClickListener(new TimeoutCancelClickListener(this, this.dialog));
-            button3.setOnClickListener(new OpenDetailClickListener(this, activity));
+            dismissButton.setOnClickListener(new TimeoutDismissClickListener(this, this.dialog));
+            cancelButton.setOnClickListener(new TimeoutCancelClickListener(this, this.dialog));
+            detailButton.setOnClickListener(new OpenDetailClickListener(this, activity));
         } else if (!alertDialog.isShowing()) {
             this.dialog.show();
         }
@@ -170,19 +170,19 @@ public class AntiDialogHelper implements SDKConnection.Callback {
         }
         Activity activity = MiAntiSDK.getCurrentActivity();
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        View inflate = LayoutInflater.from(activity)
+        View view = LayoutInflater.from(activity)
                 .inflate(ResourceUtils.getLayoutId(activity, StringDecryptKt.decode(new byte[]{}, 107)), null);
-        Button button = inflate.findViewById(ResourceUtils.getId(activity,
+        Button dismissButton = view.findViewById(ResourceUtils.getId(activity,
                 StringDecoder.decode(new byte[]{}, 224)));
-        Button button2 = inflate.findViewById(ResourceUtils.getId(activity,
+        Button helpButton = view.findViewById(ResourceUtils.getId(activity,
                 StringDecryptKt.decode(new byte[]{}, 37)));
-        AlertDialog create = builder.create();
-        create.show();
-        create.getWindow().setContentView(inflate);
-        create.getWindow().setGravity(Gravity.CENTER);
-        create.setCancelable(false);
-        create.setCanceledOnTouchOutside(false);
-        button.setOnClickListener(new ConnectFailedClickListener(this, activity, create));
-        button2.setOnClickListener(new OpenHelpClickListener(this, activity));
+        AlertDialog failedDialog = builder.create();
+        failedDialog.show();
+        failedDialog.getWindow().setContentView(view);
+        failedDialog.getWindow().setGravity(Gravity.CENTER);
+        failedDialog.setCancelable(false);
+        failedDialog.setCanceledOnTouchOutside(false);
+        dismissButton.setOnClickListener(new ConnectFailedClickListener(this, activity, failedDialog));
+        helpButton.setOnClickListener(new OpenHelpClickListener(this, activity));
     }
 }

@@ -58,16 +58,16 @@ public class PayResultCallback2 implements PayResultListener {
         sb.append(result);
         Logger.d(Logger.DEF_TAG, sb.toString());
         AccountType accountType = PackgeInfoHelper.getInstance().getAccountType(this.payInfo);
-        OneTrackNumBean.Builder step;
+        OneTrackNumBean.Builder eventBuilder;
         if (accountType != null) {
             String ordinal = String.valueOf(accountType.ordinal());
-            step = new OneTrackNumBean.Builder().num(153)
+            eventBuilder = new OneTrackNumBean.Builder().num(153)
                     .eventType(StringDecoder.decode(new byte[]{}, 60)).step(ordinal);
         } else {
-            step = new OneTrackNumBean.Builder().num(153)
+            eventBuilder = new OneTrackNumBean.Builder().num(153)
                     .eventType(StringDecryptKt.decode(new byte[]{}, 54));
         }
-        DataCollectFactory.getInstance().trackNum(step.build());
+        DataCollectFactory.getInstance().trackNum(eventBuilder.build());
         SDKAccountUtil.refreshAccount(this.activity);
         DataCollectFactory.getInstance().trackNum(new OneTrackNumBean.Builder().num(3090)
                 .eventType(StringDecoder.decode(new byte[]{}, 72)).build());
