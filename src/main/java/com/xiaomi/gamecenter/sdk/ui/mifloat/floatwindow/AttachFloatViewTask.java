@@ -17,8 +17,8 @@ public class AttachFloatViewTask implements Runnable {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final MiFloatManager manager;
 
-    public AttachFloatViewTask(MiFloatManager mFloatManager) {
-        this.manager = mFloatManager;
+    public AttachFloatViewTask(MiFloatManager manager) {
+        this.manager = manager;
     }
 
     @Override

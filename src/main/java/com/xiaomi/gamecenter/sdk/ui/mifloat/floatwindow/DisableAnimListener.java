@@ -12,13 +12,13 @@ public class DisableAnimListener implements Animation.AnimationListener {
 	public static ChangeQuickRedirect changeQuickRedirect;
 	public final MiFloatView floatView;
 
-	public DisableAnimListener(MiFloatView paramMiFloatView) {
-		floatView = paramMiFloatView;
+	public DisableAnimListener(MiFloatView floatView) {
+		this.floatView = floatView;
 	}
 
 	@Override
-	public void onAnimationEnd(Animation paramAnimation) {
-		if (PatchProxy.proxy(new Object[] { paramAnimation }, this, changeQuickRedirect, false, 1312,
+	public void onAnimationEnd(Animation animation) {
+		if (PatchProxy.proxy(new Object[] { animation }, this, changeQuickRedirect, false, 1312,
 				new Class[] { Animation.class }, Void.TYPE).isSupported) {
 			return;
 		}
@@ -32,12 +32,12 @@ public class DisableAnimListener implements Animation.AnimationListener {
 	}
 
 	@Override
-	public void onAnimationRepeat(Animation paramAnimation) {
+	public void onAnimationRepeat(Animation animation) {
 	}
 
 	@Override
-	public void onAnimationStart(Animation paramAnimation) {
-		if (PatchProxy.proxy(new Object[] { paramAnimation }, this, changeQuickRedirect, false, 1311,
+	public void onAnimationStart(Animation animation) {
+		if (PatchProxy.proxy(new Object[] { animation }, this, changeQuickRedirect, false, 1311,
 				new Class[] { Animation.class }, Void.TYPE).isSupported) {
 			return;
 		}

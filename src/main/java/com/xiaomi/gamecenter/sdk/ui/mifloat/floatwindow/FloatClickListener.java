@@ -12,13 +12,13 @@ public class FloatClickListener implements View.OnClickListener {
 	public static ChangeQuickRedirect changeQuickRedirect;
 	public final MiFloatView floatView;
 
-	public FloatClickListener(MiFloatView paramMiFloatView) {
-		floatView = paramMiFloatView;
+	public FloatClickListener(MiFloatView floatView) {
+		this.floatView = floatView;
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		if (PatchProxy.proxy(new Object[] { paramView }, this, changeQuickRedirect, false, 1309,
+	public void onClick(View view) {
+		if (PatchProxy.proxy(new Object[] { view }, this, changeQuickRedirect, false, 1309,
 				new Class[] { View.class }, Void.TYPE).isSupported) {
 			return;
 		}

@@ -12,13 +12,13 @@ public class FloatShowAnimListener implements Animation.AnimationListener {
 	public static ChangeQuickRedirect changeQuickRedirect;
 	public final MiFloatView floatView;
 
-	public FloatShowAnimListener(MiFloatView paramMiFloatView) {
-		floatView = paramMiFloatView;
+	public FloatShowAnimListener(MiFloatView floatView) {
+		this.floatView = floatView;
 	}
 
 	@Override
-	public void onAnimationEnd(Animation paramAnimation) {
-		if (PatchProxy.proxy(new Object[] { paramAnimation }, this, changeQuickRedirect, false, 1306,
+	public void onAnimationEnd(Animation animation) {
+		if (PatchProxy.proxy(new Object[] { animation }, this, changeQuickRedirect, false, 1306,
 				new Class[] { Animation.class }, Void.TYPE).isSupported) {
 			return;
 		}
@@ -27,11 +27,11 @@ public class FloatShowAnimListener implements Animation.AnimationListener {
 	}
 
 	@Override
-	public void onAnimationRepeat(Animation paramAnimation) {
+	public void onAnimationRepeat(Animation animation) {
 	}
 
 	@Override
-	public void onAnimationStart(Animation paramAnimation) {
+	public void onAnimationStart(Animation animation) {
 		floatView.status = MiFloatView.STATUS.NORMAL;
 	}
 }

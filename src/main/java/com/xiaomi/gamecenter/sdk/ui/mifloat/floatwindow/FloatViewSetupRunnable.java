@@ -19,8 +19,8 @@ public class FloatViewSetupRunnable implements Runnable {
 	public static ChangeQuickRedirect changeQuickRedirect;
 	public final MiFloatManager manager;
 
-	public FloatViewSetupRunnable(MiFloatManager paramMiFloatManager) {
-		manager = paramMiFloatManager;
+	public FloatViewSetupRunnable(MiFloatManager manager) {
+		this.manager = manager;
 	}
 
 	@Override
@@ -42,39 +42,39 @@ public class FloatViewSetupRunnable implements Runnable {
 		}
 		ViewUtils.prepare(MiFloatManager.getDialogView(manager));
 		// Full-screen background view placed behind the dialog
-		View localView1 = new View(
+		View backgroundView = new View(
 				MiFloatManager.getContext(manager));
-		localView1.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-		localView1.setBackgroundResource(ResourceUtils.getColorId(MiFloatManager.getContext(manager),
+		backgroundView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+		backgroundView.setBackgroundResource(ResourceUtils.getColorId(MiFloatManager.getContext(manager),
 				StringDecoder.adLimit(new byte[] {}, 163)));
-		localView1.setOnTouchListener(new DialogBackgroundTouchListener(this));
-		MiFloatManager.getContainer(manager).addView(localView1);
+		backgroundView.setOnTouchListener(new DialogBackgroundTouchListener(this));
+		MiFloatManager.getContainer(manager).addView(backgroundView);
 		MiFloatManager.getContainer(manager).addView(
 				MiFloatManager.getDialogView(manager));
-		int i = ResourceUtils.getId(MiFloatManager.getContext(manager),
+		int checkBoxId = ResourceUtils.getId(MiFloatManager.getContext(manager),
 				StringDecoder2.decryptString(new byte[] {}, 185));
-		CheckBox localCheckBox = (CheckBox) MiFloatManager.getDialogView(manager)
-				.findViewById(i);
-		localCheckBox.setChecked(false);
-		localCheckBox.setOnClickListener(new DialogCheckBoxClickListener(this));
-		final View localView3 = MiFloatManager
+		CheckBox checkBox = (CheckBox) MiFloatManager.getDialogView(manager)
+				.findViewById(checkBoxId);
+		checkBox.setChecked(false);
+		checkBox.setOnClickListener(new DialogCheckBoxClickListener(this));
+		final View cancelView = MiFloatManager
 				.getDialogView(manager).findViewById(
 						ResourceUtils.getId(MiFloatManager.getContext(manager),
 								StringDecoder2.decryptString(new byte[] {}, 85)));
-		localView3.setOnClickListener(new DialogCancelClickListener(this, localView1));
-		View localView2 = MiFloatManager
+		cancelView.setOnClickListener(new DialogCancelClickListener(this, backgroundView));
+		View confirmView = MiFloatManager
 				.getDialogView(manager).findViewById(
 						ResourceUtils.getId(MiFloatManager.getContext(manager),
 								StringDecoder2.decryptString(new byte[] {}, 121)));
-		localView2.setOnClickListener(new DialogConfirmClickListener(this, localView1,
-				localCheckBox));
-		ImageView localImageView = (ImageView) MiFloatManager
+		confirmView.setOnClickListener(new DialogConfirmClickListener(this, backgroundView,
+				checkBox));
+		ImageView animatedImage = (ImageView) MiFloatManager
 				.getDialogView(manager).findViewById(
 						ResourceUtils.getId(MiFloatManager.getContext(manager),
 								StringDecoder2.decryptString(new byte[] {}, 105)));
-		localImageView.setImageResource(ResourceUtils.getDrawableId(MiFloatManager.getContext(manager),
+		animatedImage.setImageResource(ResourceUtils.getDrawableId(MiFloatManager.getContext(manager),
 				StringDecoder.adLimit(new byte[] {}, 72)));
-		((AnimationDrawable) localImageView.getDrawable()).start();
+		((AnimationDrawable) animatedImage.getDrawable()).start();
 		MiFloatManager.getHandler(manager).removeMessages(1000);
 		MiFloatManager.getHandler(manager).removeMessages(1012);
 	}

@@ -16,10 +16,10 @@ public class FloatWindowBounds {
 
 	@Override
 	public String toString() {
-		PatchProxyResult localPatchProxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1200,
+		PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1200,
 				new Class[0], String.class);
-		if (localPatchProxyResult.isSupported)
-			return (String) localPatchProxyResult.result;
+		if (proxyResult.isSupported)
+			return (String) proxyResult.result;
 		return StringDecoder2.decryptString(new byte[] {}, 132) + this.width + StringDecoder2.decryptString(new byte[] {}, 11) + this.height
 				+StringDecoder2.decryptString(new byte[] {}, 248) + this.x
 				+ StringDecoder.adLimit(new byte[] {}, 88) + this.y + "}";

@@ -17,8 +17,8 @@ public class FloatWindowListener implements FloatWindowCallback {
     public final MiFloatManager manager;
     public final Context context;
 
-    public FloatWindowListener(MiFloatManager mFloatManager, Context context) {
-        this.manager = mFloatManager;
+    public FloatWindowListener(MiFloatManager manager, Context context) {
+        this.manager = manager;
         this.context = context;
     }
 

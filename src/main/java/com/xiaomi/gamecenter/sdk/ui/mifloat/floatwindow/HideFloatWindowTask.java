@@ -12,8 +12,8 @@ public class HideFloatWindowTask implements Runnable {
 
     public final MiFloatManager manager;
 
-    public HideFloatWindowTask(MiFloatManager mFloatManager) {
-        this.manager = mFloatManager;
+    public HideFloatWindowTask(MiFloatManager manager) {
+        this.manager = manager;
     }
 
     @Override

@@ -12,31 +12,31 @@ public class KeyboardHeightListener implements AndroidBug54971Workaround.Keyboar
 	public static ChangeQuickRedirect changeQuickRedirect;
 	public final MiFloatView floatView;
 
-	public KeyboardHeightListener(MiFloatView paramMiFloatView) {
-		this.floatView = paramMiFloatView;
+	public KeyboardHeightListener(MiFloatView floatView) {
+		this.floatView = floatView;
 	}
 
 	@Override
-	public void onKeyboardShow(int paramInt) {
-		if (PatchProxy.proxy(new Object[] { Integer.valueOf(paramInt) }, this, changeQuickRedirect, false, 1303,
+	public void onKeyboardShow(int keyboardHeight) {
+		if (PatchProxy.proxy(new Object[] { Integer.valueOf(keyboardHeight) }, this, changeQuickRedirect, false, 1303,
 				new Class[] { Integer.TYPE }, Void.TYPE).isSupported) {
 			return;
 		}
 		Logger.d(MiFloatView.getLogTag(),
-				StringDecoder.adLimit(new byte[] {}, 151) + paramInt);
+				StringDecoder.adLimit(new byte[] {}, 151) + keyboardHeight);
 		if (MiFloatView.getKeyboardListener(floatView) != null)
-			MiFloatView.getKeyboardListener(floatView).onKeyboardShow(paramInt);
+			MiFloatView.getKeyboardListener(floatView).onKeyboardShow(keyboardHeight);
 	}
 
 	@Override
-	public void onKeyboardHide(int paramInt) {
-		if (PatchProxy.proxy(new Object[] { Integer.valueOf(paramInt) }, this, changeQuickRedirect, false, 1304,
+	public void onKeyboardHide(int keyboardHeight) {
+		if (PatchProxy.proxy(new Object[] { Integer.valueOf(keyboardHeight) }, this, changeQuickRedirect, false, 1304,
 				new Class[] { Integer.TYPE }, Void.TYPE).isSupported) {
 			return;
 		}
 		Logger.d(MiFloatView.getLogTag(),
-				StringDecoder2.decryptString(new byte[] {}, 146) + paramInt);
+				StringDecoder2.decryptString(new byte[] {}, 146) + keyboardHeight);
 		if (MiFloatView.getKeyboardListener(floatView) != null)
-			MiFloatView.getKeyboardListener(floatView).onKeyboardHide(paramInt);
+			MiFloatView.getKeyboardListener(floatView).onKeyboardHide(keyboardHeight);
 	}
 }

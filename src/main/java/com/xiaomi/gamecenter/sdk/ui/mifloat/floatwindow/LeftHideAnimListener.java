@@ -17,8 +17,8 @@ public class LeftHideAnimListener implements Animation.AnimationListener {
 	}
 
 	@Override
-	public void onAnimationEnd(Animation paramAnimation) {
-		if (PatchProxy.proxy(new Object[] { paramAnimation }, this, changeQuickRedirect, false, 1314,
+	public void onAnimationEnd(Animation animation) {
+		if (PatchProxy.proxy(new Object[] { animation }, this, changeQuickRedirect, false, 1314,
 				new Class[] { Animation.class }, Void.TYPE).isSupported) {
 			return;
 		}
@@ -27,11 +27,11 @@ public class LeftHideAnimListener implements Animation.AnimationListener {
 	}
 
 	@Override
-	public void onAnimationRepeat(Animation paramAnimation) {
+	public void onAnimationRepeat(Animation animation) {
 	}
 
 	@Override
-	public void onAnimationStart(Animation paramAnimation) {
+	public void onAnimationStart(Animation animation) {
 		view.status = MiFloatView.STATUS.LEFT_HIDE;
 	}
 }

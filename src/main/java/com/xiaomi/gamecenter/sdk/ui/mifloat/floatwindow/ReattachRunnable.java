@@ -12,8 +12,8 @@ public class ReattachRunnable implements Runnable {
 	public static ChangeQuickRedirect changeQuickRedirect;
 	public final MiFloatManager manager;
 
-	public ReattachRunnable(MiFloatManager paramMiFloatManager) {
-		this.manager = paramMiFloatManager;
+	public ReattachRunnable(MiFloatManager manager) {
+		this.manager = manager;
 	}
 
 	@Override
@@ -23,7 +23,7 @@ public class ReattachRunnable implements Runnable {
 			return;
 		MiFloatManager.getContainer(this.manager)
 				.removeView(MiFloatManager.getFloatView(this.manager));
-		ViewGroup.LayoutParams localLayoutParams = new ViewGroup.LayoutParams(
+		ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
 				this.manager.bounds.width, this.manager.bounds.height);
 		// The float view is expected to be detached at this point
 		if (MiFloatManager.getFloatView(this.manager).getParent() != null) {
@@ -31,7 +31,7 @@ public class ReattachRunnable implements Runnable {
 					StringDecoder.adLimit(new byte[] {}, 14));
 		}
 		MiFloatManager.getContainer(this.manager).addView(
-				MiFloatManager.getFloatView(this.manager), localLayoutParams);
+				MiFloatManager.getFloatView(this.manager), layoutParams);
 		MiFloatManager.getFloatView(this.manager).restoreState(MiFloatManager.getSavedState(this.manager));
 		MiFloatManager.getHandler(this.manager).removeMessages(1008);
 		MiFloatManager.getHandler(this.manager).sendEmptyMessageDelayed(1008, 500L);

@@ -13,32 +13,32 @@ public class RightHideAnimListener implements Animation.AnimationListener {
 	public static ChangeQuickRedirect changeQuickRedirect;
 	public final MiFloatView floatView;
 
-	public RightHideAnimListener(MiFloatView paramMiFloatView) {
-		this.floatView = paramMiFloatView;
+	public RightHideAnimListener(MiFloatView floatView) {
+		this.floatView = floatView;
 	}
 
 	@Override
-	public void onAnimationEnd(Animation paramAnimation) {
-		if (PatchProxy.proxy(new Object[] { paramAnimation }, this, changeQuickRedirect, false, 1305,
+	public void onAnimationEnd(Animation animation) {
+		if (PatchProxy.proxy(new Object[] { animation }, this, changeQuickRedirect, false, 1305,
 				new Class[] { Animation.class }, Void.TYPE).isSupported) {
 			return;
 		}
 		// Swap the icon only while it is still shown
 		if (MiFloatView.getIconView(floatView).getVisibility() == 0) {
-			int i = ResourceUtils.getDrawableId(floatView.getContext(),
+			int iconId = ResourceUtils.getDrawableId(floatView.getContext(),
 					StringDecoder.adLimit(new byte[] {}, 32));
-			MiFloatView.getIconView(floatView).setImageResource(i);
+			MiFloatView.getIconView(floatView).setImageResource(iconId);
 		}
 		Logger.d(MiFloatView.getLogTag(),
 				StringDecoder.adLimit(new byte[] {}, 135));
 	}
 
 	@Override
-	public void onAnimationRepeat(Animation paramAnimation) {
+	public void onAnimationRepeat(Animation animation) {
 	}
 
 	@Override
-	public void onAnimationStart(Animation paramAnimation) {
+	public void onAnimationStart(Animation animation) {
 		floatView.status = MiFloatView.STATUS.RIGHT_HIDE;
 	}
 }

@@ -23,8 +23,8 @@ public class ShowFloatWindowTask implements Runnable {
 
     public final MiFloatPosition position;
 
-    public ShowFloatWindowTask(MiFloatManager mFloatManager, MiFloatPosition position) {
-        this.manager = mFloatManager;
+    public ShowFloatWindowTask(MiFloatManager manager, MiFloatPosition position) {
+        this.manager = manager;
         this.position = position;
     }
 
