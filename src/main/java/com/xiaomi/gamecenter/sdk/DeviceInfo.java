@@ -76,7 +76,7 @@ public class DeviceInfo {
     }
 
     public static PackageInfo getPackageInfo(Context ctx, String name, int flags) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{ctx, name, Integer.valueOf(flags)}, null, changeQuickRedirect, true, 28, new Class[]{Context.class, String.class, Integer.TYPE}, PackageInfo.class);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{ctx, name, flags}, null, changeQuickRedirect, true, 28, new Class[]{Context.class, String.class, Integer.TYPE}, PackageInfo.class);
         if (proxyResult.isSupported) {
             return (PackageInfo) proxyResult.result;
         }
@@ -239,8 +239,7 @@ public class DeviceInfo {
         } catch (PackageManager.NameNotFoundException ignored) {
         }
 
-        boolean systemFlag = isSystem ? true : false;
-        return systemFlag;
+        return isSystem;
     }
 
     public static String getChannel(Context context) {

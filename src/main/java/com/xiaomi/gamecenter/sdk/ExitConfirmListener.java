@@ -19,7 +19,7 @@ public class ExitConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{dialog, Integer.valueOf(which)}, this, changeQuickRedirect, false, 217, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{dialog, which}, this, changeQuickRedirect, false, 217, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE);
         if (proxyResult.isSupported) {
             return;
         }

@@ -24,7 +24,7 @@ public class InitProgressListener implements OnInitProcessListener {
 
     @Override
     public void finishInitProcess(List<String> list, int errorCode) {
-        if (PatchProxy.a(new Object[]{list, Integer.valueOf(errorCode)}, this, changeQuickRedirect, false, 240, new Class[]{List.class, Integer.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.a(new Object[]{list, errorCode}, this, changeQuickRedirect, false, 240, new Class[]{List.class, Integer.TYPE}, Void.TYPE).a) {
             return;
         }
         String tag = StringDecoder.decode(new byte[]{}, 32);

@@ -77,8 +77,7 @@ public class LoginResultHandler implements Runnable {
                 switch (action.resultCode) {
                     case 0:
                         try {
-                            String tag2 = StringDecoder2.decode(new byte[]{}, 68);
-                            Logger.e(tag2, StringDecoder2.decode(new byte[]{}, 56) + activity.getPackageName() + StringDecoder.decode(new byte[]{}, 251) + action.resultCode);
+                            Logger.e(StringDecoder2.decode(new byte[]{}, 68), StringDecoder2.decode(new byte[]{}, 56) + activity.getPackageName() + StringDecoder.decode(new byte[]{}, 251) + action.resultCode);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -33,8 +33,7 @@ public class NoticeTracker implements NoticeTrackListener {
             return;
         }
         int noticeType = DialogUtils.getNoticeType(config);
-        String debug = MiCommplatform.TAG;
-        Logger.d(debug, ConfigManager.decode(new byte[]{}, 96) + config);
+        Logger.d(MiCommplatform.TAG, ConfigManager.decode(new byte[]{}, 96) + config);
         String curpageName = null;
         int curpageNum = -1;
         ReportData.startEvent();

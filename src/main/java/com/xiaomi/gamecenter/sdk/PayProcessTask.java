@@ -69,10 +69,9 @@ public class PayProcessTask implements Runnable {
                     if (miUniPay == 0) {
                         OneTrackNumBean bean = new OneTrackNumBean.Builder().num(153).eventType(StringDecoder2.decode(new byte[]{}, 125)).build();
                         DataCollectFactory.getInstance().trackNum(bean);
-                        Activity activity = this.activity;
                         OneTrackNumBean bean2 = new OneTrackNumBean.Builder().num(3091).eventType(StringDecoder2.decode(new byte[]{}, 255)).build();
                         DataCollectFactory.getInstance().trackNum(bean2);
-                        SDKAccountUtil.onPaySuccess(activity);
+                        SDKAccountUtil.onPaySuccess(this.activity);
                     } else {
                         SDKPaymentUtil.onPayFailed();
                     }

@@ -30,7 +30,7 @@ public class PayResultCallback2 implements PayResultListener {
 
     @Override
     public void onPayFailure(int code, String message) {
-        if (PatchProxy.a(new Object[]{new Integer(code), message}, this, changeQuickRedirect, false, 315,
+        if (PatchProxy.a(new Object[]{code, message}, this, changeQuickRedirect, false, 315,
                 new Class[]{int.class, String.class}, void.class).a) {
             return;
         }

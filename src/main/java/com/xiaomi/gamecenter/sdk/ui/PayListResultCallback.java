@@ -25,7 +25,7 @@ public class PayListResultCallback implements PayResultCallback {
 
     @Override
     public void onError(int errorCode, String msg) {
-        if (PatchProxy.a(new Object[]{new Integer(errorCode), msg}, this, changeQuickRedirect, false, 1071, new Class[]{int.class, String.class}, Void.TYPE).a) {
+        if (PatchProxy.a(new Object[]{errorCode, msg}, this, changeQuickRedirect, false, 1071, new Class[]{int.class, String.class}, Void.TYPE).a) {
             return;
         }
         if (errorCode == 185) {

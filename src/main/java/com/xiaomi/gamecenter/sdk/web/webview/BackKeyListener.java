@@ -22,7 +22,7 @@ public class BackKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-        PatchProxyResult result = PatchProxy.a(new Object[]{view, new Integer(keyCode), keyEvent}, this, changeQuickRedirect, false, 2019, new Class[]{View.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
+        PatchProxyResult result = PatchProxy.a(new Object[]{view, keyCode, keyEvent}, this, changeQuickRedirect, false, 2019, new Class[]{View.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
         if (result.a) {
             return ((Boolean) result.b).booleanValue();
         }
@@ -32,8 +32,7 @@ public class BackKeyListener implements View.OnKeyListener {
         }
         if (!SdkWebView.isNativeBackEnabled(this.webView)) {
             Logger.e(StringDecryptKt.decryptString(new byte[]{}, 85));
-            SdkWebView sdkWebView = this.webView;
-            sdkWebView.notifyBackPressed(StringDecoder.decodeString(new byte[]{}, 179));
+            this.webView.notifyBackPressed(StringDecoder.decodeString(new byte[]{}, 179));
             return true;
         }
         Logger.e(StringDecoder.decodeString(new byte[]{}, 158), StringDecoder.decodeString(new byte[]{}, 31));

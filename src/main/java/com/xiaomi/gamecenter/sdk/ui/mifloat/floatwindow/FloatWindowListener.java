@@ -24,7 +24,7 @@ public class FloatWindowListener implements FloatWindowCallback {
 
     @Override
     public void updatePosition(int size) {
-        if (PatchProxy.proxy(new Object[]{new Integer(size)}, this, changeQuickRedirect, false, 1261, new Class[]{Integer.TYPE},
+        if (PatchProxy.proxy(new Object[]{size}, this, changeQuickRedirect, false, 1261, new Class[]{Integer.TYPE},
                 Void.TYPE).isSupported) {
             return;
         }
@@ -76,7 +76,7 @@ public class FloatWindowListener implements FloatWindowCallback {
 
     @Override
     public void updateSize(int size) {
-        if (PatchProxy.proxy(new Object[]{new Integer(size)}, this, changeQuickRedirect, false, 1262, new Class[]{Integer.TYPE},
+        if (PatchProxy.proxy(new Object[]{size}, this, changeQuickRedirect, false, 1262, new Class[]{Integer.TYPE},
                 Void.TYPE).isSupported) {
             return;
         }

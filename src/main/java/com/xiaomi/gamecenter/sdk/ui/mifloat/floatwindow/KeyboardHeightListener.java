@@ -18,7 +18,7 @@ public class KeyboardHeightListener implements AndroidBug54971Workaround.Keyboar
 
 	@Override
 	public void onKeyboardShow(int keyboardHeight) {
-		if (PatchProxy.proxy(new Object[] { Integer.valueOf(keyboardHeight) }, this, changeQuickRedirect, false, 1303,
+		if (PatchProxy.proxy(new Object[] { keyboardHeight }, this, changeQuickRedirect, false, 1303,
 				new Class[] { Integer.TYPE }, Void.TYPE).isSupported) {
 			return;
 		}
@@ -30,7 +30,7 @@ public class KeyboardHeightListener implements AndroidBug54971Workaround.Keyboar
 
 	@Override
 	public void onKeyboardHide(int keyboardHeight) {
-		if (PatchProxy.proxy(new Object[] { Integer.valueOf(keyboardHeight) }, this, changeQuickRedirect, false, 1304,
+		if (PatchProxy.proxy(new Object[] { keyboardHeight }, this, changeQuickRedirect, false, 1304,
 				new Class[] { Integer.TYPE }, Void.TYPE).isSupported) {
 			return;
 		}
