@@ -27,7 +27,7 @@ public class BackKeyListener implements View.OnKeyListener {
             return ((Boolean) result.b).booleanValue();
         }
         // Only handle ACTION_DOWN of KEYCODE_BACK
-        if (keyEvent.getAction() != 0 || keyCode != 4) {
+        if (keyEvent.getAction() != KeyEvent.ACTION_DOWN || keyCode != KeyEvent.KEYCODE_BACK) {
             return false;
         }
         if (!SdkWebView.isNativeBackEnabled(this.webView)) {

@@ -44,7 +44,7 @@ public class FloatViewSetupRunnable implements Runnable {
 		// Full-screen background view placed behind the dialog
 		View backgroundView = new View(
 				MiFloatManager.getContext(manager));
-		backgroundView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+		backgroundView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		backgroundView.setBackgroundResource(ResourceUtils.getColorId(MiFloatManager.getContext(manager),
 				StringDecoder.adLimit(new byte[] {}, 163)));
 		backgroundView.setOnTouchListener(new DialogBackgroundTouchListener(this));

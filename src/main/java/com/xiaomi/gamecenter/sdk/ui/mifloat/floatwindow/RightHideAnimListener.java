@@ -1,5 +1,6 @@
 package com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import app.logging.Logger;
@@ -24,7 +25,7 @@ public class RightHideAnimListener implements Animation.AnimationListener {
 			return;
 		}
 		// Swap the icon only while it is still shown
-		if (MiFloatView.getIconView(floatView).getVisibility() == 0) {
+		if (MiFloatView.getIconView(floatView).getVisibility() == View.VISIBLE) {
 			int iconId = ResourceUtils.getDrawableId(floatView.getContext(),
 					StringDecoder.adLimit(new byte[] {}, 32));
 			MiFloatView.getIconView(floatView).setImageResource(iconId);
