@@ -53,7 +53,7 @@ public class FloatViewSetupRunnable implements Runnable {
 				MiFloatManager.getDialogView(manager));
 		int checkBoxId = ResourceUtils.getId(MiFloatManager.getContext(manager),
 				StringDecoder2.decryptString(new byte[] {}, 185));
-		CheckBox checkBox = (CheckBox) MiFloatManager.getDialogView(manager)
+		CheckBox checkBox = MiFloatManager.getDialogView(manager)
 				.findViewById(checkBoxId);
 		checkBox.setChecked(false);
 		checkBox.setOnClickListener(new DialogCheckBoxClickListener(this));
@@ -68,7 +68,7 @@ public class FloatViewSetupRunnable implements Runnable {
 								StringDecoder2.decryptString(new byte[] {}, 121)));
 		confirmView.setOnClickListener(new DialogConfirmClickListener(this, backgroundView,
 				checkBox));
-		ImageView animatedImage = (ImageView) MiFloatManager
+		ImageView animatedImage = MiFloatManager
 				.getDialogView(manager).findViewById(
 						ResourceUtils.getId(MiFloatManager.getContext(manager),
 								StringDecoder2.decryptString(new byte[] {}, 105)));
