@@ -89,7 +89,7 @@ public class CloudConfigManager {
             return true;
         }
         long expiry = PrefsStore.getConfigExpiry();
-        if (expiry < System.currentTimeMillis() || expiry - System.currentTimeMillis() > 172800000) {
+        if (expiry < System.currentTimeMillis() || expiry - System.currentTimeMillis() > CACHE_VALID_MS) {
             return true;
         }
         return false;

@@ -93,7 +93,7 @@ public class ConfigFetcher {
         }
         long timestamp = entry.expireTime;
         return timestamp < System.currentTimeMillis()
-                || (timestamp - System.currentTimeMillis()) > 2 * 24 * 60 * 60 * 1000L;
+                || (timestamp - System.currentTimeMillis()) > TWO_DAYS_MILLIS;
     }
 
     private static boolean isCooldownOver(String event) {
@@ -351,10 +351,10 @@ public class ConfigFetcher {
     }
 
     private static int parseWeight(JSONObject data) {
-        int weight = 100;
+        int weight = MAX_WEIGHT;
         try {
-            weight = data.optInt(StringDecoder.decodeString(new byte[]{}, 172), 100);
-            weight = weight >= 0 && weight <= 100 ? weight : 100;
+            weight = data.optInt(StringDecoder.decodeString(new byte[]{}, 172), MAX_WEIGHT);
+            weight = weight >= 0 && weight <= MAX_WEIGHT ? weight : MAX_WEIGHT;
         } catch (Exception e) {
             Logger2.i(StringDecoder2.decodeString(new byte[]{}, 229), StringDecoder.decodeString(new byte[]{}, 110) + e.getMessage());
         }
