@@ -37,7 +37,7 @@ public class AesUtil {
             SecretKeySpec key = new SecretKeySpec(keyBuf, StringDecoder.decode(new byte[0], 0x45));
             byte[] output = null;
             Cipher cipher = Cipher.getInstance(StringDecryptKt.decryptString(new byte[0], 7));
-            cipher.init(2, key);
+            cipher.init(Cipher.DECRYPT_MODE, key);
             output = cipher.doFinal(oMessage);
             return output;
         }
@@ -58,7 +58,7 @@ public class AesUtil {
             SecretKeySpec key = new SecretKeySpec(keyBuf, StringDecryptKt.decryptString(new byte[0], 248));
             byte[] output = null;
             Cipher cipher = Cipher.getInstance(StringDecoder.decode(new byte[0], 0xE7));
-            cipher.init(1, key);
+            cipher.init(Cipher.ENCRYPT_MODE, key);
             output = cipher.doFinal(oMessage);
             return output;
         }
@@ -69,7 +69,7 @@ public class AesUtil {
     }
 
     public static String encryptToBase64(final String message, final String key) {
-        return Base64.encodeToString(AesUtil.encryptToBytes(message, key), 10);
+        return Base64.encodeToString(AesUtil.encryptToBytes(message, key), Base64.NO_WRAP | Base64.URL_SAFE);
     }
 
     public static String encryptToHex(final String message, final String key) {
@@ -77,7 +77,7 @@ public class AesUtil {
     }
 
     public static String decryptFromBase64(final String message, final String key) {
-        return new String(AesUtil.decryptWithKey(Base64.decode(message, 10), key));
+        return new String(AesUtil.decryptWithKey(Base64.decode(message, Base64.NO_WRAP | Base64.URL_SAFE), key));
     }
 
     public static String decryptFromHex(final String message, final String key) {
@@ -110,7 +110,7 @@ public class AesUtil {
             byte[] keyBuf = AesUtil.stringToBytes(key);
             SecretKeySpec secretKeySpec = new SecretKeySpec(keyBuf, StringDecryptKt.decryptString(new byte[0], 30));
             Cipher cipher = Cipher.getInstance(StringDecryptKt.decryptString(new byte[0], 235));
-            cipher.init(2, secretKeySpec);
+            cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
             output = cipher.doFinal(message);
             return output;
         }

@@ -54,8 +54,8 @@ public class KeyStoreRsa {
         KeyStoreRsa.ensureKeyPair(context, keyStore);
         Certificate cert = keyStore.getCertificate(StringDecoder.decode(new byte[0], 0x4D));
         if(cert != null) {
-            inputCipher.init(1, cert.getPublicKey());
-            encryptedBase64 = Base64.encodeToString(inputCipher.doFinal(input.getBytes(StringDecoder.decode(new byte[0], 20))), 0);
+            inputCipher.init(Cipher.ENCRYPT_MODE, cert.getPublicKey());
+            encryptedBase64 = Base64.encodeToString(inputCipher.doFinal(input.getBytes(StringDecoder.decode(new byte[0], 20))), Base64.DEFAULT);
             return encryptedBase64;
         }
 
@@ -68,8 +68,8 @@ public class KeyStoreRsa {
         KeyStore keyStore = KeyStore.getInstance(StringDecoder.decode(new byte[0], 80));
         keyStore.load(null);
         KeyStoreRsa.ensureKeyPair(context, keyStore);
-        output.init(2, ((PrivateKey)keyStore.getKey(StringDecryptKt.decryptString(new byte[0], 179), null)));
-        raw = Base64.decode(input, 0);
+        output.init(Cipher.DECRYPT_MODE, ((PrivateKey)keyStore.getKey(StringDecryptKt.decryptString(new byte[0], 179), null)));
+        raw = Base64.decode(input, Base64.DEFAULT);
         return new String(output.doFinal(raw), StringDecoder.decode(new byte[0], 0xC5));
     }
 
@@ -89,8 +89,8 @@ public class KeyStoreRsa {
     private static void ensureKeyPair(Context context, KeyStore keyStore) {
         try {
             // Create the key pair only when it is missing; older platforms have no keystore support
-            if(!keyStore.containsAlias(StringDecoder.decode(new byte[0], 0xCE)) && Build.VERSION.SDK_INT >= 18) {
-                if(Build.VERSION.SDK_INT < 23) {
+            if(!keyStore.containsAlias(StringDecoder.decode(new byte[0], 0xCE)) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+                if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     KeyStoreRsa.createKeyPairApi18(context);
                 }
                 else {
@@ -107,7 +107,7 @@ public class KeyStoreRsa {
     private static void createKeyPairApi18(Context context) throws KeyStoreException, NoSuchProviderException, NoSuchAlgorithmException, InvalidAlgorithmParameterException {
         Calendar start = new GregorianCalendar();
         Calendar end = new GregorianCalendar();
-        end.add(1, 1);
+        end.add(Calendar.YEAR, 1);
         KeyPairGeneratorSpec keyPairGeneratorSpec = new KeyPairGeneratorSpec.Builder(context).setAlias(StringDecoder.decode(new byte[0], 100)).setSubject(new X500Principal(StringDecryptKt.decryptString(new byte[0], 153))).setSerialNumber(BigInteger.valueOf(1337L)).setStartDate(start.getTime()).setEndDate(end.getTime()).build();
         KeyPairGenerator gen = KeyPairGenerator.getInstance(StringDecoder.decode(new byte[0], 73), StringDecoder.decode(new byte[0], 45));
         gen.initialize(keyPairGeneratorSpec);

@@ -26,7 +26,7 @@ public class RsaEncryptor {
         try {
             RSAPublicKey publicKey = loadPublicKey(StringDecoder.adLimit(new byte[] {}, 157));
             Cipher cipher = Cipher.getInstance(StringDecoder.adLimit(new byte[] {}, 166), StringDecoder.adLimit(new byte[] {}, 190));
-            cipher.init(1, publicKey);
+            cipher.init(Cipher.ENCRYPT_MODE, publicKey);
             result = cipher.doFinal(data);
         } catch (Exception e) {
             Logger2.errorWithThrowable(Logger2.tagOf(StringDecoder2.decode(new byte[] {}, 117)), StringDecoder2.decode(new byte[] {}, 197), e);
@@ -44,7 +44,7 @@ public class RsaEncryptor {
         try {
             RSAPublicKey publicKey = parsePublicKey(publicKeyBytes);
             Cipher cipher = Cipher.getInstance(StringDecoder.adLimit(new byte[] {}, 32));
-            cipher.init(1, publicKey);
+            cipher.init(Cipher.ENCRYPT_MODE, publicKey);
             result = cipher.doFinal(data);
         } catch (Exception e) {
             Logger2.errorWithThrowable(StringDecoder2.decode(new byte[] {}, 196), StringDecoder2.decode(new byte[] {}, 74), e);
@@ -54,7 +54,7 @@ public class RsaEncryptor {
 
     private static RSAPublicKey loadPublicKey(String publicKey) throws Exception {
         KeyFactory keyFactory;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             keyFactory = KeyFactory.getInstance(StringDecoder.adLimit(new byte[] {},
                     177));
         } else {

@@ -82,7 +82,7 @@ public class ReportScheduler {
         public void handleMessage(Message message) {
             super.handleMessage(message);
             Logger2.log(TextDecoder.decode(new byte[]{}, 94), TextDecoder.decode(new byte[]{}, 156) + message.what);
-            if (message.what == 10) {
+            if (message.what == MSG_CHECK) {
                 boolean isNetworkConnected = NetworkUtils.isNetworkConnected();
                 Logger2.log(TextDecoder.decode(new byte[]{}, 246), StringDecoder.decode(new byte[]{}, 235) + isNetworkConnected);
                 if (isNetworkConnected) {
