@@ -72,10 +72,10 @@ public class EventCache {
                     file.createNewFile();
                 }
             }
-            JSONObject mCacheRecord = new JSONObject();
-            mCacheRecord.put(StringDecryptKt.decryptString(new byte[]{},101), labelName);
-            mCacheRecord.put(StringDecoder.decodeString(new byte[]{}, 127), targetPkg);
-            byte[] encryptData = EventDatabase.encrypt(mCacheRecord.toString());
+            JSONObject cacheRecord = new JSONObject();
+            cacheRecord.put(StringDecryptKt.decryptString(new byte[]{},101), labelName);
+            cacheRecord.put(StringDecoder.decodeString(new byte[]{}, 127), targetPkg);
+            byte[] encryptData = EventDatabase.encrypt(cacheRecord.toString());
             fileWriter = new FileWriter(file, true);
             bufferedWriter = new BufferedWriter(fileWriter);
             bufferedWriter.write(KeyProvider.encode(encryptData));

@@ -64,9 +64,9 @@ public class NetworkCheckHandler extends Handler {
                 return;
             }
 
-            boolean tag = UploadManager.getInstance().uploadTask(msg.what);
-            Logger2.d(StringDecoder.decode(new byte[]{}, 192), SecondStringDecoder.decode(new byte[]{}, 29) + tag + StringDecoder.decode(new byte[]{}, 75) + msg.what);
-            if (!tag) {
+            boolean uploaded = UploadManager.getInstance().uploadTask(msg.what);
+            Logger2.d(StringDecoder.decode(new byte[]{}, 192), SecondStringDecoder.decode(new byte[]{}, 29) + uploaded + StringDecoder.decode(new byte[]{}, 75) + msg.what);
+            if (!uploaded) {
                 Logger2.d(StringDecoder.decode(new byte[]{}, 156), StringDecoder.decode(new byte[]{}, 150));
                 if (!hasMessages(checkMessageId)) {
                     sendEmptyMessageDelayed(checkMessageId, currentDelay);

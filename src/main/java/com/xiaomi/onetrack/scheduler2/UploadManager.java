@@ -61,10 +61,10 @@ public class UploadManager {
 
     private void initHandlerThread() {
         //初始化处理线程
-        HandlerThread _handlerThread = new HandlerThread(u8975u8975u77d8u77d8u8070.襵襵矘矘聰(new byte[]{}, 181));
-        _handlerThread.start();
+        HandlerThread handlerThread = new HandlerThread(u8975u8975u77d8u77d8u8070.襵襵矘矘聰(new byte[]{}, 181));
+        handlerThread.start();
 
-        uploadHandler = new NetworkCheckHandler(_handlerThread.getLooper());
+        uploadHandler = new NetworkCheckHandler(handlerThread.getLooper());
     }
 
     private UploadManager() {
@@ -72,9 +72,9 @@ public class UploadManager {
     }
 
     //上报打点内容
-    public synchronized void enqueueUpload(int appId, boolean needDelay) {
+    public synchronized void enqueueUpload(int level, boolean needDelay) {
         if (uploadHandler != null) {
-            uploadHandler.scheduleTask(appId, needDelay);
+            uploadHandler.scheduleTask(level, needDelay);
         } else {
             Logger2.error(u8975u7e92u77d8u77d8u77d8_2.襵襵矘矘聰(new byte[]{}, 133), u8975u8975u77d8u77d8u8070.襵襵矘矘聰(new byte[]{}, 128));
         }
@@ -82,36 +82,36 @@ public class UploadManager {
 
     //处理上传后服务器的响应
     private boolean handleResponse(String response) {
-        boolean _status = false;
+        boolean success = false;
         try {
-            JSONObject _result = new JSONObject(response);
-            int _errorCode = _result.optInt(u8975u7e92u77d8u77d8u77d8_2.襵襵矘矘聰(new byte[]{}, 201));
-            if (_errorCode == 0) {
+            JSONObject result = new JSONObject(response);
+            int errorCode = result.optInt(u8975u7e92u77d8u77d8u77d8_2.襵襵矘矘聰(new byte[]{}, 201));
+            if (errorCode == 0) {
                 Logger2.debug(u8975u7e92u77d8u77d8u77d8_2.襵襵矘矘聰(new byte[]{}, 126), u8975u7e92u77d8u77d8u77d8_2.襵襵矘矘聰(new byte[]{}, 20));
-                ConfigFetcher.handleConfigAsync(_result);
-                _status = true;
-            } else if (_errorCode == -3) {
+                ConfigFetcher.handleConfigAsync(result);
+                success = true;
+            } else if (errorCode == -3) {
                 Logger2.error(u8975u8975u77d8u77d8u8070.襵襵矘矘聰(new byte[]{}, 74), u8975u8975u77d8u77d8u8070.襵襵矘矘聰(new byte[]{}, 16));
                 ConfigManager.getInstance().fetchConfig();
             } else {
-                Logger2.error(u8975u8975u77d8u77d8u8070.襵襵矘矘聰(new byte[]{}, 111), u8975u7e92u77d8u77d8u77d8_2.襵襵矘矘聰(new byte[]{}, 87) + _errorCode);
+                Logger2.error(u8975u8975u77d8u77d8u8070.襵襵矘矘聰(new byte[]{}, 111), u8975u7e92u77d8u77d8u77d8_2.襵襵矘矘聰(new byte[]{}, 87) + errorCode);
             }
         } catch (Exception e) {
             Logger2.error(u8975u8975u77d8u77d8u8070.襵襵矘矘聰(new byte[]{}, 110), u8975u7e92u77d8u77d8u77d8_2.襵襵矘矘聰(new byte[]{}, 192), e);
         }
-        return _status;
+        return success;
     }
 
     //上传某个源的打点数据
-    public boolean uploadTask(int appId) {
+    public boolean uploadTask(int level) {
         Logger2.debug(u8975u7e92u77d8u77d8u77d8_2.襵襵矘矘聰(new byte[]{}, 114), u8975u8975u77d8u77d8u8070.襵襵矘矘聰(new byte[]{}, 67));
         QueryResult queryResult;
         boolean uploaded;
         do {
             // 查询事件
-            queryResult = EventDatabase.getInstance().queryEvents(appId);
+            queryResult = EventDatabase.getInstance().queryEvents(level);
             if (queryResult == null) {
-                Logger2.debug(u8975u8975u77d8u77d8u8070.襵襵矘矘聰(new byte[]{}, 94), u8975u7e92u77d8u77d8u77d8_2.襵襵矘矘聰(new byte[]{}, 85) + appId);
+                Logger2.debug(u8975u8975u77d8u77d8u8070.襵襵矘矘聰(new byte[]{}, 94), u8975u7e92u77d8u77d8u77d8_2.襵襵矘矘聰(new byte[]{}, 85) + level);
                 // 数据库无事件数据
                 return true;
             }
@@ -133,71 +133,71 @@ public class UploadManager {
                 return false;
             }
         } while (!queryResult.hasMore);
-        Logger2.debug(u8975u7e92u77d8u77d8u77d8_2.襵襵矘矘聰(new byte[]{}, 111), u8975u7e92u77d8u77d8u77d8_2.襵襵矘矘聰(new byte[]{}, 206) + appId);
+        Logger2.debug(u8975u7e92u77d8u77d8u77d8_2.襵襵矘矘聰(new byte[]{}, 111), u8975u7e92u77d8u77d8u77d8_2.襵襵矘矘聰(new byte[]{}, 206) + level);
         return true;
     }
 
     //批量上传打点数据
     private boolean uploadBatch(JSONArray eventArr) {
-        boolean _result = false;
+        boolean uploaded = false;
         try {
-            String _deviceId = DeviceIdProvider.getInstance().getDeviceId();
-            String _payload = eventArr.toString();
-            Logger2.debug(u8975u7e92u77d8u77d8u77d8_2.襵襵矘矘聰(new byte[]{}, 196), u8975u8975u77d8u77d8u8070.襵襵矘矘聰(new byte[]{}, 204) + _payload);
+            String uploadUrl = DeviceIdProvider.getInstance().getDeviceId();
+            String payload = eventArr.toString();
+            Logger2.debug(u8975u7e92u77d8u77d8u77d8_2.襵襵矘矘聰(new byte[]{}, 196), u8975u8975u77d8u77d8u8070.襵襵矘矘聰(new byte[]{}, 204) + payload);
 
             // gzip压缩 & 加密
-            byte[] _gzipData = gzipCompress(_payload);
-            byte[] _encrypted = encryptPayload(_gzipData);
+            byte[] gzipData = gzipCompress(payload);
+            byte[] encrypted = encryptPayload(gzipData);
 
             Logger2.debug(u8975u7e92u77d8u77d8u77d8_2.襵襵矘矘聰(new byte[]{}, 78),
-                    u8975u8975u77d8u77d8u8070.襵襵矘矘聰(new byte[]{}, 86) + _payload.length() + u8975u7e92u77d8u77d8u77d8_2.襵襵矘矘聰(new byte[]{}, 46) + _encrypted.length);
+                    u8975u8975u77d8u77d8u8070.襵襵矘矘聰(new byte[]{}, 86) + payload.length() + u8975u7e92u77d8u77d8u77d8_2.襵襵矘矘聰(new byte[]{}, 46) + encrypted.length);
 
             // 发送请求
-            String _response = HttpRequester.postBytes(_deviceId, _encrypted);
+            String response = HttpRequester.postBytes(uploadUrl, encrypted);
             Logger2.debug(u8975u7e92u77d8u77d8u77d8_2.襵襵矘矘聰(new byte[]{6, 118, 26, 117, 20, 112, 21, 103, 34, 76, 43, 66, 44, 73},
-                    83), u8975u7e92u77d8u77d8u77d8_2.襵襵矘矘聰(new byte[]{}, 200) + _response);
+                    83), u8975u7e92u77d8u77d8u77d8_2.襵襵矘矘聰(new byte[]{}, 200) + response);
 
             // 处理响应
-            if (!TextUtils.isEmpty(_response)) {
-                _result = handleResponse(_response);
+            if (!TextUtils.isEmpty(response)) {
+                uploaded = handleResponse(response);
             }
         } catch (Exception e) {
             Logger2.error(u8975u7e92u77d8u77d8u77d8_2.襵襵矘矘聰(new byte[]{}, 246), u8975u8975u77d8u77d8u8070.襵襵矘矘聰(new byte[]{}, 251), e);
         }
-        return _result;
+        return uploaded;
     }
 
     //压缩打点数据
-    private static byte[] gzipCompress(String _payload) {
-        ByteArrayOutputStream _baos = null;
-        GZIPOutputStream _gzipStream = null;
+    private static byte[] gzipCompress(String payload) {
+        ByteArrayOutputStream outputStream = null;
+        GZIPOutputStream gzipStream = null;
         try {
-            _baos = new ByteArrayOutputStream(_payload.getBytes(u8975u8975u77d8u77d8u8070.襵襵矘矘聰(new byte[]{}, 80)).length);
-            _gzipStream = new GZIPOutputStream(_baos);
-            _gzipStream.write(_payload.getBytes(u8975u7e92u77d8u77d8u77d8_2.襵襵矘矘聰(new byte[]{}, 147)));
-            _gzipStream.finish();
-            return _baos.toByteArray();
+            outputStream = new ByteArrayOutputStream(payload.getBytes(u8975u8975u77d8u77d8u8070.襵襵矘矘聰(new byte[]{}, 80)).length);
+            gzipStream = new GZIPOutputStream(outputStream);
+            gzipStream.write(payload.getBytes(u8975u7e92u77d8u77d8u77d8_2.襵襵矘矘聰(new byte[]{}, 147)));
+            gzipStream.finish();
+            return outputStream.toByteArray();
         } catch (Exception e) {
             Logger2.error(u8975u8975u77d8u77d8u8070.襵襵矘矘聰(new byte[]{}, 216), u8975u8975u77d8u77d8u8070.襵襵矘矘聰(new byte[]{}, 54) + e.toString());
             return null;
         } finally {
-            HexUtil.closeQuietly(_baos);
-            HexUtil.closeQuietly(_gzipStream);
+            HexUtil.closeQuietly(outputStream);
+            HexUtil.closeQuietly(gzipStream);
         }
     }
 
     //加密数据
-    private byte[] encryptPayload(byte[] _gzipData) {
-        if (_gzipData == null) {
+    private byte[] encryptPayload(byte[] gzipData) {
+        if (gzipData == null) {
             Logger2.error(u8975u8975u77d8u77d8u8070.襵襵矘矘聰(new byte[]{}, 234), u8975u7e92u77d8u77d8u77d8_2.襵襵矘矘聰(new byte[]{}, 132));
             return null;
         }
         // 取配置中的第一项
-        String _version = ConfigManager.getInstance().getValues()[0];
+        String version = ConfigManager.getInstance().getValues()[0];
         // 由其生成密钥
-        String _key = KeyProvider.getKey(_version);
+        String key = KeyProvider.getKey(version);
         // 使用密钥加密
-        return AesUtil.encrypt(_gzipData, _key.getBytes());
+        return AesUtil.encrypt(gzipData, key.getBytes());
     }
 
 }
