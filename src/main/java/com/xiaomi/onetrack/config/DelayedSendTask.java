@@ -43,9 +43,9 @@ public final class DelayedSendTask implements Runnable {
                         msg.what = 0;
                         msg.obj = eventName;
                         // Random delay of up to 30 minutes
-                        long delayTime2 = (long) (Math.random() * 1800000.0);
-                        Logger2.debug(StringDecoder2.decryptString(new byte[0], 200), StringDecoder2.decryptString(new byte[0], 231) + delayTime2 + StringDecoder.adLimit(new byte[0], 128));
-                        ConfigFetcher.getHandler().sendMessageDelayed(msg, delayTime2);
+                        long randomDelay = (long) (Math.random() * 1800000.0);
+                        Logger2.debug(StringDecoder2.decryptString(new byte[0], 200), StringDecoder2.decryptString(new byte[0], 231) + randomDelay + StringDecoder.adLimit(new byte[0], 128));
+                        ConfigFetcher.getHandler().sendMessageDelayed(msg, randomDelay);
                         ConfigFetcher.getConfigStates().put(eventName, true);
                     }
 

@@ -6,9 +6,9 @@ public class DeleteTask implements Runnable {
     public final String rowKey;
     public final ConfigManager dbHelper;
 
-    public DeleteTask(ConfigManager manager, String str) {
+    public DeleteTask(ConfigManager manager, String rowKey) {
         this.dbHelper = manager;
-        this.rowKey = str;
+        this.rowKey = rowKey;
     }
 
     @Override // java.lang.Runnable

@@ -16,9 +16,9 @@ public class QueryTask implements Callable {
     public final String rowKey;
     public final ConfigManager dbHelper;
 
-    public QueryTask(ConfigManager manager, String str) {
+    public QueryTask(ConfigManager manager, String rowKey) {
         this.dbHelper = manager;
-        this.rowKey = str;
+        this.rowKey = rowKey;
     }
 
     public CacheEntry query() throws Exception {
@@ -38,21 +38,21 @@ public class QueryTask implements Callable {
                     null
                 );
 
-                int columnIndex = cursor.getColumnIndex(StringDecryptKt.decryptString(new byte[]{}, 224));
-                int columnIndex2 = cursor.getColumnIndex(StringDecoder.adLimit(new byte[]{}, 112));
-                int columnIndex3 = cursor.getColumnIndex(StringDecryptKt.decryptString(new byte[]{}, 196));
-                int columnIndex4 = cursor.getColumnIndex(StringDecoder.adLimit(new byte[]{}, 198));
+                int nameIndex = cursor.getColumnIndex(StringDecryptKt.decryptString(new byte[]{}, 224));
+                int paramsIndex = cursor.getColumnIndex(StringDecoder.adLimit(new byte[]{}, 112));
+                int extraIndex = cursor.getColumnIndex(StringDecryptKt.decryptString(new byte[]{}, 196));
+                int expireTimeIndex = cursor.getColumnIndex(StringDecoder.adLimit(new byte[]{}, 198));
 
                 if (cursor.moveToNext()) {
                     CacheEntry cacheEntry2 = new CacheEntry();
-                    cacheEntry2.eventName = cursor.getString(columnIndex);
-                    String string = cursor.getString(columnIndex2);
-                    if (!TextUtils.isEmpty(string)) {
-                        cacheEntry2.params = new JSONObject(string);
+                    cacheEntry2.eventName = cursor.getString(nameIndex);
+                    String paramsJson = cursor.getString(paramsIndex);
+                    if (!TextUtils.isEmpty(paramsJson)) {
+                        cacheEntry2.params = new JSONObject(paramsJson);
                     }
                     cacheEntry2.timestamp = ConfigManager.getLimit(cacheEntry2.params);
-                    cacheEntry2.extra = cursor.getString(columnIndex3);
-                    cacheEntry2.expireTime = cursor.getLong(columnIndex4);
+                    cacheEntry2.extra = cursor.getString(extraIndex);
+                    cacheEntry2.expireTime = cursor.getLong(expireTimeIndex);
                     cacheEntry = cacheEntry2;
                 }
             } catch (Exception e) {

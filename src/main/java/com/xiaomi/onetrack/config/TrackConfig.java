@@ -20,16 +20,16 @@ public class TrackConfig {
     }
 
     public static synchronized boolean isStopped() {
-        boolean z;
+        boolean result;
         synchronized (TrackConfig.class) {
-            z = stopped;
+            result = stopped;
         }
-        return z;
+        return result;
     }
 
-    public static synchronized void setStopped(boolean z) {
+    public static synchronized void setStopped(boolean value) {
         synchronized (TrackConfig.class) {
-            stopped = z;
+            stopped = value;
         }
     }
 

@@ -140,12 +140,12 @@ public class EventStore {
 
                     // 判断重试时间是否到期
                     if (isRetryDue(currentTime, lastTry, retryCount)) {
-                        int signExtra = cursor.getInt(colId);
+                        int id = cursor.getInt(colId);
                         String content = cursor.getString(colExtra);
 
                         EventRecord record = new EventRecord();
                         record.setName(content);
-                        record.setType(signExtra);
+                        record.setType(id);
                         record.setTimestamp(lastTry);
                         record.setRetryCount(retryCount);
 
@@ -246,18 +246,18 @@ public class EventStore {
                     try {
                         db = this.dbHelper.getWritableDatabase();
                         db.beginTransaction();
-                        Iterator sql = ids.iterator();
+                        Iterator idIterator = ids.iterator();
 
-                        while (sql.hasNext()) {
-                            int id = ((Integer) sql.next()).intValue();
-                            String sql1 = String.format(
+                        while (idIterator.hasNext()) {
+                            int id = ((Integer) idIterator.next()).intValue();
+                            String sql = String.format(
                                     StringDecoder.decodeString(new byte[]{}, 238), new Object[]{
                                             StringDecryptKt.decrypt(new byte[]{}, 100),
                                             StringDecoder.decodeString(new byte[]{}, 87),
                                             StringDecryptKt.decrypt(new byte[]{}, 41),
                                             StringDecoder.decodeString(new byte[]{}, 196),
                                             Integer.valueOf(id)});
-                            db.execSQL(sql1);
+                            db.execSQL(sql);
                         }
 
                         db.setTransactionSuccessful();

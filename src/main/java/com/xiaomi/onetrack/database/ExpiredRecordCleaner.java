@@ -24,19 +24,19 @@ public class ExpiredRecordCleaner implements Runnable {
             try {
                 SQLiteDatabase writableDatabase = EventStore.getHelper(this.dbHelper).getWritableDatabase();
                 // Cutoff: midnight seven days ago
-                Calendar instance = Calendar.getInstance();
-                instance.setTimeInMillis(System.currentTimeMillis());
-                instance.set(Calendar.DAY_OF_YEAR, instance.get(Calendar.DAY_OF_YEAR) - 7);
-                instance.set(Calendar.HOUR_OF_DAY, 0);
-                instance.set(Calendar.MINUTE, 0);
-                instance.set(Calendar.SECOND, 0);
-                long timeInMillis = instance.getTimeInMillis();
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTimeInMillis(System.currentTimeMillis());
+                calendar.set(Calendar.DAY_OF_YEAR, calendar.get(Calendar.DAY_OF_YEAR) - 7);
+                calendar.set(Calendar.HOUR_OF_DAY, 0);
+                calendar.set(Calendar.MINUTE, 0);
+                calendar.set(Calendar.SECOND, 0);
+                long timeInMillis = calendar.getTimeInMillis();
                 String selection = StringDecoder.decodeString(new byte[]{}, 51);
                 String[] selectionArgs = {Long.toString(timeInMillis)};
                 cursor = writableDatabase.query(StringDecoder.decodeString(new byte[]{}, 236), new String[]{}, selection, selectionArgs, null, null, StringDecoder.decodeString(new byte[]{}, 153));
                 if (cursor.getCount() != 0) {
-                    int delete = writableDatabase.delete(StringDecoder.decodeString(new byte[]{}, 247), selection, selectionArgs);
-                    Logger2.i(StringDecoder.decodeString(new byte[]{}, 26), StringDecryptKt.decryptString(new byte[]{}, 37) + delete);
+                    int deletedRows = writableDatabase.delete(StringDecoder.decodeString(new byte[]{}, 247), selection, selectionArgs);
+                    Logger2.i(StringDecoder.decodeString(new byte[]{}, 26), StringDecryptKt.decryptString(new byte[]{}, 37) + deletedRows);
                 }
                 if (Logger2.debugEnabled) {
                     Logger2.i(StringDecryptKt.decryptString(new byte[]{}, 60), StringDecoder.decodeString(new byte[]{}, 236) + this.dbHelper.getCount());
