@@ -23,8 +23,8 @@ public class AesUtil {
             AesUtil.keyGenerator = KeyGenerator.getInstance(StringDecoder.decode(new byte[0], 0xBD));
             AesUtil.keyGenerator.init(0x80);
         }
-        catch(Exception unused) {
-            Logger2.logError(Logger2.formatTag(StringDecoder.decode(new byte[0], 0xE9)), StringDecryptKt.decryptString(new byte[0], 43), unused);
+        catch(Exception e) {
+            Logger2.logError(Logger2.formatTag(StringDecoder.decode(new byte[0], 0xE9)), StringDecryptKt.decryptString(new byte[0], 43), e);
         }
 
         algorithmName = StringDecoder.decode(new byte[0], 0xB6);

@@ -70,8 +70,8 @@ public class ConfigManager {
             if (TextUtils.isEmpty(configStr)) {
                 return null;
             }
-            String configStr2 = KeyStoreRsa.decryptWithKeyStore(this.context, configStr);
-            JSONObject config = new JSONObject(configStr2);
+            String decrypted = KeyStoreRsa.decryptWithKeyStore(this.context, configStr);
+            JSONObject config = new JSONObject(decrypted);
             return config;
         } catch (Exception e) {
             e.printStackTrace();
@@ -81,14 +81,14 @@ public class ConfigManager {
 
     public synchronized String[] getValues() {
         JSONObject config = loadConfig();
-        String str = "";
+        String value = "";
         this.cachedValues[0] = config != null ? config.optString(StringDecoder2.decode(new byte[] {},
-                169)) : str;
+                169)) : value;
         String[] strArr = this.cachedValues;
         if (config != null) {
-            str = config.optString(StringDecoder.adLimit(new byte[] {}, 45));
+            value = config.optString(StringDecoder.adLimit(new byte[] {}, 45));
         }
-        strArr[1] = str;
+        strArr[1] = value;
         logConfigState();
         return this.cachedValues;
     }

@@ -64,13 +64,13 @@ public class KeyStoreRsa {
 
     public static synchronized String decryptWithKeyStore(Context context, String input) throws Exception {
         byte[] raw;
-        Cipher output = Cipher.getInstance(StringDecoder.decode(new byte[0], 0x5C));
+        Cipher cipher = Cipher.getInstance(StringDecoder.decode(new byte[0], 0x5C));
         KeyStore keyStore = KeyStore.getInstance(StringDecoder.decode(new byte[0], 80));
         keyStore.load(null);
         KeyStoreRsa.ensureKeyPair(context, keyStore);
-        output.init(Cipher.DECRYPT_MODE, ((PrivateKey)keyStore.getKey(StringDecryptKt.decryptString(new byte[0], 179), null)));
+        cipher.init(Cipher.DECRYPT_MODE, ((PrivateKey)keyStore.getKey(StringDecryptKt.decryptString(new byte[0], 179), null)));
         raw = Base64.decode(input, Base64.DEFAULT);
-        return new String(output.doFinal(raw), StringDecoder.decode(new byte[0], 0xC5));
+        return new String(cipher.doFinal(raw), StringDecoder.decode(new byte[0], 0xC5));
     }
 
     private static String emptyString() {
@@ -120,7 +120,7 @@ public class KeyStoreRsa {
         Class<?> keyPropertiesClass;
         Object keyGenSpecObject;
         Method method;
-        KeyPairGenerator parserObject;
+        KeyPairGenerator generator;
         Class keyPropertiesBuilderClass = Class.forName(StringDecryptKt.decryptString(new byte[0], 253));
         if(keyPropertiesBuilderClass != null) {
             Constructor keyProductSpecBuilderConstr = keyPropertiesBuilderClass.getConstructor(String.class, Integer.TYPE);
@@ -145,10 +145,10 @@ public class KeyStoreRsa {
             keyProductSpecClass = Class.forName(StringDecryptKt.decryptString(new byte[0], 195));
             if(keyProductSpecClass != null) {
                 method = keyProductSpecClass.getMethod(StringDecoder.decode(new byte[0], 0xCF), String.class, String.class);
-                parserObject = (KeyPairGenerator) method.invoke(null, StringDecryptKt.decryptString(new byte[0], 55), StringDecoder.decode(new byte[0], 62));
+                generator = (KeyPairGenerator) method.invoke(null, StringDecryptKt.decryptString(new byte[0], 55), StringDecoder.decode(new byte[0], 62));
                 method = keyProductSpecClass.getMethod(StringDecryptKt.decryptString(new byte[0], 218), AlgorithmParameterSpec.class);
-                method.invoke(parserObject, keyGenSpec);
-                parserObject.generateKeyPair();
+                method.invoke(generator, keyGenSpec);
+                generator.generateKeyPair();
             }
         }
     }

@@ -32,9 +32,9 @@ public class DataUploader {
                     ArrayList<Integer> markIds = new ArrayList<>();
                     Iterator<EventRecord> it = batch.events.iterator();
                     while (it.hasNext()) {
-                        EventRecord next = it.next();
-                        boolean isUrlAvailable = HttpRequester.isUrlAvailable(next.getName());
-                        int type = next.getType();
+                        EventRecord record = it.next();
+                        boolean isUrlAvailable = HttpRequester.isUrlAvailable(record.getName());
+                        int type = record.getType();
                         if (isUrlAvailable) {
                             deleteIds.add(Integer.valueOf(type));
                         } else {
