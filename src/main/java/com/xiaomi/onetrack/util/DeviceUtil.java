@@ -96,7 +96,7 @@ public class DeviceUtil {
                     StringDecoder.decodeString(new byte[]{}, 31) + e.getMessage());
         }
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getSlotImeiMethod = Class.forName(StringDecryptKt.decryptString(new byte[]{}, 70))
                         .getMethod(StringDecoder.decodeString(new byte[]{}, 142), int.class);
             }
@@ -196,7 +196,7 @@ public class DeviceUtil {
                 TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(StringDecoder.decodeString(new byte[]{}, 114));
                 String meid;
                 if (managerClass != null) {
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         Method getter = managerClass.getMethod(StringDecryptKt.decryptString(new byte[]{}, 196));
                         if (getter != null) {
                             meid = (String) getter.invoke(telephonyManager);
@@ -455,7 +455,7 @@ public class DeviceUtil {
             }
             list = queryImeiList();
             if (list == null || list.isEmpty()) {
-                list = Build.VERSION.SDK_INT >= 21 ? getImeiListFromTelephony(context) : getImeiListLegacy(context);
+                list = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? getImeiListFromTelephony(context) : getImeiListLegacy(context);
             }
             imeiQueried = true;
         }
@@ -496,11 +496,11 @@ public class DeviceUtil {
                     int sdkInt = Build.VERSION.SDK_INT;
                     String firstId;
                     String secondId;
-                    if (sdkInt >= 22) {
+                    if (sdkInt >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(StringDecoder.decodeString(new byte[]{}, 44));
                         SubscriptionManager subscriptionManager = (SubscriptionManager) context.getSystemService(StringDecryptKt.decryptString(new byte[]{}, 83));
                         Class<?> subscriptionClass = Class.forName(StringDecoder.decodeString(new byte[]{}, 103));
-                        if (sdkInt < 29) {
+                        if (sdkInt < Build.VERSION_CODES.Q) {
                             firstId = getSubscriberIdsLegacy(managerClass, subscriptionClass, telephonyManager, subscriptionManager)[0];
                             secondId = getSubscriberIdsLegacy(managerClass, subscriptionClass, telephonyManager, subscriptionManager)[1];
                         } else {
@@ -540,7 +540,7 @@ public class DeviceUtil {
     public static String readSerial(Context context) {
         int sdkInt = Build.VERSION.SDK_INT;
         String serial = null;
-        if (sdkInt >= 26) {
+        if (sdkInt >= Build.VERSION_CODES.O) {
             if (PermissionUtil.isPhoneStateAllowed(context)) {
                 try {
                     Method method = Class.forName(StringDecoder.decodeString(new byte[]{}, 180))
@@ -607,7 +607,7 @@ public class DeviceUtil {
     public static String getScreenResolution(Context context) {
         Display defaultDisplay = ((WindowManager) context.getSystemService(StringDecryptKt.decryptString(new byte[]{}, 212))).getDefaultDisplay();
         Point point = new Point();
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             defaultDisplay.getRealSize(point);
         } else {
             defaultDisplay.getSize(point);
@@ -695,7 +695,7 @@ public class DeviceUtil {
         StatFs fs = new StatFs(Environment.getExternalStorageDirectory().getPath());
         long blockSizeLong;
         long blockCountLong;
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             blockSizeLong = fs.getBlockSizeLong();
             blockCountLong = fs.getBlockCountLong();
         } else {
@@ -709,7 +709,7 @@ public class DeviceUtil {
         StatFs fs = new StatFs(Environment.getExternalStorageDirectory().getPath());
         long blockSizeLong;
         long blockCountLong;
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             blockSizeLong = fs.getBlockSizeLong();
             blockCountLong = fs.getBlockCountLong();
         } else {
@@ -725,7 +725,7 @@ public class DeviceUtil {
         StatFs fs = new StatFs(Environment.getExternalStorageDirectory().getPath());
         long blockSizeLong;
         long availableBlocksLong;
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             blockSizeLong = fs.getBlockSizeLong();
             availableBlocksLong = fs.getAvailableBlocksLong();
         } else {
@@ -827,7 +827,7 @@ public class DeviceUtil {
         String[] ids = new String[2];
         try {
             int sdkInt = Build.VERSION.SDK_INT;
-            if (sdkInt == 21) {
+            if (sdkInt == Build.VERSION_CODES.LOLLIPOP) {
                 long[] subIds = (long[]) subscriptionClass.getMethod(StringDecryptKt.decryptString(new byte[]{}, 204), int.class).invoke(subscriptionManager, 0);
                 ids[0] = (String) managerClass.getMethod(StringDecryptKt.decryptString(new byte[]{}, 62), long.class)
                         .invoke(telephonyManager, subIds[0]);
@@ -846,7 +846,7 @@ public class DeviceUtil {
                     }
                 }
             }
-            if (sdkInt == 21) {
+            if (sdkInt == Build.VERSION_CODES.LOLLIPOP) {
                 long[] subIds = (long[]) subscriptionClass.getMethod(StringDecryptKt.decryptString(new byte[]{}, 111), int.class).invoke(subscriptionManager, 1);
                 ids[1] = (String) managerClass.getMethod(StringDecryptKt.decryptString(new byte[]{}, 232), long.class)
                         .invoke(telephonyManager, subIds[0]);
@@ -888,7 +888,7 @@ public class DeviceUtil {
     }
 
     private static boolean isImeiListUnsupported() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return false;
         }
         String device = Build.DEVICE;
@@ -963,7 +963,7 @@ public class DeviceUtil {
         }
 
         public static String getRomName(Context context) {
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 try {
                     String romName = Settings.Global.getString(context.getContentResolver(), StringDecoder.decodeString(new byte[]{}, 10));
                     if (!TextUtils.isEmpty(romName)) {
