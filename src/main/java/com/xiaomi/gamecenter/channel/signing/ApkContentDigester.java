@@ -223,7 +223,7 @@ public class ApkContentDigester {
                 throw new ChannelException(StringDecryptKt.decodeString(new byte[]{}, 89) + pairCount);
             }
             long payloadSize = valuePayload.getLong();
-            if ((payloadSize < 4) || (payloadSize > 2147483647L)) {
+            if ((payloadSize < 4) || (payloadSize > Integer.MAX_VALUE)) {
                 throw new ChannelException(StringDecoder.decryptString(new byte[]{}, 106) + pairCount + StringDecryptKt.decodeString(new byte[]{}, 75)
                         + payloadSize);
             }
