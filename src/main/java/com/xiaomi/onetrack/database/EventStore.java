@@ -85,7 +85,7 @@ public class EventStore {
                 values.put(StringDecryptKt.decrypt(new byte[]{}, 77), event.getAppId());
                 values.put(StringDecoder.decodeString(new byte[]{}, 123), event.getChannel());
                 values.put(StringDecryptKt.decrypt(new byte[]{}, 211), event.getExtra());
-                values.put(StringDecoder.decodeString(new byte[]{}, 74), Long.valueOf(event.getTimestamp()));
+                values.put(StringDecoder.decodeString(new byte[]{}, 74), event.getTimestamp());
                 values.put(StringDecryptKt.decrypt(new byte[]{}, 102), event.getName());
                 long insert = db.insert(StringDecoder.decodeString(new byte[]{}, 103), null, values);
                 Logger2.debug(StringDecryptKt.decrypt(new byte[]{}, 127),
@@ -256,7 +256,7 @@ public class EventStore {
                                             StringDecoder.decodeString(new byte[]{}, 87),
                                             StringDecryptKt.decrypt(new byte[]{}, 41),
                                             StringDecoder.decodeString(new byte[]{}, 196),
-                                            Integer.valueOf(id)});
+                                            id});
                             db.execSQL(sql);
                         }
 

@@ -36,9 +36,9 @@ public class DataUploader {
                         boolean isUrlAvailable = HttpRequester.isUrlAvailable(record.getName());
                         int type = record.getType();
                         if (isUrlAvailable) {
-                            deleteIds.add(Integer.valueOf(type));
+                            deleteIds.add(type);
                         } else {
-                            markIds.add(Integer.valueOf(type));
+                            markIds.add(type);
                         }
                     }
                     if (deleteIds.size() > 0) {

@@ -613,7 +613,7 @@ public class DeviceUtil {
             defaultDisplay.getSize(point);
         }
         return String.format(StringDecoder.decodeString(new byte[]{}, 74),
-                Integer.valueOf(point.y), Integer.valueOf(point.x));
+                point.y, point.x);
     }
 
     public static String getFirstImei(Context context) {
@@ -718,7 +718,7 @@ public class DeviceUtil {
         }
         long totalBytes = blockSizeLong * blockCountLong;
         return String.format(StringDecoder.decodeString(new byte[]{}, 122),
-                Long.valueOf(roundStorageSize(totalBytes)));
+                roundStorageSize(totalBytes));
     }
 
     public static long getAvailableStorage() {

@@ -87,9 +87,9 @@ public class ApkContentDigester {
             throw new ChannelException(StringDecoder.decryptString(new byte[]{}, 148) + leadingBlockSize + StringDecoder.decryptString(new byte[]{}, 11) + blockSize);
         }
 
-        ChannelRecord blockRecord = ChannelRecord.of(blockBuffer, Long.valueOf(blockOffset));
-        ChannelRecord centralDirectoryRecord = ChannelRecord.of(readBuffer(file, centralDirOffset, (int) (eocdOffset - centralDirOffset)), Long.valueOf(centralDirOffset));
-        ChannelRecord prefixRecord = ChannelRecord.of(readBuffer(file, 0L, (int) ((Long) blockRecord.getSecond()).longValue()), Long.valueOf(0L));
+        ChannelRecord blockRecord = ChannelRecord.of(blockBuffer, blockOffset);
+        ChannelRecord centralDirectoryRecord = ChannelRecord.of(readBuffer(file, centralDirOffset, (int) (eocdOffset - centralDirOffset)), centralDirOffset);
+        ChannelRecord prefixRecord = ChannelRecord.of(readBuffer(file, 0L, (int) ((Long) blockRecord.getSecond()).longValue()), 0L);
         file.close();
 
         ChannelWriter apkPair = new ChannelWriter();
