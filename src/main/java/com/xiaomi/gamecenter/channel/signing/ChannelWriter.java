@@ -69,7 +69,7 @@ public class ChannelWriter {
         MessageDigest digester = MessageDigest.getInstance(alg);
         byte[] buf = new byte[8192];
         // Digest everything except the channel trailer and the comment length field
-        long maxRead = randomAccessFile.length() - ((long) (blobSize + magic.length + 2 + 2));
+        long maxRead = randomAccessFile.length() - (blobSize + magic.length + 2 + 2);
         while (consumerRealSize < maxRead) {
             long read = maxRead - consumerRealSize;
             if (read > 8192) {
@@ -79,7 +79,7 @@ public class ChannelWriter {
             if (rLen == -1) {
                 break;
             }
-            consumerRealSize += (long) rLen;
+            consumerRealSize += rLen;
             digester.update(buf, 0, rLen);
         }
         digester.update((byte) 0);
@@ -103,7 +103,7 @@ public class ChannelWriter {
                 randomAccessFile.seek(blobSizeOffset);
                 int blobSize = readLittleEndianShort(randomAccessFile);
                 if (blobSize > 0) {
-                    randomAccessFile.seek(blobSizeOffset - ((long) blobSize));
+                    randomAccessFile.seek(blobSizeOffset - blobSize);
                     byte[] blob = new byte[blobSize];
                     randomAccessFile.readFully(blob);
                     res = new String(decrypt(blob), StringDecoder2.decryptString(new byte[0], 105));
@@ -211,7 +211,7 @@ public class ChannelWriter {
         // The trailer (encrypted info, its length, magic) is stored as the ZIP comment
         if (((ByteBuffer) eocdRecord.getFirst()).remaining() == 22) {
             RandomAccessFile randomAccessFile2 = new RandomAccessFile(f, StringDecoder.adLimit(new byte[0], 62));
-            randomAccessFile2.seek(f.length() - ((long) 2));
+            randomAccessFile2.seek(f.length() - 2);
             int channelInfoBlob = chInfo.length + 2;
             byte[] magic = ITokenService.MAGIC;
             writeLittleEndianShort(channelInfoBlob + 6, randomAccessFile2);
@@ -227,7 +227,7 @@ public class ChannelWriter {
             RandomAccessFile raf = new RandomAccessFile(f, StringDecoder2.decryptString(new byte[0], 8));
             raf.seek((((Long) eocdRecord.getSecond()).longValue() + 22) - 2);
             writeLittleEndianShort(channelInfoBlob2 + 6, raf);
-            raf.seek(((Long) eocdRecord.getSecond()).longValue() + 22 + ((long) commentLength));
+            raf.seek(((Long) eocdRecord.getSecond()).longValue() + 22 + commentLength);
             raf.write(chInfo);
             writeLittleEndianShort(chInfo.length, raf);
             raf.write(magic2);
@@ -254,7 +254,7 @@ public class ChannelWriter {
                 int channelInfoBlob = readLittleEndianShort(randomAccessFile);
                 if (channelInfoBlob > 0) {
                     long channelInfoSize = channelInfoBlob + existing.length + 2;
-                    randomAccessFile.seek((blobSizeOffset - ((long) channelInfoBlob)) - 2);
+                    randomAccessFile.seek((blobSizeOffset - channelInfoBlob) - 2);
                     writeLittleEndianShort(0, randomAccessFile);
                     randomAccessFile.setLength(f.length() - channelInfoSize);
                     RandomAccessFile randomAccessFile2 = randomAccessFile;
@@ -289,7 +289,7 @@ public class ChannelWriter {
                 int channelInfoBlob = readLittleEndianShort(randomAccessFile);
                 if (channelInfoBlob > 0) {
                     long channelInfoSize = channelInfoBlob + existing.length + 2;
-                    randomAccessFile.seek((magicOffset - ((long) channelInfoBlob)) - 2 - 2);
+                    randomAccessFile.seek((magicOffset - channelInfoBlob) - 2 - 2);
                     writeLittleEndianShort(0, randomAccessFile);
                     randomAccessFile.setLength(f.length() - channelInfoSize);
                     randomAccessFile.close();
