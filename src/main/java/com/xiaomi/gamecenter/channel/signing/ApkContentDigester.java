@@ -111,59 +111,59 @@ public class ApkContentDigester {
         byte[] updatedChannelBlock = updatedChannelBuffer.array();
         int length = ((ByteBuffer) apkPair.endRecord.getFirst()).remaining();
         long oldSize = ((ByteBuffer) apkPair.channelRecord.getFirst()).remaining();
-        long centralDirOffset1 = (Long) apkPair.extraRecord.getSecond();
+        long centralDirPosition = (Long) apkPair.extraRecord.getSecond();
         // Position of the central directory offset field inside the EOCD record
-        int centralDirOffset2 = (int) ((Long) apkPair.hashRecord.getSecond()).longValue() + 16;
+        int offsetFieldPosition = (int) ((Long) apkPair.hashRecord.getSecond()).longValue() + 16;
 
         RandomAccessFile digestFile = new RandomAccessFile(apkPath, StringDecoder.decryptString(new byte[]{}, 37));
         int chunkSize = 8192;
-        byte[] apkFileWithReplacedChannelBuffer = new byte[chunkSize];
+        byte[] chunk = new byte[chunkSize];
         long fileLength = digestFile.length();
         MessageDigest md = MessageDigest.getInstance(algorithm);
 
         int totalRead = 0;
         int prefixRead = 0;
-        int magicOffset = 0;
-        int centralDirectory = 0;
-        int modificationLength = 0;
+        int offsetFieldWritten = 0;
+        int offsetFieldReached = 0;
+        int blockReplaced = 0;
 
         // Hashes the file as if the signing block were replaced by the rebuilt one
         while (totalRead < fileLength) {
-            if ((prefixRead != 0) && (modificationLength == 0)) {
+            if ((prefixRead != 0) && (blockReplaced == 0)) {
                 md.update(updatedChannelBlock);
-                digestFile.seek(centralDirOffset1);
+                digestFile.seek(centralDirPosition);
                 totalRead = (int) (totalRead + oldSize);
-                modificationLength = 1;
+                blockReplaced = 1;
             }
 
-            if ((centralDirectory != 0) && (magicOffset == 0)) {
+            if ((offsetFieldReached != 0) && (offsetFieldWritten == 0)) {
                 int offsetDiff = (int) ((Long) apkPair.extraRecord.getSecond() - (oldSize - updatedChannelBuffer.remaining()));
                 md.update(new byte[] { (byte) offsetDiff, (byte) (offsetDiff >> 8), (byte) (offsetDiff >> 16), (byte) (offsetDiff >>> 24) });
                 digestFile.skipBytes(4);
                 totalRead += 4;
-                magicOffset = 1;
+                offsetFieldWritten = 1;
             }
 
             int chunkReadSize;
             if ((prefixRead == 0) && (totalRead + chunkSize > length)) {
                 chunkReadSize = length - totalRead;
                 prefixRead = 1;
-            } else if ((centralDirectory == 0) && (totalRead + chunkSize > centralDirOffset2)) {
-                chunkReadSize = centralDirOffset2 - totalRead;
-                centralDirectory = 1;
+            } else if ((offsetFieldReached == 0) && (totalRead + chunkSize > offsetFieldPosition)) {
+                chunkReadSize = offsetFieldPosition - totalRead;
+                offsetFieldReached = 1;
             } else if (fileLength - totalRead > chunkSize) {
                 chunkReadSize = chunkSize;
             } else {
                 chunkReadSize = (int) (fileLength - totalRead);
             }
 
-            int read = digestFile.read(apkFileWithReplacedChannelBuffer, 0, chunkReadSize);
+            int read = digestFile.read(chunk, 0, chunkReadSize);
 
             if (read == -1) {
                 break;
             }
             totalRead += read;
-            md.update(apkFileWithReplacedChannelBuffer, 0, read);
+            md.update(chunk, 0, read);
         }
 
         digestFile.close();

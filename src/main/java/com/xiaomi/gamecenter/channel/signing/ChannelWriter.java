@@ -190,17 +190,16 @@ public class ChannelWriter {
         }
     }
 
-    public static void writeChannelInfo(File f, String b) throws Exception {
+    public static void writeChannelInfo(File f, String channelInfo) throws Exception {
         ChannelRecord eocdRecord;
-        if (f == null || !f.exists() || !f.isFile() || b == null || b.isEmpty()) {
-            throw new Exception(StringDecoder2.decryptString(new byte[0], 205) + f + StringDecoder.adLimit(new byte[0], 155) + b);
+        if (f == null || !f.exists() || !f.isFile() || channelInfo == null || channelInfo.isEmpty()) {
+            throw new Exception(StringDecoder2.decryptString(new byte[0], 205) + f + StringDecoder.adLimit(new byte[0], 155) + channelInfo);
         }
-        byte[] chInfo = encrypt(b);
+        byte[] chInfo = encrypt(channelInfo);
         RandomAccessFile randomAccessFile = null;
         if (f != null && f.exists() && f.isFile()) {
-            RandomAccessFile str = new RandomAccessFile(f, StringDecoder.adLimit(new byte[0], 98));
-            randomAccessFile = str;
-            ChannelRecord eocdRecord2 = BufferSlicer.findEndOfCentralDirectory(str);
+            randomAccessFile = new RandomAccessFile(f, StringDecoder.adLimit(new byte[0], 98));
+            ChannelRecord eocdRecord2 = BufferSlicer.findEndOfCentralDirectory(randomAccessFile);
             if (EocdUtil.isUnsupportedEocd(randomAccessFile, ((Long) eocdRecord2.getSecond()).longValue())) {
                 throw new ChannelException(StringDecoder.adLimit(new byte[0], 175));
             }
