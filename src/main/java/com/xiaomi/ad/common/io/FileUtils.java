@@ -22,11 +22,11 @@ public final class FileUtils {
         return false;
     }
 
-    public static boolean writeString(String str, File file) {
-        if (str == null) {
+    public static boolean writeString(String text, File file) {
+        if (text == null) {
             return false;
         }
-        return writeBytes((str + StringDecoder.decryptString(new byte[]{}, 77)).getBytes(), file);
+        return writeBytes((text + StringDecoder.decryptString(new byte[]{}, 77)).getBytes(), file);
     }
 
     public static String readString(File file) {
