@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.xiaomi.gamecenter.channel.v1reader.ChannelUtil;
@@ -288,25 +289,25 @@ public class DeviceInfo {
             String subtypeName = networkInfo.getSubtypeName();
             Logger.e(StringDecoder.decodeString(new byte[]{}, 182), StringDecoder2.decode(new byte[]{}, 240) + subtypeName);
             switch (networkInfo.getSubtype()) {
-                case 1:
-                case 2:
-                case 4:
-                case 7:
-                case 11: {
+                case TelephonyManager.NETWORK_TYPE_GPRS:
+                case TelephonyManager.NETWORK_TYPE_EDGE:
+                case TelephonyManager.NETWORK_TYPE_CDMA:
+                case TelephonyManager.NETWORK_TYPE_1xRTT:
+                case TelephonyManager.NETWORK_TYPE_IDEN: {
                     return StringDecoder2.decode(new byte[]{}, 159);
                 }
-                case 3:
-                case 5:
-                case 6:
-                case 8:
-                case 9:
-                case 10:
-                case 12:
-                case 14:
-                case 15: {
+                case TelephonyManager.NETWORK_TYPE_UMTS:
+                case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                case TelephonyManager.NETWORK_TYPE_HSDPA:
+                case TelephonyManager.NETWORK_TYPE_HSUPA:
+                case TelephonyManager.NETWORK_TYPE_HSPA:
+                case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                case TelephonyManager.NETWORK_TYPE_EHRPD:
+                case TelephonyManager.NETWORK_TYPE_HSPAP: {
                     return StringDecoder2.decode(new byte[]{}, 60);
                 }
-                case 13: {
+                case TelephonyManager.NETWORK_TYPE_LTE: {
                     return StringDecoder.decodeString(new byte[]{}, 223);
                 }
                 default: {
