@@ -84,11 +84,10 @@ public class ConfigManager {
         String value = "";
         this.cachedValues[0] = config != null ? config.optString(StringDecoder2.decode(new byte[] {},
                 169)) : value;
-        String[] strArr = this.cachedValues;
         if (config != null) {
             value = config.optString(StringDecoder.adLimit(new byte[] {}, 45));
         }
-        strArr[1] = value;
+        this.cachedValues[1] = value;
         logConfigState();
         return this.cachedValues;
     }
