@@ -48,22 +48,22 @@ public class FeedAdManager {
      * Load ad data
      */
     public void loadAd(final AdItem adItem) {
-        Activity context = AppHolder.getInstance().getActivity();
+        Activity activity = AppHolder.getInstance().getActivity();
 
-        if (context == null) {
+        if (activity == null) {
             Logger2.trackEvent(StringDecryptKt.decryptString(new byte[]{}, 238), StringDecryptKt.decryptString(new byte[]{}, 61));
             adItem.reportError(StringDecryptKt.decryptString(new byte[]{}, 37),
                     StringDecoder.decodeString(new byte[]{}, 75), "", "");
             return;
         }
 
-        MMAdFeed mFeedAd = new MMAdFeed(context, adItem.getSlotId());
+        MMAdFeed feedAd = new MMAdFeed(activity, adItem.getSlotId());
 
         MMAdConfig adConfig = new MMAdConfig();
         adConfig.adCount = 1;
-        adConfig.setFeedActivity(context);
+        adConfig.setFeedActivity(activity);
 
-        mFeedAd.load(adConfig, new FeedLoadListener(this, adItem, context));
+        feedAd.load(adConfig, new FeedLoadListener(this, adItem, activity));
     }
 
 
@@ -199,22 +199,22 @@ public class FeedAdManager {
     }
 
 
-    public static void bindFeedAd(final FeedAdManager manager, final Activity activity, final AdItem adItem, final AdViewHolderBase holder, final ViewGroup holds, List<View> clickViews, FrameLayout.LayoutParams logoParams) {
-        manager.bindFeedAdView(activity, adItem, holder, holds, clickViews, logoParams);
+    public static void bindFeedAd(final FeedAdManager manager, final Activity activity, final AdItem adItem, final AdViewHolderBase holder, final ViewGroup adContainer, List<View> clickViews, FrameLayout.LayoutParams logoParams) {
+        manager.bindFeedAdView(activity, adItem, holder, adContainer, clickViews, logoParams);
     }
 
     /**
      * SDK feed rendering
      */
-    public final void bindFeedAdView(final Activity activity, final AdItem adItem, final AdViewHolderBase holder, final ViewGroup holds, List<View> clickViews, FrameLayout.LayoutParams logoParams) {
+    public final void bindFeedAdView(final Activity activity, final AdItem adItem, final AdViewHolderBase holder, final ViewGroup adContainer, List<View> clickViews, FrameLayout.LayoutParams logoParams) {
 
         Logger2.trackEvent(StringDecryptKt.decryptString(new byte[]{}, 187), StringDecryptKt.decryptString(new byte[]{}, 104));
 
         List<View> creativeViews = new ArrayList<>();
-        creativeViews.add(holds);
+        creativeViews.add(adContainer);
 
         MMFeedAd feedAd = (MMFeedAd) holder.getFeedAd();
-        feedAd.registerView(activity, holds, holds, creativeViews, clickViews, logoParams, new MMFeedAd.FeedAdInteractionListener() {
+        feedAd.registerView(activity, adContainer, adContainer, creativeViews, clickViews, logoParams, new MMFeedAd.FeedAdInteractionListener() {
             @Override
             public void onAdClicked(MMFeedAd mmFeedAd) {
                 adItem.onClicked();

@@ -71,9 +71,9 @@ public class FeedLoadListener implements MMAdFeed.FeedAdListener {
 
             final String ctaText = feedAd.getCTAText();
             final String brand = feedAd.getBrand();
-            final String str2 = StringDecoder.decodeString(new byte[]{}, 74) + ctaText +
+            final String logMessage = StringDecoder.decodeString(new byte[]{}, 74) + ctaText +
                     StringDecoder.decodeString(new byte[]{}, 195) + brand;
-            Logger2.trackValue(StringDecoder.decodeString(new byte[]{}, 27), str2);
+            Logger2.trackValue(StringDecoder.decodeString(new byte[]{}, 27), logMessage);
 
             holder.setCtaText(feedAd.getCTAText());
             holder.setTitle(feedAd.getTitle());
@@ -100,11 +100,11 @@ public class FeedLoadListener implements MMAdFeed.FeedAdListener {
             holder.setHolderRegisterListener(new AdRegister.HolderRegisterListener() {
                 @Override
                 public void registerAd(AdContainerHolder holds,
-                        List<View> mClickViews, FrameLayout.LayoutParams logoParams) {
+                        List<View> clickViews, FrameLayout.LayoutParams logoParams) {
                     if (FeedAdManager.getClassExists(manager) != adItem.getPosition()) {
                         FeedAdManager.setClassExists(manager, adItem.getPosition());
                         //Rendering advertising SDK feed ad method
-                        FeedAdManager.bindFeedAd(manager, activity, adItem, holder, (ViewGroup) holds.getContainer(), mClickViews,
+                        FeedAdManager.bindFeedAd(manager, activity, adItem, holder, (ViewGroup) holds.getContainer(), clickViews,
                                 logoParams);
                     }
                 }
@@ -112,12 +112,12 @@ public class FeedLoadListener implements MMAdFeed.FeedAdListener {
 
             holder.setRegisterListener(new AdRegister.RegisterListener() {
                 @Override
-                public void registerAd(ViewGroup clazz, List<View> clickViews,
+                public void registerAd(ViewGroup container, List<View> clickViews,
                         FrameLayout.LayoutParams logoParams) {
                     if (FeedAdManager.getClassExists(manager) != adItem.getPosition()) {
                         FeedAdManager.setClassExists(manager, adItem.getPosition());
                         //Rendering advertising SDK feed ad method
-                        FeedAdManager.bindFeedAd(manager, activity, adItem, holder, clazz, clickViews,
+                        FeedAdManager.bindFeedAd(manager, activity, adItem, holder, container, clickViews,
                                 logoParams);
                     }
                 }

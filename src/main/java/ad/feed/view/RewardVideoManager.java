@@ -106,15 +106,15 @@ public class RewardVideoManager {
             } else {
                 adItem.reportError(StringDecoder.decodeString(new byte[]{}, 95), StringDecoder.decodeString(new byte[]{}, 42),"","");
             }
-            String msg1 = logTag + StringDecoder.decodeString(new byte[]{}, 7) + rewardEarned;
-            Logger2.trackValue(StringDecryptKt.decryptString(new byte[]{}, 117), msg1);
+            String msg = logTag + StringDecoder.decodeString(new byte[]{}, 7) + rewardEarned;
+            Logger2.trackValue(StringDecryptKt.decryptString(new byte[]{}, 117), msg);
             adItem.dismiss();
 
             if (adCache != null && adCache.size() > 0){
                 Iterator<Map.Entry<Integer, MMRewardVideoAd>> iterator = adCache.entrySet().iterator();
                 while (iterator.hasNext()){
-                    Map.Entry<Integer, MMRewardVideoAd> next = iterator.next();
-                    if (next.getKey() == adItem.getId()){
+                    Map.Entry<Integer, MMRewardVideoAd> entry = iterator.next();
+                    if (entry.getKey() == adItem.getId()){
                         iterator.remove();
                     }
                 }

@@ -115,9 +115,9 @@ public class SdkInitializer {
     }
 
     public static int getAndIncrementPending(SdkInitializer initializer) {
-        int i = initializer.pendingCount;
-        initializer.pendingCount = i + 1;
-        return i;
+        int count = initializer.pendingCount;
+        initializer.pendingCount = count + 1;
+        return count;
     }
 
     public static String getLogPrefix(SdkInitializer initializer) {

@@ -141,10 +141,10 @@ public class TemplateAdLoader {
                 StringDecoder.decodeString(new byte[] {}, 219)
         );
 
-        final AdViewHolder containerView = adHolders.get(item.getId());
+        final AdViewHolder holder = adHolders.get(item.getId());
         adHolders.remove(item.getId());
 
-        final MMTemplateAd templateAd = (MMTemplateAd) containerView.getAd();
+        final MMTemplateAd templateAd = (MMTemplateAd) holder.getAd();
 
         templateAd.showAd(new MMTemplateAd.TemplateAdInteractionListener() {
 
@@ -251,7 +251,7 @@ public class TemplateAdLoader {
 
         Logger2.trackValue(StringDecoder.decodeString(new byte[] {}, 132), debugMessage);
 
-        ViewGroup container = (ViewGroup) activity.getLayoutInflater()
+        ViewGroup container = activity.getLayoutInflater()
                 .inflate(R.layout.mi_template_msg, null, false)
                 .findViewById(R.id.template_container);
 
@@ -259,23 +259,23 @@ public class TemplateAdLoader {
 
     }
 
-    public final boolean isLandscapeAd(AdItem itemView) {
+    public final boolean isLandscapeAd(AdItem item) {
 
-        String itemViewTitle = itemView.getTitle();
+        String title = item.getTitle();
         int screenOrientation = AdSdkManager.getInstance().getCurrentActivity()
                 .getResources().getConfiguration().orientation;
 
-        return itemViewTitle.contains(StringDecoder.decodeString(new byte[] {}, 95))
+        return title.contains(StringDecoder.decodeString(new byte[] {}, 95))
                 && screenOrientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     public final void fillParentLayout(AdItem item) {
 
-        String container = item.getContainerKey();
+        String containerKey = item.getContainerKey();
 
-        if (!TextDecoder.decodeString(new byte[] {}, 136).equals(container) && !isLandscapeAd(item)) {
+        if (!TextDecoder.decodeString(new byte[] {}, 136).equals(containerKey) && !isLandscapeAd(item)) {
 
-            FrameLayout containerLayout = AdManager2.getInstance().findLayout(container);
+            FrameLayout containerLayout = AdManager2.getInstance().findLayout(containerKey);
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) containerLayout.getLayoutParams();
             params.height = ViewGroup.LayoutParams.MATCH_PARENT;
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -284,7 +284,7 @@ public class TemplateAdLoader {
         }
     }
 
-    public final void registerAdCallback(final AdItem itemView, AdViewHolder holder) {
+    public final void registerAdCallback(final AdItem item, AdViewHolder holder) {
 
         holder.setRegisterListener(new AdHolderCallbacks.RegisterAdCallback() {
 
@@ -296,14 +296,14 @@ public class TemplateAdLoader {
                         TextDecoder.decodeString(new byte[] {}, 25));
 
                 // Show each item only once while it is the current ad
-                if (currentAdId != itemView.getId()) {
+                if (currentAdId != item.getId()) {
 
-                    fillParentLayout(itemView);
-                    currentAdId = itemView.getId();
+                    fillParentLayout(item);
+                    currentAdId = item.getId();
 
                     ViewGroup container = (ViewGroup) appHolder.createContainer();
-                    containers.put(itemView.getId(), container);
-                    showAd2(itemView, container);
+                    containers.put(item.getId(), container);
+                    showAd2(item, container);
                 }
             }
 
@@ -323,34 +323,34 @@ public class TemplateAdLoader {
         }
     }
 
-    public final void removeContainer(AdItem itemView) {
+    public final void removeContainer(AdItem item) {
 
         Logger2.trackValue(
                 StringDecoder.decodeString(new byte[] {}, 98),
                 TextDecoder.decodeString(new byte[] {}, 104)
         );
 
-        if (itemView != null) {
+        if (item != null) {
 
-            VersionUtil.removeAllViews((ViewGroup) containers.get(itemView.getId()));
-            containers.remove(itemView.getId());
+            VersionUtil.removeAllViews(containers.get(item.getId()));
+            containers.remove(item.getId());
         }
 
     }
 
-    public void releaseAdView(AdItem itemView) {
+    public void releaseAdView(AdItem item) {
 
-        removeContainer(itemView);
+        removeContainer(item);
     }
 
-    public final void setNativeCloseListener(final AdItem itemView, final MMTemplateAd templateAd) {
+    public final void setNativeCloseListener(final AdItem item, final MMTemplateAd templateAd) {
 
         AdItem.NativeCloseListener listener = new AdItem.NativeCloseListener() {
             @Override
             public void nativeClose() {
 
-                if (itemView != null) {
-                    containers.remove(itemView.getId());
+                if (item != null) {
+                    containers.remove(item.getId());
                 }
 
                 if (templateAd != null) {
@@ -360,23 +360,23 @@ public class TemplateAdLoader {
             }
         };
 
-        itemView.setNativeListener(listener);
+        item.setNativeListener(listener);
     }
 
-    public void postDisplayAd(final AdItem itemView) {
+    public void postDisplayAd(final AdItem item) {
 
         MainThreadRunner.post(new Runnable() {
 
             @Override
             public void run() {
 
-                TemplateAdLoader.this.addMessageAd(itemView);
+                TemplateAdLoader.this.addMessageAd(item);
 
             }
         });
     }
 
-    public void onAdCleared(AdItem itemView, AdViewHolderBase holder) {
+    public void onAdCleared(AdItem item, AdViewHolderBase holder) {
 
     }
 
