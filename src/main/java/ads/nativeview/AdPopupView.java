@@ -57,7 +57,7 @@ public class AdPopupView extends AdViewBase {
         super(context,adViewHolder);
     }
 
-    private void setMiColseClick(float widthDp) {
+    private void setCloseClickSize(float widthDp) {
         if (widthDp <= 10) {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(closeButton.getLayoutParams());
             layoutParams.setMargins(22, 22, 0, 0);
@@ -75,7 +75,7 @@ public class AdPopupView extends AdViewBase {
         if (TextUtils.equals((!TextUtils.isEmpty(channelPlugins.getAction()) ? channelPlugins.getAction().toLowerCase() : "") , StringDecoder.decodeString(new byte[]{},124))
                 &&  StringDecoder.decodeString(new byte[]{},30).equals(actionType)) {
             Logger2.logEvent(logTag, StringDecoder.decodeString(new byte[]{},158));
-            setMiColseClick(20);
+            setCloseClickSize(20);
         }
     }
 
@@ -92,13 +92,13 @@ public class AdPopupView extends AdViewBase {
     }
 
     @Override
-    public void setMediaViewParams(View panaView) {
+    public void setMediaViewParams(View contentView) {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
-        mediaView.addView(panaView, params);
-        LayoutWidthHelper.waitForLayoutWidth(panaView);
+        mediaView.addView(contentView, params);
+        LayoutWidthHelper.waitForLayoutWidth(contentView);
     }
 
 
@@ -176,18 +176,18 @@ public class AdPopupView extends AdViewBase {
                 if (TextUtils.equals(actionKey,
                         StringDecryptKt.decryptString(new byte[]{},209))) {
                     //适配点击区域，最少10，最大 20
-                    int var = channelPlugins.getCount(StringDecoder.decodeString(new byte[]{},40));
-                    Logger2.logEvent(logTag,StringDecoder.decodeString(new byte[]{},137) + var);
-                    if (var > 0) {
+                    int clickSizeDp = channelPlugins.getCount(StringDecoder.decodeString(new byte[]{},40));
+                    Logger2.logEvent(logTag,StringDecoder.decodeString(new byte[]{},137) + clickSizeDp);
+                    if (clickSizeDp > 0) {
                         touchArea.setVisibility(View.VISIBLE);
                         shareButton.setVisibility(View.VISIBLE);
                         closeButton.setVisibility(View.VISIBLE);
-                        if (var >= 20) {
-                            var = 20;
-                        } else if (var < 10) {
-                            var = 10;
+                        if (clickSizeDp >= 20) {
+                            clickSizeDp = 20;
+                        } else if (clickSizeDp < 10) {
+                            clickSizeDp = 10;
                         }
-                        setMiColseClick(var);
+                        setCloseClickSize(clickSizeDp);
                     }
                 }
             } else if (actionType.equals(StringDecryptKt.decryptString(new byte[]{},120))) {

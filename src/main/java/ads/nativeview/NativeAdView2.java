@@ -124,9 +124,9 @@ public class NativeAdView2 extends AdViewBase {
                 int rightMost = Math.max(Math.max(areaRight, btnRight), containerLeft + containerWidth);
                 int bottomMost = Math.max(Math.max(areaBottom, btnBottom), containerTop + containerHeight);
 
-                int frameBioWidth = rightMost - leftMost;
-                int frameBioHeight = bottomMost - topMost;
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(frameBioWidth, frameBioHeight);
+                int frameWidth = rightMost - leftMost;
+                int frameHeight = bottomMost - topMost;
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(frameWidth, frameHeight);
                 params.topMargin = topMost;
                 params.leftMargin = leftMost;
                 setLayoutParams(params);

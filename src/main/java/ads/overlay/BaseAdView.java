@@ -104,10 +104,10 @@ public abstract class BaseAdView extends FrameLayout implements AdView {
      * Logs and returns if there is no ad item; logs and reports an event
      * instead if the view already has a parent.
      *
-     * @param adInfo The holder containing ad information to display
+     * @param container The holder containing ad information to display
      */
     @Override
-    public void active(AdViewHolderBase adInfo) {
+    public void active(AdViewHolderBase container) {
         if (null == this.adHolder) {
             Logger2.trackEvent(StringDecoder.decodeString(new byte[]{}, 104), StringDecryptKt.decryptString(new byte[]{}, 114));
             return;
@@ -119,7 +119,7 @@ public abstract class BaseAdView extends FrameLayout implements AdView {
             return;
         }
 
-        setAdContent(adInfo);
+        setAdContent(container);
     }
 
     /**
@@ -154,16 +154,16 @@ public abstract class BaseAdView extends FrameLayout implements AdView {
         }
     }
 
-    public abstract void setAdResources(AdViewHolderBase adInfo);
+    public abstract void setAdResources(AdViewHolderBase container);
     public abstract void setImageViewParams(Bitmap adImage);
     public abstract void setMediaViewParams(View mediaContent);
 
     public abstract String getAdTitle();
     public abstract boolean hasMediaContent();
 
-    public abstract void setAdContent(AdViewHolderBase adInfo);
+    public abstract void setAdContent(AdViewHolderBase container);
     public abstract void populateViews();
-    public abstract void setAdListener(AppHolder adHolder);
+    public abstract void setAdListener(AppHolder holder);
     public abstract void loadImage(AdViewHolderBase adViewHolder, String url);
 
     /**

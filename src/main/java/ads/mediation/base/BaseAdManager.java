@@ -165,7 +165,7 @@ public abstract class BaseAdManager {
         return false;
     }
 
-    public abstract void checkAD(AdInfo extras);
+    public abstract void checkAD(AdInfo info);
 
     public void openAD(AdInfo info, AdViewHolderBase openCallback) {
         Logger.trackValue(TAG, StringDecoder.decode(new byte[]{}, 200) + info.getAdId());
@@ -196,32 +196,32 @@ public abstract class BaseAdManager {
 
     }
 
-    public void closeAD(AdInfo extras) {
-        Logger.trackValue(TAG, StringDecryptKt.decode(new byte[]{}, 73) + extras.getAdId());
-        String adID = extras.getAdId();
+    public void closeAD(AdInfo info) {
+        Logger.trackValue(TAG, StringDecryptKt.decode(new byte[]{}, 73) + info.getAdId());
+        String adID = info.getAdId();
         if (adID.equals(StringDecryptKt.decode(new byte[]{}, 64))) {
             if (baseBannerAgent != null)
-                baseBannerAgent.close(extras);
+                baseBannerAgent.close(info);
         } else if (adID.equals(StringDecoder.decode(new byte[]{}, 201))) {
             if (baseIntersitialAgent != null)
-                baseIntersitialAgent.close(extras);
+                baseIntersitialAgent.close(info);
         } else if (adID.equals(StringDecoder.decode(new byte[]{}, 87))) {
             if (baseSplashAgent != null)
                 baseSplashAgent.close();
         } else if (adID.equals(StringDecryptKt.decode(new byte[]{}, 110))) {
             if (baseIntersitialAgent != null)
-                baseIntersitialAgent.hide(extras);
+                baseIntersitialAgent.hide(info);
         } else if (adID.equals(StringDecoder.decode(new byte[]{}, 49))) {
             if (baseRewardVideoAgent != null)
-                baseRewardVideoAgent.close(extras);
+                baseRewardVideoAgent.close(info);
         } else {
-            extras.error("", StringDecryptKt.decode(new byte[]{}, 210));
+            info.error("", StringDecryptKt.decode(new byte[]{}, 210));
         }
     }
 
-    public void clearTimeOutAd(AdInfo extras) {
-        Logger.trackValue(TAG, StringDecoder.decode(new byte[]{}, 114) + extras.getAdId());
-        String adID = extras.getAdId();
+    public void clearTimeOutAd(AdInfo info) {
+        Logger.trackValue(TAG, StringDecoder.decode(new byte[]{}, 114) + info.getAdId());
+        String adID = info.getAdId();
         BaseAgent agent;
         if (adID.equals(StringDecryptKt.decode(new byte[]{}, 26))) {
             agent = baseBannerAgent;
@@ -242,13 +242,13 @@ public abstract class BaseAdManager {
                 || adID.equals(StringDecoder.decode(new byte[]{}, 219))) {
             agent = baseMsgAgent;
         } else {
-            extras.error("", StringDecoder.decode(new byte[]{}, 236));
+            info.error("", StringDecoder.decode(new byte[]{}, 236));
             return;
         }
         if (agent == null) {
             return;
         }
-        agent.clear(extras.getExtra());
+        agent.clear(info.getExtra());
     }
 
     public void applicationOnCreate(Application application) {
