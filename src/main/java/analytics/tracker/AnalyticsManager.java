@@ -39,21 +39,21 @@ public class AnalyticsManager
   private final List<AnalyticsProvider> plugins = new ArrayList();
   
   private void initPlugins() {
-    Iterator<String> localIterator = initClassNames.iterator();
-    while (localIterator.hasNext()) {
-      String className = localIterator.next();
+    Iterator<String> iterator = initClassNames.iterator();
+    while (iterator.hasNext()) {
+      String className = iterator.next();
       loadPlugin(className);
     }
   }
   
   // Instantiates the named class if it is an analytics provider or an agreement navigator
-  private boolean loadPlugin(String pName) {
-    if (pName == null) return false;
-    Logger2.warn(StringDecoder.decode(new byte[0],35), pName);
+  private boolean loadPlugin(String className) {
+    if (className == null) return false;
+    Logger2.warn(StringDecoder.decode(new byte[0],35), className);
     try
     {
       Class<AnalyticsProvider> baseClass = AnalyticsProvider.class;
-      Class providerCls = Class.forName(pName);
+      Class providerCls = Class.forName(className);
       if (baseClass.isAssignableFrom(providerCls)) {
         AnalyticsProvider provider = (AnalyticsProvider) providerCls.newInstance();
         if (provider.init(application)) plugins.add(provider);
@@ -77,15 +77,15 @@ public class AnalyticsManager
     try {
       String id = StringDecryptKt.decode(new byte[0],238);
       id = ReportClient.getInstance().getString(id);
-      String ModuleNames = StringDecryptKt.decode(new byte[0],49);
+      String logTag = StringDecryptKt.decode(new byte[0],49);
       String configValue = StringDecryptKt.decode(new byte[0],5);
-      Logger2.info(ModuleNames, (configValue + id));
+      Logger2.info(logTag, (configValue + id));
       List<String> configList = ConfigReader.readList(application, id);
       String moduleName = StringDecryptKt.decode(new byte[0],71);
       String configSize = StringDecryptKt.decode(new byte[0],19);
       Logger2.debug(moduleName, (configSize + configList.size()));
       for (int i = 0; i < configList.size(); i++) {
-        String plain = (String) configList.get(i);
+        String plain = configList.get(i);
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         try {
           factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
@@ -158,7 +158,7 @@ public class AnalyticsManager
     loadConfig();
     Iterator<String> iterator = appClassNames.iterator();
     while (iterator.hasNext()) {
-      String name = (String)iterator.next();
+      String name = iterator.next();
       loadPlugin(name);
     }
     String msg = StringDecryptKt.decode(new byte[0],61) + appClassNames.size() + StringDecoder.decode(new byte[0],2) + initClassNames.size();
@@ -168,7 +168,7 @@ public class AnalyticsManager
   public void event(String eventCategory, String eventAction) {
     Iterator<AnalyticsProvider> iterator = plugins.iterator();
     while (iterator.hasNext()) {
-      ((AnalyticsProvider)iterator.next()).event(getApplication(), eventCategory, eventAction);
+      iterator.next().event(getApplication(), eventCategory, eventAction);
     }
   }
   
@@ -181,7 +181,7 @@ public class AnalyticsManager
       if (eventMap.size() > 0) hashMap.putAll(eventMap);
       Iterator<AnalyticsProvider> iterator = plugins.iterator();
       while (iterator.hasNext()) {
-        AnalyticsProvider plugin = (AnalyticsProvider)iterator.next();
+        AnalyticsProvider plugin = iterator.next();
         plugin.event(getApplication(), eventID, new HashMap<String, String>(hashMap));
       }
     } catch (Throwable e) {
@@ -235,14 +235,14 @@ public class AnalyticsManager
   public void pay(double orderId, double money, int percent) {
     Iterator<AnalyticsProvider> iterator = plugins.iterator();
     while (iterator.hasNext()) {
-      ((AnalyticsProvider)iterator.next()).pay(orderId, money, percent);
+      iterator.next().pay(orderId, money, percent);
     }
   }
       
   public void pay(double orderId, String currencyType, int Second, double money, int count) {
     Iterator<AnalyticsProvider> iterator = plugins.iterator();
     while (iterator.hasNext()) {
-      ((AnalyticsProvider)iterator.next()).pay(orderId, currencyType, Second, money, count);
+      iterator.next().pay(orderId, currencyType, Second, money, count);
     }
   }
       

@@ -33,22 +33,22 @@ public class EventReporter {
         eventNames = names;
     }
 
-    public void dispatchEvent(String eType, HashMap<String, String> eParams){
-        Logger2.trackValue(StringCodec.decode(new byte[]{}, 85), StringCipher.decode(new byte[]{}, 34)+ eType+StringCipher.decode(new byte[]{}, 25)+ eParams);
+    public void dispatchEvent(String eventType, HashMap<String, String> eventParams){
+        Logger2.trackValue(StringCodec.decode(new byte[]{}, 85), StringCipher.decode(new byte[]{}, 34)+ eventType+StringCipher.decode(new byte[]{}, 25)+ eventParams);
 
 
 
-        if(StringCipher.decode(new byte[]{}, 140).equals(eType) && eParams != null){
+        if(StringCipher.decode(new byte[]{}, 140).equals(eventType) && eventParams != null){
 
             // record event count
-            recordCount(eParams);
+            recordCount(eventParams);
 
             // track event count
-            trackCount(eParams);
+            trackCount(eventParams);
 
             // notify the listener for registered event names
-            if(eventNames != null && eventNames.contains(eType)){
-                if(listener != null) listener.onEvent(eType, eParams);
+            if(eventNames != null && eventNames.contains(eventType)){
+                if(listener != null) listener.onEvent(eventType, eventParams);
             }
         }
     }
@@ -64,25 +64,25 @@ public class EventReporter {
 
 
 
-    public final void trackCount(HashMap<String, String> eParams){
+    public final void trackCount(HashMap<String, String> eventParams){
 
-        Logger2.trackValue(StringCodec.decode(new byte[]{}, 161), StringCodec.decode(new byte[]{}, 225)+ eParams);
+        Logger2.trackValue(StringCodec.decode(new byte[]{}, 161), StringCodec.decode(new byte[]{}, 225)+ eventParams);
 
-        String adType = eParams.get(StringCodec.decode(new byte[]{}, 28));
-        String adFormat = eParams.get(StringCodec.decode(new byte[]{}, 57));
+        String adType = eventParams.get(StringCodec.decode(new byte[]{}, 28));
+        String adFormat = eventParams.get(StringCodec.decode(new byte[]{}, 57));
         if(TextUtils.isEmpty(adFormat) || StringCodec.decode(new byte[]{}, 58).equals(adFormat)) return;
 
-        int c = PreferenceStore.getInt(StringCodec.decode(new byte[]{}, 185)+ adType, 0);
-        PreferenceStore.putInt(StringCodec.decode(new byte[]{}, 103)+ adType, ++c);
+        int count = PreferenceStore.getInt(StringCodec.decode(new byte[]{}, 185)+ adType, 0);
+        PreferenceStore.putInt(StringCodec.decode(new byte[]{}, 103)+ adType, ++count);
     }
 
-    public final void recordCount(HashMap<String, String> eParams){
+    public final void recordCount(HashMap<String, String> eventParams){
 
-        Logger2.trackValue(StringCodec.decode(new byte[]{}, 15), StringCipher.decode(new byte[]{}, 166)+ eParams);
+        Logger2.trackValue(StringCodec.decode(new byte[]{}, 15), StringCipher.decode(new byte[]{}, 166)+ eventParams);
 
-        String adType = eParams.get(StringCodec.decode(new byte[]{}, 144));
-        int c = PreferenceStore.getInt(StringCipher.decode(new byte[]{}, 118)+ adType, 0);
-        PreferenceStore.putInt(StringCodec.decode(new byte[]{}, 62)+ adType, ++c);
+        String adType = eventParams.get(StringCodec.decode(new byte[]{}, 144));
+        int count = PreferenceStore.getInt(StringCipher.decode(new byte[]{}, 118)+ adType, 0);
+        PreferenceStore.putInt(StringCodec.decode(new byte[]{}, 62)+ adType, ++count);
     }
 
 

@@ -12,7 +12,7 @@ public class EventStore {
     public static EventStore instance;
 
     public interface EventListener{
-        void onEvent(String eType, HashMap<String, String> eParams);
+        void onEvent(String eventType, HashMap<String, String> eventParams);
     }
 
     public static EventStore getInstance(){
@@ -31,8 +31,8 @@ public class EventStore {
     }
 
 
-    public void dispatchEvent(String eType, HashMap<String, String> eParams){
-        EventReporter.getInstance().dispatchEvent(eType, eParams);
+    public void dispatchEvent(String eventType, HashMap<String, String> eventParams){
+        EventReporter.getInstance().dispatchEvent(eventType, eventParams);
     }
 
 
