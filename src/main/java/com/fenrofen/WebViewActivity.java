@@ -96,10 +96,10 @@ public class WebViewActivity extends Activity {
 
 		webSettings.setDisplayZoomControls(false);
 
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 		}
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			webSettings.setSafeBrowsingEnabled(true);
 		}
 
@@ -131,10 +131,10 @@ public class WebViewActivity extends Activity {
 					(title.equals(StringDecoder2.decode(new byte[]{},106)))) {
 				float widthPixels = this.getResources().getDisplayMetrics().widthPixels;
 				// scale text relative to an 860px wide reference screen, capped at 1
-				float scaleHeight = widthPixels / 860f;
-				BigDecimal bd6 = new BigDecimal(scaleHeight);
-				bd6 = bd6.setScale(2, BigDecimal.ROUND_HALF_UP);
-				webSettings.setTextZoom((int) (230 * Math.min(bd6.doubleValue(), 1)));
+				float textScale = widthPixels / 860f;
+				BigDecimal roundedScale = new BigDecimal(textScale);
+				roundedScale = roundedScale.setScale(2, BigDecimal.ROUND_HALF_UP);
+				webSettings.setTextZoom((int) (230 * Math.min(roundedScale.doubleValue(), 1)));
 			}
 		}
 
@@ -174,8 +174,8 @@ public class WebViewActivity extends Activity {
 			Toast.makeText(this, errorText, Toast.LENGTH_SHORT).show();
 			finish();
 		}
-		String widthBulider = StringDecoder2.decode(new byte[]{},66)  + url;
-		Logger2.trackEvent(StringDecoder.decodeString(new byte[]{},55), widthBulider);
+		String logMessage = StringDecoder2.decode(new byte[]{},66)  + url;
+		Logger2.trackEvent(StringDecoder.decodeString(new byte[]{},55), logMessage);
 
 		retryButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -211,13 +211,13 @@ public class WebViewActivity extends Activity {
 			((TextView)findViewById(R.id.y_k)).setText(title);
 		}
 		if (type != null) {
-			ImageButton exit = (ImageButton)this.findViewById(R.id.cl8);
+			ImageButton exit = this.findViewById(R.id.cl8);
 			if (exit == null) return;
 			ViewGroup parent = (ViewGroup) exit.getParent();
 			if (parent != null) {
 				parent.removeView(exit);
 			}
-			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 			params.addRule(RelativeLayout.BELOW, R.id.kqz);
 			params.setMargins(0,0,0,0);
 			webView.setLayoutParams(params);
@@ -273,12 +273,12 @@ public class WebViewActivity extends Activity {
 	}
 
 	public final void openFileChooser() {
-		Intent i = new Intent(StringDecoder2.decode(new byte[]{},60));
-		i.addCategory(StringDecoder2.decode(new byte[]{},148));
+		Intent intent = new Intent(StringDecoder2.decode(new byte[]{},60));
+		intent.addCategory(StringDecoder2.decode(new byte[]{},148));
 
-		i.setType(StringDecoder2.decode(new byte[]{},46));
+		intent.setType(StringDecoder2.decode(new byte[]{},46));
 
-		startActivityForResult(Intent.createChooser(i, StringDecoder.decodeString(new byte[]{},16)), 0x9001);
+		startActivityForResult(Intent.createChooser(intent, StringDecoder.decodeString(new byte[]{},16)), 0x9001);
 	}
 
 	public class MyWebViewClient extends WebViewClient {
@@ -358,8 +358,8 @@ public class WebViewActivity extends Activity {
 			// swallow key events so the alert cannot be dismissed by keys
 			builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
 				@Override
-				public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-					Logger2.logDebug(StringDecoder.decodeString(new byte[]{},113), StringDecoder2.decode(new byte[]{},198)+i + StringDecoder.decodeString(new byte[]{},186)
+				public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+					Logger2.logDebug(StringDecoder.decodeString(new byte[]{},113), StringDecoder2.decode(new byte[]{},198)+keyCode + StringDecoder.decodeString(new byte[]{},186)
 							+keyEvent);
 					return true;
 				}

@@ -2,8 +2,10 @@ package com.lorvavik;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -25,8 +27,8 @@ public class AuthDialogActivity extends FragmentActivity implements View.OnClick
         setContentView(R.layout.activity_mm_auth_dialog);
         findViewById(R.id.h0b).setOnClickListener(this);
         findViewById(R.id.gd5).setOnClickListener(this);
-        getWindow().setLayout(-1, -2);
-        getWindow().setGravity(17);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        getWindow().setGravity(Gravity.CENTER);
     }
 
 

@@ -45,7 +45,7 @@ public class RoundedImageView extends AppCompatImageView {
         this.shaderMatrix = new Matrix();
         this.paint = new Paint();
         paint.setAntiAlias(true);
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         radius = context.obtainStyledAttributes(attrs, new int[]{R.attr.fam}).getDimensionPixelOffset(0, 0);
@@ -70,8 +70,8 @@ public class RoundedImageView extends AppCompatImageView {
     @Override
     public void onDraw(Canvas canvas) {
 
-        Drawable mDrawable = getDrawable();
-        if (mDrawable == null) {
+        Drawable drawable = getDrawable();
+        if (drawable == null) {
             return;
         }
         if (radius < 0) {

@@ -132,8 +132,8 @@ public class JustifiedTextView extends TextView
         }
 
         final Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
-        final int ascent = (int) Math.ceil(fontMetrics.descent - fontMetrics.ascent);
-        final int lineHeight = (int) (ascent * layout.getSpacingMultiplier() + layout.getSpacingAdd());
+        final int fontHeight = (int) Math.ceil(fontMetrics.descent - fontMetrics.ascent);
+        final int lineHeight = (int) (fontHeight * layout.getSpacingMultiplier() + layout.getSpacingAdd());
 
         final int noOfLines = layout.getLineCount();
 
@@ -143,45 +143,45 @@ public class JustifiedTextView extends TextView
             {
                 if ((currentLine + 1) == (noOfLines - 1))
                 {
-                    final int lastLineIndex = currentLine;
-                    final int lastLineStart = layout.getLineStart(lastLineIndex);
-                    final int lastLineEnd = layout.getLineEnd(lastLineIndex);
-
-                    final int secondLastIndex = currentLine + 1;
+                    final int secondLastIndex = currentLine;
                     final int secondLastStart = layout.getLineStart(secondLastIndex);
                     final int secondLastEnd = layout.getLineEnd(secondLastIndex);
 
-                    String lineRangeMessage = StringDecoder2.describe(new byte[]{}, 235)+lastLineStart+StringDecoder2.describe(new byte[]{}, 195)+lastLineEnd;
+                    final int lastLineIndex = currentLine + 1;
+                    final int lastLineStart = layout.getLineStart(lastLineIndex);
+                    final int lastLineEnd = layout.getLineEnd(lastLineIndex);
+
+                    String lineRangeMessage = StringDecoder2.describe(new byte[]{}, 235)+secondLastStart+StringDecoder2.describe(new byte[]{}, 195)+secondLastEnd;
                     Logger2.describe(StringDecoder2.describe(new byte[]{}, 222),lineRangeMessage);
 
-                    String finalLineMessage = StringDecoder2.describe(new byte[]{}, 192)+secondLastStart+StringDecoder.describe(new byte[]{}, 222)+secondLastEnd+StringDecoder2.describe(new byte[]{}, 121)+((secondLastEnd-secondLastStart));
+                    String finalLineMessage = StringDecoder2.describe(new byte[]{}, 192)+lastLineStart+StringDecoder.describe(new byte[]{}, 222)+lastLineEnd+StringDecoder2.describe(new byte[]{}, 121)+((lastLineEnd-lastLineStart));
                     Logger2.describe(StringDecoder2.describe(new byte[]{}, 116),finalLineMessage);
 
-                    if ((secondLastEnd - secondLastStart) < 3)
+                    if ((lastLineEnd - lastLineStart) < 3)
                     {
-                        final float lastLineWidth = StaticLayout.getDesiredWidth(text, lastLineStart, lastLineEnd - 1, getPaint());
-                        final String lastLineString = text.substring(lastLineStart, lastLineEnd - 1);
+                        final float secondLastLineWidth = StaticLayout.getDesiredWidth(text, secondLastStart, secondLastEnd - 1, getPaint());
+                        final String secondLastLineString = text.substring(secondLastStart, secondLastEnd - 1);
 
-                        final String secondLastLineString = text.substring(secondLastStart - 1, secondLastEnd);
+                        final String lastLineString = text.substring(lastLineStart - 1, lastLineEnd);
 
-                        String shortLineMessage = StringDecoder2.describe(new byte[]{}, 220)+secondLastLineString+StringDecoder.describe(new byte[]{}, 136)+lastLineString;
+                        String shortLineMessage = StringDecoder2.describe(new byte[]{}, 220)+lastLineString+StringDecoder.describe(new byte[]{}, 136)+secondLastLineString;
                         Logger2.describe(StringDecoder2.describe(new byte[]{}, 19),shortLineMessage);
 
-                        letterSpacing = drawJustifiedLine(canvas, lastLineString, lastLineWidth, baselineY); // justifying 2nd last without its final character
+                        letterSpacing = drawJustifiedLine(canvas, secondLastLineString, secondLastLineWidth, baselineY); // justifying 2nd last without its final character
                         baselineY += lineHeight;
-                        drawPlainLine(canvas, secondLastLineString); // align left last, including the carried-over character
+                        drawPlainLine(canvas, lastLineString); // align left last, including the carried-over character
 
                         break;
                     }
                     else
                     {
-                        final String lastLineString = text.substring(lastLineStart, lastLineEnd);
-                        final float lastLineWidth = StaticLayout.getDesiredWidth(text, lastLineStart, lastLineEnd, getPaint());
+                        final String secondLastLineString = text.substring(secondLastStart, secondLastEnd);
+                        final float secondLastLineWidth = StaticLayout.getDesiredWidth(text, secondLastStart, secondLastEnd, getPaint());
 
-                        letterSpacing = drawJustifiedLine(canvas, lastLineString, lastLineWidth, baselineY); // justifying 2nd last
+                        letterSpacing = drawJustifiedLine(canvas, secondLastLineString, secondLastLineWidth, baselineY); // justifying 2nd last
                         baselineY += lineHeight;
 
-                        drawPlainLine(canvas, text.substring(secondLastStart, secondLastEnd)); // align left last
+                        drawPlainLine(canvas, text.substring(lastLineStart, lastLineEnd)); // align left last
 
                         break;
                     }

@@ -41,7 +41,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
     private View rootView = null;
     private Dialog cancelDialog;
     private Button closeBtn;
-    private Button nagativeBtn;
+    private Button negativeBtn;
     private Button positiveBtn;
     private ImageView ageAppropriateTips;
     public int flag = 0;
@@ -52,7 +52,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Android 8.0、8.1 上不设置屏幕方向
-        if (getApplicationInfo().targetSdkVersion >= 28 && Build.VERSION.SDK_INT >= 26 && Build.VERSION.SDK_INT < 28) {
+        if (getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.P && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             Logger2.trackEvent(StringDecoder.decode(new byte[]{}, 40), StringDecryptKt.decrypt(new byte[]{}, 253));
         } else {
             setRequestedOrientation(ReportClient.get().getOrientation());
@@ -97,8 +97,8 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
         message.setText(createSpannableString(0), TextView.BufferType.SPANNABLE);
         closeBtn = findViewById(R.id.baz);
         closeBtn.setTag(1);
-        nagativeBtn = findViewById(R.id.eb0);
-        nagativeBtn.setTag(3);
+        negativeBtn = findViewById(R.id.eb0);
+        negativeBtn.setTag(3);
         positiveBtn = findViewById(R.id.z0k);
         positiveBtn.setTag(2);
         ageAppropriateTips = findViewById(R.id.jw8);
@@ -117,14 +117,14 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
             ageAppropriateTips.setVisibility(View.GONE);
         }
         closeBtn.setOnClickListener(this);
-        nagativeBtn.setOnClickListener(this);
+        negativeBtn.setOnClickListener(this);
         positiveBtn.setOnClickListener(this);
         ageAppropriateTips.setOnClickListener(this);
-        int key = getAgreementFlag();
-        if (key == 4 || key == 5 || key == 6) {
-            nagativeBtn.setVisibility(View.VISIBLE);
+        int agreementFlag = getAgreementFlag();
+        if (agreementFlag == 4 || agreementFlag == 5 || agreementFlag == 6) {
+            negativeBtn.setVisibility(View.VISIBLE);
         } else {
-            nagativeBtn.setVisibility(View.GONE);
+            negativeBtn.setVisibility(View.GONE);
         }
         MetaDataReader.load(this);
         StatsReporter.reportEvent(StringDecoder.decode(new byte[]{}, 121));
@@ -211,26 +211,26 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
     }
 
     private Dialog createMyDialog(Context context, String title, String desc, String agreeText, View.OnClickListener positiveClick, View.OnClickListener negativeClick, View.OnClickListener closeClick) {
-        SizedDialog mDialog = new SizedDialog(context, 330.0F, ViewGroup.LayoutParams.WRAP_CONTENT, R.layout.gtx, R.style.etg);
-        mDialog.setContentView(R.layout.gtx);
-        TextView content = (TextView) mDialog.findViewById(R.id.fz6);
-        Button positive_btn = (Button) mDialog.findViewById(R.id.btn_positive);
-        Button negative_btn = (Button) mDialog.findViewById(R.id.btn_negative);
-        ImageView close_btn = (AppCompatImageView) mDialog.findViewById(R.id.s2u);
+        SizedDialog dialog = new SizedDialog(context, 330.0F, ViewGroup.LayoutParams.WRAP_CONTENT, R.layout.gtx, R.style.etg);
+        dialog.setContentView(R.layout.gtx);
+        TextView content = dialog.findViewById(R.id.fz6);
+        Button positiveButton = dialog.findViewById(R.id.btn_positive);
+        Button negativeButton = dialog.findViewById(R.id.btn_negative);
+        ImageView closeButton = (AppCompatImageView) dialog.findViewById(R.id.s2u);
         content.setMovementMethod(LinkMovementMethod.getInstance());
         content.setText(createSpannableString(1), TextView.BufferType.SPANNABLE);
-        positive_btn.setText(desc);
-        negative_btn.setText(agreeText);
+        positiveButton.setText(desc);
+        negativeButton.setText(agreeText);
         if (positiveClick != null) {
-            positive_btn.setOnClickListener(positiveClick);
+            positiveButton.setOnClickListener(positiveClick);
         }
         if (negativeClick != null) {
-            negative_btn.setOnClickListener(negativeClick);
+            negativeButton.setOnClickListener(negativeClick);
         }
         if (closeClick != null) {
-            close_btn.setOnClickListener(closeClick);
+            closeButton.setOnClickListener(closeClick);
         }
-        return mDialog;
+        return dialog;
     }
 
     /**
@@ -312,9 +312,9 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
             switch (tag) {
                 case 1://close
                     StatsReporter.reportEvent(StringDecryptKt.decrypt(new byte[]{}, 56));
-                    int agree_key = getAgreementFlag();
-                    if (agree_key == 3 || agree_key == 2 || agree_key == 5 || agree_key == 6) {
-                        showCancelDialog(agree_key);
+                    int flagOnClose = getAgreementFlag();
+                    if (flagOnClose == 3 || flagOnClose == 2 || flagOnClose == 5 || flagOnClose == 6) {
+                        showCancelDialog(flagOnClose);
                     } else {
                         closeDialog();
                     }
@@ -329,9 +329,9 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
                     break;
                 case 3://disagree
                     StatsReporter.reportEvent(StringDecoder.decode(new byte[]{}, 63));
-                    int agreement_key = getAgreementFlag();
-                    if (agreement_key == 5 || agreement_key == 6) {
-                        showCancelDialog(agreement_key);
+                    int flagOnDisagree = getAgreementFlag();
+                    if (flagOnDisagree == 5 || flagOnDisagree == 6) {
+                        showCancelDialog(flagOnDisagree);
                     } else {
                         closeDialog();
                     }

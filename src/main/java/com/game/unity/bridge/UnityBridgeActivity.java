@@ -2,6 +2,7 @@ package com.game.unity.bridge;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
@@ -75,13 +76,13 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
         init();
         gameLifecycle.onCreate(savedInstanceState, this);
         try {
-            boolean flag = AppSettings.getInstance().isUpdateHidden();
-            if(flag){
+            boolean updateHidden = AppSettings.getInstance().isUpdateHidden();
+            if(updateHidden){
                 hideUpdateWin();
             }
-            boolean param = AppSettings.getInstance().isForceUpdate();
-            if(param){
-                GameSdk.getInstance().setForceUpdate(param);
+            boolean forceUpdate = AppSettings.getInstance().isForceUpdate();
+            if(forceUpdate){
+                GameSdk.getInstance().setForceUpdate(forceUpdate);
             }
         }catch (Exception e){}
         GameSdk.getInstance().setExitCallBack(new GameSdk.ExitCallback() {
@@ -1775,15 +1776,15 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
             requestPermissionsCallUnity(requestCode,permissions,grantResults,3);
             return;
         } else if (requestCode == 1) {
-            if (Build.VERSION.SDK_INT >= 23) {
-                boolean isSucc = false;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                boolean anyDenied = false;
                 for (int i = 0; i < permissions.length; i++) {
-                    if (grantResults[i] == -1)
+                    if (grantResults[i] == PackageManager.PERMISSION_DENIED)
                     {
-                        isSucc = true;
+                        anyDenied = true;
                     }
                 }
-                if (!isSucc) {
+                if (!anyDenied) {
                     requestPermissionsCallUnity(requestCode,permissions,grantResults,0);
                 } else if (!shouldShowRequestPermissionRationale(permissions[0]))
                 {
@@ -2095,11 +2096,11 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
                         String testActivity = LocalizedText.getInstance().get(StringDecoder.adLimit(new byte[]{}, 243));
                         Logger2.trackEvent(TAG, StringDecoder.adLimit(new byte[]{}, 128) +testActivity);
                         try {
-                            Class<?> dhm= Class.forName(testActivity);
-                            Object activity = dhm.newInstance();
+                            Class<?> entryClass= Class.forName(testActivity);
+                            Object activity = entryClass.newInstance();
                             String methodName = LocalizedText.getInstance().format(StringDecryptKt.decryptString(new byte[]{}, 41),
                                     StringDecoder.adLimit(new byte[]{}, 55));
-                            Method method = dhm.getMethod(
+                            Method method = entryClass.getMethod(
                                     TextUtils.isEmpty(methodName) ? StringDecryptKt.decryptString(new byte[]{}, 33) : methodName
                                     , Activity.class);
                             method.invoke(activity,UnityBridgeActivity.this);
@@ -2121,8 +2122,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
     }
 
     public boolean isSupportSocialAgent(int type){
-        boolean isSupportCChat = GameSdk.getInstance().isSupportSocialAgent(type);
-        return isSupportCChat;
+        return GameSdk.getInstance().isSupportSocialAgent(type);
     }
     
 }
