@@ -205,13 +205,13 @@ public class PaymentProvider extends BasePay {
             return;
         }
 
-        String channel = GameConfig.getInstance().getEntryActivityName();
+        String entryActivity = GameConfig.getInstance().getEntryActivityName();
         String className = activity.getClass().getName();
         String packageName = activity.getPackageName();
         String launchActivity = resolveLauncherActivity(activity, packageName);
-        Logger2.log(StringDecryptKt.decryptString(new byte[]{}, 251), StringDecoder.decodeString(new byte[]{}, 137) + channel + StringDecoder.decodeString(new byte[]{}, 170) + className + StringDecoder.decodeString(new byte[]{}, 208) + launchActivity);
+        Logger2.log(StringDecryptKt.decryptString(new byte[]{}, 251), StringDecoder.decodeString(new byte[]{}, 137) + entryActivity + StringDecoder.decodeString(new byte[]{}, 170) + className + StringDecoder.decodeString(new byte[]{}, 208) + launchActivity);
 
-        boolean matches = channel.equals(className) || launchActivity.equals(className);
+        boolean matches = entryActivity.equals(className) || launchActivity.equals(className);
         if (!matches) {
             Logger2.log(StringDecoder.decodeString(new byte[]{}, 137), StringDecryptKt.decryptString(new byte[]{}, 81));
             bannerEnabled = false;
@@ -403,8 +403,8 @@ public class PaymentProvider extends BasePay {
         }
         bannerLayout.removeAllViews();
         ImageView img = new ImageView(AgreementNavigator.getInstance().getContext());
-        LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        img.setLayoutParams(ll);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        img.setLayoutParams(layoutParams);
         img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -432,11 +432,11 @@ public class PaymentProvider extends BasePay {
     }
 
     public final void reportOrder(String orderId, String desc, boolean result) {
-        MiReportOrder mMiReportOrder = new MiReportOrder();
-        mMiReportOrder.setCpOrderId(orderId);
-        mMiReportOrder.setDelivery(result);
-        mMiReportOrder.setErrMsg(desc);
-        MiCommplatform.getInstance().miReportOrder(mMiReportOrder);
+        MiReportOrder miReportOrder = new MiReportOrder();
+        miReportOrder.setCpOrderId(orderId);
+        miReportOrder.setDelivery(result);
+        miReportOrder.setErrMsg(desc);
+        MiCommplatform.getInstance().miReportOrder(miReportOrder);
     }
 
     public void postMessage(String msg, int status) {
@@ -592,8 +592,8 @@ public class PaymentProvider extends BasePay {
         if (pollTask == null) {
             pollTask = new AdRegistry();
         }
-        ScheduledFuture handler = pollExecutor.scheduleWithFixedDelay(pollTask, 8, 1, TimeUnit.SECONDS);
-        pollTask.setTask(handler);
+        ScheduledFuture pollFuture = pollExecutor.scheduleWithFixedDelay(pollTask, 8, 1, TimeUnit.SECONDS);
+        pollTask.setTask(pollFuture);
     }
 
     public final void setupLoginCheck() {
@@ -625,29 +625,29 @@ public class PaymentProvider extends BasePay {
         AdSlot.getInstance().start();
     }
 
-    public final void startMiPay(Activity activity, PayConfig order, MiBuyInfo miPayInfo, boolean b) {
-        MiCommplatform.getInstance().miUniPay(activity, miPayInfo, new com.jalnenia.PayFinishListener(this, order, b, activity, miPayInfo));
+    public final void startMiPay(Activity activity, PayConfig order, MiBuyInfo miPayInfo, boolean retryLogin) {
+        MiCommplatform.getInstance().miUniPay(activity, miPayInfo, new com.jalnenia.PayFinishListener(this, order, retryLogin, activity, miPayInfo));
     }
 
     public final String resolveLauncherActivity(Context context, String packageName) {
-        PackageInfo pi = null;
+        PackageInfo packageInfo = null;
         try {
-            pi = context.getPackageManager().getPackageInfo(packageName, 0);
+            packageInfo = context.getPackageManager().getPackageInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        if (pi == null) {
+        if (packageInfo == null) {
             return null;
         }
         Intent intent = new Intent(StringDecoder.decodeString(new byte[]{}, 93), null);
         intent.addCategory(StringDecryptKt.decryptString(new byte[]{}, 66));
-        intent.setPackage(pi.packageName);
+        intent.setPackage(packageInfo.packageName);
 
-        List<ResolveInfo> ris = context.getPackageManager().queryIntentActivities(intent, 0);
-        for (ResolveInfo ri : ris) {
+        List<ResolveInfo> resolveInfos = context.getPackageManager().queryIntentActivities(intent, 0);
+        for (ResolveInfo ri : resolveInfos) {
             Logger2.log(StringDecryptKt.decryptString(new byte[]{}, 128), StringDecryptKt.decryptString(new byte[]{}, 2) + ri);
         }
-        ResolveInfo ri = ris.iterator().next();
+        ResolveInfo ri = resolveInfos.iterator().next();
         if (ri != null) {
             String packageN = ri.activityInfo.packageName;
             String className = ri.activityInfo.name;

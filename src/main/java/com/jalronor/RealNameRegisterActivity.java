@@ -200,8 +200,8 @@ public class RealNameRegisterActivity extends MessageActivity {
           }
           handler.removeCallbacks(resendRunnable);
           message = StringDecoder.validateIdNumber(s.toString().trim());
-          boolean verifInfo = !message.equals(decodeString(new byte[] {}, 1));
-          if (verifInfo) {
+          boolean hasIdError = !message.equals(decodeString(new byte[] {}, 1));
+          if (hasIdError) {
             handler.postDelayed(
               resendRunnable,
               3000L

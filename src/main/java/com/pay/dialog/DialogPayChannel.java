@@ -69,36 +69,36 @@ public class DialogPayChannel extends BasePay {
         OrderPayClient.getInstance().orderPay(extra);
 
         // 上报事件
-        HashMap<String, String> ab = OrderPayClient.getInstance().getOrderTempInfo();
-        if (ab != null && !ab.isEmpty()) {
-            HashMap<String, Object> p = new HashMap<>();
+        HashMap<String, String> tempInfo = OrderPayClient.getInstance().getOrderTempInfo();
+        if (tempInfo != null && !tempInfo.isEmpty()) {
+            HashMap<String, Object> params = new HashMap<>();
             String deviceId = DeviceInfo.getDeviceId();
-            p.put(StringDecoder.decode(new byte[]{}, 197), deviceId);
+            params.put(StringDecoder.decode(new byte[]{}, 197), deviceId);
             String appKey = com.deviceinfo.DeviceInfo.getAppKey();
-            p.put(StringDecoder.decode(new byte[]{}, 225), appKey);
-            Object firstValue = ab.get(StringDecryptor.decode(new byte[]{}, 7));
-            p.put(StringDecoder.decode(new byte[]{}, 130), firstValue);
-            Object secondValue = ab.get(StringDecryptor.decode(new byte[]{}, 19));
-            p.put(StringDecoder.decode(new byte[]{}, 90), secondValue);
-            Object thirdValue = ab.get(StringDecoder.decode(new byte[]{}, 156));
-            p.put(StringDecoder.decode(new byte[]{}, 101), thirdValue);
-            Object fourthValue = ab.get(StringDecoder.decode(new byte[]{}, 182));
-            p.put(StringDecoder.decode(new byte[]{}, 34), fourthValue);
-            Object fifthValue = ab.get(StringDecryptor.decode(new byte[]{}, 2));
-            p.put(StringDecoder.decode(new byte[]{}, 197), fifthValue);
+            params.put(StringDecoder.decode(new byte[]{}, 225), appKey);
+            Object firstValue = tempInfo.get(StringDecryptor.decode(new byte[]{}, 7));
+            params.put(StringDecoder.decode(new byte[]{}, 130), firstValue);
+            Object secondValue = tempInfo.get(StringDecryptor.decode(new byte[]{}, 19));
+            params.put(StringDecoder.decode(new byte[]{}, 90), secondValue);
+            Object thirdValue = tempInfo.get(StringDecoder.decode(new byte[]{}, 156));
+            params.put(StringDecoder.decode(new byte[]{}, 101), thirdValue);
+            Object fourthValue = tempInfo.get(StringDecoder.decode(new byte[]{}, 182));
+            params.put(StringDecoder.decode(new byte[]{}, 34), fourthValue);
+            Object fifthValue = tempInfo.get(StringDecryptor.decode(new byte[]{}, 2));
+            params.put(StringDecoder.decode(new byte[]{}, 197), fifthValue);
             String channelStr = String.valueOf(primary);
-            p.put(StringDecoder.decode(new byte[]{}, 184), channelStr);
-            String ext = ab.get(StringDecoder.decode(new byte[]{}, 249));
+            params.put(StringDecoder.decode(new byte[]{}, 184), channelStr);
+            String ext = tempInfo.get(StringDecoder.decode(new byte[]{}, 249));
             if (ext != null && ext.length() > 0) {
                 try {
                     Map<String, Object> extJson = DpConverter.jsonToMap(ext);
-                    p.putAll(extJson);
+                    params.putAll(extJson);
                 } catch (Exception e) {
                     String temp = StringDecryptor.decode(new byte[]{}, 123);
                     Logger2.describe(StringDecryptor.decode(new byte[]{}, 48), temp + e.toString());
                 }
             }
-            Analytics.getInstance().event(AdSdkManager.getInstance().getContext(), StringDecryptor.decode(new byte[]{}, 218), p);
+            Analytics.getInstance().event(AdSdkManager.getInstance().getContext(), StringDecryptor.decode(new byte[]{}, 218), params);
         }
     }
 
@@ -126,8 +126,8 @@ public class DialogPayChannel extends BasePay {
             String ext = tempInfo.get(StringDecryptor.decode(new byte[]{}, 221));
             if (ext != null && ext.length() > 0) {
                 try {
-                    Map<String, Object> parseJ = DpConverter.jsonToMap(ext);
-                    params.putAll(parseJ);
+                    Map<String, Object> extJson = DpConverter.jsonToMap(ext);
+                    params.putAll(extJson);
                 } catch (Exception e) {
                     String temp = StringDecryptor.decode(new byte[]{}, 84);
                     Logger2.describe(StringDecryptor.decode(new byte[]{}, 80), temp + e.toString());
@@ -237,34 +237,33 @@ public class DialogPayChannel extends BasePay {
         DialogBase dialog = createDialog(orders);
         boolean hasPrimaryOption = bindPrimaryOption(dialog, orders);
         boolean hasSecondaryOption = bindSecondaryOption(dialog, orders);
-        String temp = StringDecryptor.decode(new byte[]{}, 70);
-        String bindMessage = temp + hasPrimaryOption + StringDecryptor.decode(new byte[]{}, 213) + hasSecondaryOption;
+        String bindMessage = StringDecryptor.decode(new byte[]{}, 70) + hasPrimaryOption + StringDecryptor.decode(new byte[]{}, 213) + hasSecondaryOption;
         Logger2.describe(StringDecryptor.decode(new byte[]{}, 188), bindMessage);
         if (hasPrimaryOption && hasSecondaryOption) {
             dialog.show();
             // 上报事件
-            HashMap<String, String> ab = OrderPayClient.getInstance().getOrderTempInfo();
-            if (ab != null && !ab.isEmpty()) {
+            HashMap<String, String> tempInfo = OrderPayClient.getInstance().getOrderTempInfo();
+            if (tempInfo != null && !tempInfo.isEmpty()) {
                 HashMap<String, Object> adEvent = new HashMap<>();
                 String deviceId = DeviceInfo.getDeviceId();
                 adEvent.put(StringDecoder.decode(new byte[]{}, 193), deviceId);
                 String appKey = com.deviceinfo.DeviceInfo.getAppKey();
                 adEvent.put(StringDecoder.decode(new byte[]{}, 130), appKey);
-                Object firstValue = ab.get(StringDecryptor.decode(new byte[]{}, 239));
+                Object firstValue = tempInfo.get(StringDecryptor.decode(new byte[]{}, 239));
                 adEvent.put(StringDecoder.decode(new byte[]{}, 21), firstValue);
-                Object secondValue = ab.get(StringDecryptor.decode(new byte[]{}, 47));
+                Object secondValue = tempInfo.get(StringDecryptor.decode(new byte[]{}, 47));
                 adEvent.put(StringDecoder.decode(new byte[]{}, 149), secondValue);
-                Object thirdValue = ab.get(StringDecryptor.decode(new byte[]{}, 238));
+                Object thirdValue = tempInfo.get(StringDecryptor.decode(new byte[]{}, 238));
                 adEvent.put(StringDecoder.decode(new byte[]{}, 46), thirdValue);
-                Object fourthValue = ab.get(StringDecoder.decode(new byte[]{}, 21));
+                Object fourthValue = tempInfo.get(StringDecoder.decode(new byte[]{}, 21));
                 adEvent.put(StringDecoder.decode(new byte[]{}, 224), fourthValue);
-                Object fifthValue = ab.get(StringDecryptor.decode(new byte[]{}, 73));
+                Object fifthValue = tempInfo.get(StringDecryptor.decode(new byte[]{}, 73));
                 adEvent.put(StringDecoder.decode(new byte[]{}, 173), fifthValue);
-                String ext = ab.get(StringDecoder.decode(new byte[]{}, 125));
+                String ext = tempInfo.get(StringDecoder.decode(new byte[]{}, 125));
                 if (ext != null && ext.length() > 0) {
                     try {
-                        Map<String, Object> parseJ = DpConverter.jsonToMap(ext);
-                        adEvent.putAll(parseJ);
+                        Map<String, Object> extJson = DpConverter.jsonToMap(ext);
+                        adEvent.putAll(extJson);
                     } catch (Exception e) {
                         String temp2 = StringDecryptor.decode(new byte[]{}, 47);
                         Logger2.describe(StringDecryptor.decode(new byte[]{}, 34), temp2 + e.toString());
@@ -288,7 +287,7 @@ public class DialogPayChannel extends BasePay {
         Window window = dialog.getWindow();
         Resources resources = AdSdkManager.getInstance().getContext().getResources();
         String packageName = com.deviceinfo.DeviceInfo.getPackageName();
-        ImageView closeBtn = (ImageView)window.findViewById(resources.getIdentifier(StringDecoder.decode(new byte[]{}, 64), StringDecryptor.decode(new byte[]{}, 204), packageName));
+        ImageView closeBtn = window.findViewById(resources.getIdentifier(StringDecoder.decode(new byte[]{}, 64), StringDecryptor.decode(new byte[]{}, 204), packageName));
         if (closeBtn != null) {
             closeBtn.setOnClickListener(new View.OnClickListener() {
 
@@ -316,8 +315,8 @@ public class DialogPayChannel extends BasePay {
                         String ext = tempInfo.get(StringDecryptor.decode(new byte[]{}, 118));
                         if (ext != null && ext.length() > 0) {
                             try {
-                                Map<String, Object> parseJ = DpConverter.jsonToMap(ext);
-                                params.putAll(parseJ);
+                                Map<String, Object> extJson = DpConverter.jsonToMap(ext);
+                                params.putAll(extJson);
                             } catch (Exception e) {
                                 String temp = StringDecryptor.decode(new byte[]{}, 2);
                                 Logger2.describe(StringDecoder.decode(new byte[]{}, 193), temp + e.toString());
@@ -334,12 +333,12 @@ public class DialogPayChannel extends BasePay {
             // 布局中没有第一个按钮时，改用另外两个按钮结束支付
             Window window0 = dialog.getWindow();
             Resources resources0 = AdSdkManager.getInstance().getContext().getResources();
-            String MSC_DISPATCH_START_IGNORE = com.deviceinfo.DeviceInfo.getPackageName();
-            ImageView adCloseImageView = (ImageView)window0.findViewById(resources0.getIdentifier(StringDecryptor.decode(new byte[]{}, 142), StringDecryptor.decode(new byte[]{}, 159), MSC_DISPATCH_START_IGNORE));
+            String packageName0 = com.deviceinfo.DeviceInfo.getPackageName();
+            ImageView adCloseImageView = window0.findViewById(resources0.getIdentifier(StringDecryptor.decode(new byte[]{}, 142), StringDecryptor.decode(new byte[]{}, 159), packageName0));
             Window dialogWindow = dialog.getWindow();
             Resources resourcesBack = AdSdkManager.getInstance().getContext().getResources();
             String packageNameBack = com.deviceinfo.DeviceInfo.getPackageName();
-            closeBtn = (ImageView)dialogWindow.findViewById(resourcesBack.getIdentifier(StringDecoder.decode(new byte[]{}, 214), StringDecoder.decode(new byte[]{}, 28), packageNameBack));
+            closeBtn = dialogWindow.findViewById(resourcesBack.getIdentifier(StringDecoder.decode(new byte[]{}, 214), StringDecoder.decode(new byte[]{}, 28), packageNameBack));
             Logger2.trackEvent(StringDecryptor.decode(new byte[]{}, 194), StringDecryptor.decode(new byte[]{}, 239));
             if (adCloseImageView != null) {
                 adCloseImageView.setOnClickListener(new View.OnClickListener() {

@@ -77,9 +77,9 @@ public class SocialManager {
         agentClassNames.clear();
         try {
             //解析配置文件
-            String agnetConfig = ConfigReader.readValue(context, StringUnmasker.describe(new byte[0], 118));
-            Tracker.trackValue(StringDecoder.describe(new byte[0], 165), StringUnmasker.describe(new byte[0], 28) + agnetConfig);
-            List<String> agentElements = ConfigReader.readList(context, agnetConfig);
+            String agentConfig = ConfigReader.readValue(context, StringUnmasker.describe(new byte[0], 118));
+            Tracker.trackValue(StringDecoder.describe(new byte[0], 165), StringUnmasker.describe(new byte[0], 28) + agentConfig);
+            List<String> agentElements = ConfigReader.readList(context, agentConfig);
             Tracker.trackValue(StringDecoder.describe(new byte[0], 75), StringDecoder.describe(new byte[0], 248) + agentElements);
             if (agentElements == null || agentElements.size() == 0) {
                 Tracker.trackValue(StringUnmasker.describe(new byte[0], 39), StringUnmasker.describe(new byte[0], 140));
