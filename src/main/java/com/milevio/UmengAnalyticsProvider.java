@@ -66,9 +66,9 @@ public class UmengAnalyticsProvider extends AnalyticsProvider {
     }
 
     @Override
-    public void event(Context context, String eventId, HashMap<String, String> parms) {
+    public void event(Context context, String eventId, HashMap<String, String> params) {
         Logger2.trackValue(StringDecryptKt.decryptString(new byte[]{}, 212), StringDecryptKt.decryptString(new byte[]{}, 60) + eventId);
-        HashMap<String, Object> newParms = new HashMap<String, Object>();
+        HashMap<String, Object> eventParams = new HashMap<String, Object>();
         String label;
         if (eventId.equals(StringDecoder.decodeString(new byte[]{}, 189))) {
             label = StringDecryptKt.decryptString(new byte[]{}, 239);
@@ -85,43 +85,43 @@ public class UmengAnalyticsProvider extends AnalyticsProvider {
         } else {
             label = "";
         }
-        for (String key : parms.keySet()) {
+        for (String key : params.keySet()) {
             if (StringDecryptKt.decryptString(new byte[]{}, 235).equals(key)) {
                 continue;
             }
-            String value = parms.get(key);
+            String value = params.get(key);
             // Matching keys are sent as integers when their value parses as one
             if (key.contains(StringDecryptKt.decryptString(new byte[]{}, 197)) && (!TextUtils.isEmpty(value))) {
                 try {
-                    newParms.put(key, Integer.valueOf(value));
+                    eventParams.put(key, Integer.valueOf(value));
                     continue;
                 } catch (Exception ex) {
-                    newParms.put(key, value);
+                    eventParams.put(key, value);
                     continue;
                 }
             }
-            newParms.put(key, value);
+            eventParams.put(key, value);
         }
-        newParms.put(StringDecryptKt.decryptString(new byte[]{}, 80), DeviceInfo.getDeviceId());
-        newParms.put(StringDecoder.decodeString(new byte[]{}, 125), DeviceInfo.getAppKey());
-        newParms.put(StringDecryptKt.decryptString(new byte[]{}, 72), DeviceInfo.getHashedId());
+        eventParams.put(StringDecryptKt.decryptString(new byte[]{}, 80), DeviceInfo.getDeviceId());
+        eventParams.put(StringDecoder.decodeString(new byte[]{}, 125), DeviceInfo.getAppKey());
+        eventParams.put(StringDecryptKt.decryptString(new byte[]{}, 72), DeviceInfo.getHashedId());
         if (!TextUtils.isEmpty(DeviceInfo.getStoredDeviceId2())) {
-            newParms.put(StringDecryptKt.decryptString(new byte[]{}, 194), DeviceInfo.getStoredDeviceId2());
+            eventParams.put(StringDecryptKt.decryptString(new byte[]{}, 194), DeviceInfo.getStoredDeviceId2());
         }
         if (!TextUtils.isEmpty(DeviceInfo.getStoredValue())) {
-            newParms.put(StringDecryptKt.decryptString(new byte[]{}, 183), DeviceInfo.getStoredValue());
+            eventParams.put(StringDecryptKt.decryptString(new byte[]{}, 183), DeviceInfo.getStoredValue());
         }
-        Logger2.trackValue(StringDecoder.decodeString(new byte[]{}, 137), StringDecryptKt.decryptString(new byte[]{}, 123) + eventId + StringDecoder.decodeString(new byte[]{}, 22) + label + StringDecoder.decodeString(new byte[]{}, 221) + newParms.toString());
-        HashMap<String, Object> parms2 = UmengTracker.buildEventParams(newParms);
+        Logger2.trackValue(StringDecoder.decodeString(new byte[]{}, 137), StringDecryptKt.decryptString(new byte[]{}, 123) + eventId + StringDecoder.decodeString(new byte[]{}, 22) + label + StringDecoder.decodeString(new byte[]{}, 221) + eventParams.toString());
+        HashMap<String, Object> umengParams = UmengTracker.buildEventParams(eventParams);
         if (label.length() > 0) {
             if (eventId.equals(StringDecryptKt.decryptString(new byte[]{}, 69)) || eventId.equals(StringDecryptKt.decryptString(new byte[]{}, 25)) || eventId.equals(StringDecryptKt.decryptString(new byte[]{}, 222))) {
-                MobclickAgent.onEventObject(context, StringDecryptKt.decryptString(new byte[]{}, 194) + parms.get(StringDecoder.decodeString(new byte[]{}, 21)) + StringDecoder.decodeString(new byte[]{}, 28) + label, parms2);
+                MobclickAgent.onEventObject(context, StringDecryptKt.decryptString(new byte[]{}, 194) + params.get(StringDecoder.decodeString(new byte[]{}, 21)) + StringDecoder.decodeString(new byte[]{}, 28) + label, umengParams);
             }
-            String pn = parms.get(StringDecryptKt.decryptString(new byte[]{}, 132));
+            String pn = params.get(StringDecryptKt.decryptString(new byte[]{}, 132));
             String str = label.contains(StringDecoder.decodeString(new byte[]{}, 140)) ? StringDecryptKt.decryptString(new byte[]{}, 10) : pn;
-            MobclickAgent.onEventObject(context, StringDecryptKt.decryptString(new byte[]{}, 121) + parms.get(StringDecryptKt.decryptString(new byte[]{}, 248)) + StringDecryptKt.decryptString(new byte[]{}, 167) + str + StringDecoder.decodeString(new byte[]{}, 110) + label, parms2);
+            MobclickAgent.onEventObject(context, StringDecryptKt.decryptString(new byte[]{}, 121) + params.get(StringDecryptKt.decryptString(new byte[]{}, 248)) + StringDecryptKt.decryptString(new byte[]{}, 167) + str + StringDecoder.decodeString(new byte[]{}, 110) + label, umengParams);
         } else {
-            MobclickAgent.onEventObject(context, eventId, parms2);
+            MobclickAgent.onEventObject(context, eventId, umengParams);
         }
     }
 }

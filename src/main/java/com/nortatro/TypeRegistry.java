@@ -14,12 +14,12 @@ public final class TypeRegistry implements ClassMapProvider {
 
     // Registers the lifecycle implementation at index 0 under the lifecycle type.
     static {
-        SparseArray<Object> _array = new SparseArray<>();
-        _array.put(0, new LifecycleServiceImpl());
-        typeMap.put(LifecycleService.class, _array);
-        SparseArray<Object> _analytics = new SparseArray<>();
-        _analytics.put(0, new analytics.tracker.LifecycleServiceImpl());
-        typeMap.put(app.ads.core.impl.lifecycle.callback.LifecycleService.class, _analytics);
+        SparseArray<Object> lifecycleServices = new SparseArray<>();
+        lifecycleServices.put(0, new LifecycleServiceImpl());
+        typeMap.put(LifecycleService.class, lifecycleServices);
+        SparseArray<Object> analyticsServices = new SparseArray<>();
+        analyticsServices.put(0, new analytics.tracker.LifecycleServiceImpl());
+        typeMap.put(app.ads.core.impl.lifecycle.callback.LifecycleService.class, analyticsServices);
     }
 
     @Override

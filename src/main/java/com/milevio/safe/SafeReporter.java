@@ -23,12 +23,12 @@ public final class SafeReporter {
     /**
      * 报告事件；特定事件附带配置值作为参数，任一步失败即放弃上报
      */
-    public static void reportWithConfigValues(String str) {
+    public static void reportWithConfigValues(String eventName) {
         HashMap hashMap;
         try {
-            if (!TextUtils.equals(str,
+            if (!TextUtils.equals(eventName,
                     StringDecryptKt.decryptString(new byte[0], 191))) {
-                Analytics.getInstance().event(AgreementNavigator.getInstance().getApplication(), str);
+                Analytics.getInstance().event(AgreementNavigator.getInstance().getApplication(), eventName);
                 return;
             }
             hashMap = new HashMap();
@@ -60,7 +60,7 @@ public final class SafeReporter {
         String fourthKey = StringDecoder.adLimit(new byte[0],139);
         try {
             hashMap.put(fourthKey, RemoteConfig.fetchConfig(StringDecryptKt.decryptString(new byte[0],156)));
-            Analytics.getInstance().event(AgreementNavigator.getInstance().getApplication(), str, (HashMap<String, String>) hashMap);
+            Analytics.getInstance().event(AgreementNavigator.getInstance().getApplication(), eventName, (HashMap<String, String>) hashMap);
         } catch (Throwable th4) {
             th4.printStackTrace();
         }
@@ -77,16 +77,16 @@ public final class SafeReporter {
     /**
      * 上报事件（带Map参数，值转为字符串）
      */
-    public static void eventWithObjectMap(String str, Map<String, Object> map) {
+    public static void eventWithObjectMap(String eventName, Map<String, Object> map) {
         try {
             HashMap hashMap = new HashMap();
             if (map != null) {
-                for (String str2 : map.keySet()) {
-                    hashMap.put(str2, map.get(str2) + "");
+                for (String key : map.keySet()) {
+                    hashMap.put(key, map.get(key) + "");
                 }
             }
 
-            Analytics.getInstance().event(AgreementNavigator.getInstance().getApplication(), str, (HashMap<String, String>) hashMap);
+            Analytics.getInstance().event(AgreementNavigator.getInstance().getApplication(), eventName, (HashMap<String, String>) hashMap);
         } catch (Throwable th) {
             th.printStackTrace();
         }
@@ -95,9 +95,9 @@ public final class SafeReporter {
     /**
      * 上报事件（带HashMap参数）
      */
-    public static void eventWithMap(String str, HashMap<String, String> hashMap) {
+    public static void eventWithMap(String eventName, HashMap<String, String> hashMap) {
         try {
-            Analytics.getInstance().event(AgreementNavigator.getInstance().getApplication(), str, hashMap);
+            Analytics.getInstance().event(AgreementNavigator.getInstance().getApplication(), eventName, hashMap);
         } catch (Throwable th) {
             th.printStackTrace();
         }

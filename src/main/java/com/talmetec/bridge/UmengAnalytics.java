@@ -206,8 +206,8 @@ public class UmengAnalytics extends StringDecoder2 {
 	}
 
 	@Override
-	public void bonus(double coins, int souce) {
-		UMGameAgent.bonus(coins, souce);
+	public void bonus(double coins, int source) {
+		UMGameAgent.bonus(coins, source);
 	}
 
 	@Override
