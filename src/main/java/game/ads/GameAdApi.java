@@ -209,8 +209,7 @@ public class GameAdApi {
             return;
         }
         if (controller == null) {
-            String str = "Attemt show Ads ";
-            String logMessage = str +
+            String logMessage = "Attemt show Ads " +
                     slot.toString();
             MLog.info(GameAdApi.class.getSimpleName(), logMessage);
             if (slot == AdSlot.Video) {

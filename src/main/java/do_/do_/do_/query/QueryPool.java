@@ -15,17 +15,16 @@ public abstract class QueryPool<T, Q extends AbstractQuery<T>> {
     public final String[] parameters;
     public final SparseArray<WeakReference<Q>> queries;
 
-    public QueryPool(AbstractDao<T, ?> abstractDao, String str, String[] strArr) {
+    public QueryPool(AbstractDao<T, ?> abstractDao, String daoName, String[] parameters) {
         this.dao = abstractDao;
-        this.daoName = str;
-        this.parameters = strArr;
+        this.daoName = daoName;
+        this.parameters = parameters;
         this.queries = new SparseArray<>();
     }
 
     public Q queryForCurrentThread(Q query) {
         if (Thread.currentThread() == query.thread) {
-            String[] strArr = this.parameters;
-            System.arraycopy(strArr, 0, query.parameters, 0, strArr.length);
+            System.arraycopy(this.parameters, 0, query.parameters, 0, this.parameters.length);
             return query;
         }
         return getQuery();
@@ -37,7 +36,7 @@ public abstract class QueryPool<T, Q extends AbstractQuery<T>> {
         int tid = Process.myTid();
         if (tid == 0) {
             long threadId = Thread.currentThread().getId();
-            if (threadId < 0L || threadId > 2147483647L) {
+            if (threadId < 0L || threadId > Integer.MAX_VALUE) {
                 throw new RuntimeException(StringDecoder.decodeString(new byte[0], 42) + threadId);
             }
             tid = (int) threadId;
@@ -54,8 +53,7 @@ public abstract class QueryPool<T, Q extends AbstractQuery<T>> {
                 query = createQuery();
                 this.queries.put(tid, new WeakReference<>(query));
             } else {
-                String[] strArr = this.parameters;
-                System.arraycopy(strArr, 0, query.parameters, 0, strArr.length);
+                System.arraycopy(this.parameters, 0, query.parameters, 0, this.parameters.length);
             }
         }
         return query;

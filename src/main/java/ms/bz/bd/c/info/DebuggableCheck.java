@@ -3,6 +3,7 @@ package ms.bz.bd.c.info;
 import app.sdk.core.env.agreement.AgreementNavigator;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 
 public final class DebuggableCheck extends Handlers.Handler {
     @Override
@@ -11,7 +12,7 @@ public final class DebuggableCheck extends Handlers.Handler {
         try {
             Context context = AgreementNavigator.getInstance().getContext();
             if (context != null) {
-                return context.getApplicationInfo() != null && (context.getApplicationInfo().flags & 2) != 0;
+                return context.getApplicationInfo() != null && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
             }
         } catch (Throwable e) {
             result = Boolean.FALSE;

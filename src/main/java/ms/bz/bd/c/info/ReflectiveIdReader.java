@@ -11,20 +11,19 @@ public class ReflectiveIdReader {
     public Method handlerMethod;
 
     public String getIdentifier() {
-        Context context2 = this.context;
         String idFromHandler = null;
         Method method = this.handlerMethod;
         if (!(this.handler == null || method == null)) {
             try {
-                idFromHandler = (String) method.invoke(this.handler, new Object[]{context2});
+                idFromHandler = (String) method.invoke(this.handler, new Object[]{this.context});
             } catch (Exception e) {
             }
         }
         return idFromHandler;
     }
 
-    public ReflectiveIdReader(Context context2) {
-        this.context = context2;
+    public ReflectiveIdReader(Context context) {
+        this.context = context;
         try {
             this.handlerClass = Class.forName((String) CallBridge.call(16777217, 0, 0L, "", new byte[]{}));
             this.handler = this.handlerClass.newInstance();
