@@ -5,22 +5,22 @@ import app.logging.Logger2
 object LogUtil {
 
     @JvmStatic
-    fun d(s: String, message: String) {
-        Logger2.debug("$s", message)
+    fun d(tag: String, message: String) {
+        Logger2.debug("$tag", message)
     }
 
     @JvmStatic
-    fun e(s: String, message: String) {
-        Logger2.trackEvent("$s", message)
+    fun e(tag: String, message: String) {
+        Logger2.trackEvent("$tag", message)
     }
 
     @JvmStatic
-    fun i(s: String, message: String) {
-        Logger2.trackValue("$s", message)
+    fun i(tag: String, message: String) {
+        Logger2.trackValue("$tag", message)
     }
 
     @JvmStatic
-    fun e(s: String, message: String, exception: Exception) {
-        Logger2.errorWithException("$s", message, exception)
+    fun e(tag: String, message: String, exception: Exception) {
+        Logger2.errorWithException("$tag", message, exception)
     }
 }

@@ -22,8 +22,8 @@ object TJManager {
     }
     
     @JvmStatic
-    fun reportIsHasAdEvent(ad_pos: String) {
-        AdEventReporter.reportIsHasAdEvent(LifecycleUtil.getContext(), ad_pos)
+    fun reportIsHasAdEvent(adPos: String) {
+        AdEventReporter.reportIsHasAdEvent(LifecycleUtil.getContext(), adPos)
     }
     
     @JvmStatic

@@ -21,9 +21,9 @@ class NativeAdData(val context: Context, val adParam: ADParam) {
 
     fun setRegisterViewListener(registerViewListener: (View, List<View>, FrameLayout.LayoutParams) -> Unit){
         nativeAdData.registerViewListener = object : AdListeners.ViewRegisterListener {
-            override fun registerAd(holder: AppHolder, clickViews: List<View>, p2: FrameLayout.LayoutParams) {
+            override fun registerAd(holder: AppHolder, clickViews: List<View>, layoutParams: FrameLayout.LayoutParams) {
                 // Forwards the holder's view to the caller's callback
-                registerViewListener(holder.view, clickViews, p2)
+                registerViewListener(holder.view, clickViews, layoutParams)
             }
         }
     }
@@ -33,9 +33,9 @@ class NativeAdData(val context: Context, val adParam: ADParam) {
             override fun registerAd(
                 group: ViewGroup,
                 clickViews: List<View>,
-                p2: FrameLayout.LayoutParams
+                layoutParams: FrameLayout.LayoutParams
             ) {
-                registerListener(group,clickViews,p2)
+                registerListener(group,clickViews,layoutParams)
             }
 
         }
@@ -97,8 +97,8 @@ class NativeAdData(val context: Context, val adParam: ADParam) {
         nativeAdData.desc = desc
     }
 
-    fun setTittle(tittle: String) {
-        nativeAdData.title = tittle
+    fun setTittle(title: String) {
+        nativeAdData.title = title
     }
 
     fun getIconUrl(): String = nativeAdData.iconUrl
