@@ -52,7 +52,7 @@ import app.monitor.TickTask;
 import app.feature.monitor.model.CountedText;
 import sdk.core.pay.model.AdInfo;
 import sdk.core.pay.model.AdSlot;
-import app.pay.sdk.order.EventTracker2;
+import app.pay.sdk.order.PayResultDispatcher;
 import app.pay.order.PayChannelManager;
 import app.pay.order.PayConfig;
 import app.feature.monitor.callback.CallbackResult;
@@ -441,8 +441,8 @@ public class PaymentProvider extends BasePay {
 
     public void postMessage(String msg, int status) {
         CountedText message = new CountedText(msg, status);
-        EventTracker2.getInstance().recordResult(message);
-        EventTracker2.getInstance().dispatchResult(message);
+        PayResultDispatcher.getInstance().recordResult(message);
+        PayResultDispatcher.getInstance().dispatchResult(message);
     }
 
     public static void startPayFlow(PaymentProvider provider, Activity activity, PayConfig order, boolean accountMode) {

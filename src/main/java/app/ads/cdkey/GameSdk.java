@@ -77,7 +77,7 @@ import app.dialog.RemoteConfig;
 import app.feature.monitor.callback.CallbackResult;
 import app.device.rom.RomDetector;
 import app.feature.account.notice.StringDecoder;
-import app.game.launch.popup.model.StringDecoder2;
+import app.game.launch.popup.model.StartupPopups;
 import app.logging.LogManager;
 import app.logging.Logger2;
 import app.pay.order.PayChannelManager;
@@ -944,7 +944,7 @@ public class GameSdk implements LifecycleObserver {
     }
 
     // The activity notice (app.notice.ResultCallback); the game and login notices from the notice server are the
-    // startup popups (app.game.launch.popup.model.StringDecoder2)
+    // startup popups (app.game.launch.popup.model.StartupPopups)
 
     public void openActivityNotice() {
         try {
@@ -965,7 +965,7 @@ public class GameSdk implements LifecycleObserver {
     private void popupNotice(String kind) {
         try {
             JSONObject notice = NoticeServer.request(new JSONObject().put("app", context.getPackageName()).put("kind", kind));
-            StringDecoder2.getInstance().proceed(notice.toString());
+            StartupPopups.getInstance().proceed(notice.toString());
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

@@ -8,7 +8,7 @@ import com.android.vinterface.util.ad.FakeAdapter;
 
 /**
  * The Mi ad platform's adapter: the mediation core's calls, through BaseAdapter, handed to the platform's facade
- * NoticeManager2.
+ * MiAdManager.
  */
 public class MiAdapter extends FakeAdapter {
 
@@ -21,32 +21,32 @@ public class MiAdapter extends FakeAdapter {
 
     @Override
     public boolean vInit(Activity activity) {
-        NoticeManager2.getInstance().bindActivity(activity);
+        MiAdManager.getInstance().bindActivity(activity);
         return true;
     }
 
     @Override
     public void loadVAdSource(String appId) {
-        NoticeManager2.getInstance().startInit(appId);
+        MiAdManager.getInstance().startInit(appId);
     }
 
     @Override
     public void loadVAD(ADParam adParam) {
-        NoticeManager2.getInstance().loadAd(adParam.getADParams());
+        MiAdManager.getInstance().loadAd(adParam.getADParams());
     }
 
     @Override
     public void openVAD(ADParam adParam, ADContainer container) {
-        NoticeManager2.getInstance().displayAd(adParam.getADParams(), container.getContainer());
+        MiAdManager.getInstance().displayAd(adParam.getADParams(), container.getContainer());
     }
 
     @Override
     public void closeVAD(ADParam adParam) {
-        NoticeManager2.getInstance().destroyAd(adParam.getADParams());
+        MiAdManager.getInstance().destroyAd(adParam.getADParams());
     }
 
     @Override
     public void clearTimeOutVAd(ADParam adParam) {
-        NoticeManager2.getInstance().clearAd(adParam.getADParams());
+        MiAdManager.getInstance().clearAd(adParam.getADParams());
     }
 }

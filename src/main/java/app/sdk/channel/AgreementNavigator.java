@@ -18,13 +18,13 @@ public class AgreementNavigator implements ApplicationHooks {
 
     @Override
     public void setUp(Context attachContext) {
-        StringDecoder.getInstance().init();
+        ChannelPlugins.getInstance().init();
 
     }
 
     @Override
     public void register(final AdBannerView callback) {
-        StringDecoder.getInstance().setCallback(new StringDecoder.FinishListener() {
+        ChannelPlugins.getInstance().setCallback(new ChannelPlugins.FinishListener() {
             @Override
             public void onFinish() {
                 if (callback != null) {

@@ -17,11 +17,11 @@ import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import app.sdk.analytics.StringDecoder2;
+import app.sdk.analytics.AnalyticsPlugin;
 import app.logging.Logger2;
 import app.asset.crypto.MetaDataReader;
 
-public class UmengAnalytics extends StringDecoder2 {
+public class UmengAnalytics extends AnalyticsPlugin {
 
 	public static final String TAG = null;
 	private boolean inited = false;

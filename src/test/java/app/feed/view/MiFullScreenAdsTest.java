@@ -53,7 +53,7 @@ public class MiFullScreenAdsTest {
     @Test
     public void anInterstitialShowsAfterItsOpenAndLoadsAgainAsItCloses() {
         AdSdkManager.getInstance().setCurrentActivity(activity);
-        EventTracker2 interstitials = new EventTracker2();
+        InterstitialAdController interstitials = new InterstitialAdController();
         AdItem item = ad("plaque");
         interstitials.loadAd(item);
         ShadowLooper.idleMainLooper();

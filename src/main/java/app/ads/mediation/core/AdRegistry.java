@@ -28,7 +28,7 @@ import ads.mediation.base.BaseAdManager;
 import app.ads.cdkey.AdStatusEvent;
 import app.ads.core.support.common.AdSdkProvider;
 import app.ads.core.support.util.DisplayUtils;
-import app.ads.core.xml.settings.StringDecoder2;
+import app.ads.core.xml.settings.MediationConfig;
 import app.ads.sdk.AdSdkManager;
 import app.ads.sdk.StatsReporter;
 import app.cdkey.AdEvent;
@@ -37,7 +37,7 @@ import app.logging.Logger2;
 
 /**
  * The mediation core. When the SDK starts it reads the game's ad positions from the mediation config
- * ({@link StringDecoder2#findConfig}: a position is a navigator, named as the game opens it, and its ad on the Mi
+ * ({@link MediationConfig#findConfig}: a position is a navigator, named as the game opens it, and its ad on the Mi
  * platform gives the ad's format, slot id and extra, the platform's app id), starts the Mi platform through its
  * adapter, keeps one ad request a position loaded, opens and closes them for the game in its activity, and sends
  * each result back to the game: a click and an open's result as an {@link AdStatusEvent}, a message ad's result as
@@ -101,13 +101,13 @@ public class AdRegistry implements AdItem.Listener {
 
     private void readConfig() {
         positions.clear();
-        StringDecoder2 config = StringDecoder2.findConfig(getApplication());
+        MediationConfig config = MediationConfig.findConfig(getApplication());
         if (config == null) {
             Logger2.trackEvent(TAG, "no mediation config: no ad position");
             return;
         }
-        for (StringDecoder2.AgreementNavigator navigator : config.getNavigators()) {
-            StringDecoder2.AdInfo ad = config.findAd(navigator.name, MiAdapter.NAME);
+        for (MediationConfig.AgreementNavigator navigator : config.getNavigators()) {
+            MediationConfig.AdInfo ad = config.findAd(navigator.name, MiAdapter.NAME);
             if (ad != null) {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("delegate", ad.getDelegate());

@@ -44,7 +44,7 @@ import app.ui.autosize.TextLayoutHelper;
 import app.cdkey.AdEvent;
 import app.ads.cdkey.AdStatusEvent;
 import app.ads.cdkey.GameSdk;
-import app.cdkey.EventTracker2;
+import app.cdkey.GameLifecycle;
 import app.launch.ActivityLauncher;
 import app.ads.core.xml.settings.AppSettings;
 import app.text.LocalizedText;
@@ -56,7 +56,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
     private long clickStartTime;
     private int clickTime;
     public GameSdk gameManager;
-    public EventTracker2 gameLifecycle = new EventTracker2(this);
+    public GameLifecycle gameLifecycle = new GameLifecycle(this);
 
     private String TAG = StringDecryptKt.decryptString(new byte[]{}, 78);
     public ArrayList<Integer> payList =new ArrayList<>();//收到的支付结果

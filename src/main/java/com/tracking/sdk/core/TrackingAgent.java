@@ -11,18 +11,18 @@ import java.util.List;
 import java.util.Map;
 
 import app.logging.Logger2;
-import app.sdk.analytics.StringDecoder2;
+import app.sdk.analytics.AnalyticsPlugin;
 import app.xml.settings.ReportClient;
 
 /**
  * The second analytics route: hands the application's start, the activities' lifecycle, events and crash reports
- * to its plugins, the app.sdk.analytics.StringDecoder2 classes that the setting "tracking_plugins" names.
+ * to its plugins, the app.sdk.analytics.AnalyticsPlugin classes that the setting "tracking_plugins" names.
  */
 public class TrackingAgent {
 
     private static TrackingAgent instance;
 
-    private final List<StringDecoder2> plugins = new ArrayList<>();
+    private final List<AnalyticsPlugin> plugins = new ArrayList<>();
 
     private TrackingAgent() {
         for (String name : ReportClient.getInstance().getString("tracking_plugins").split(",")) {
@@ -30,7 +30,7 @@ public class TrackingAgent {
                 continue;
             }
             try {
-                plugins.add((StringDecoder2) Class.forName(name.trim()).getDeclaredConstructor().newInstance());
+                plugins.add((AnalyticsPlugin) Class.forName(name.trim()).getDeclaredConstructor().newInstance());
             } catch (ReflectiveOperationException | ClassCastException e) {
                 Logger2.warn(Logger2.DEF_TAG, "tracking plugin " + name + " not loaded: " + e);
             }
@@ -45,67 +45,67 @@ public class TrackingAgent {
     }
 
     public void init(Context context) {
-        for (StringDecoder2 plugin : plugins) {
+        for (AnalyticsPlugin plugin : plugins) {
             plugin.init(context);
         }
     }
 
     public void applicationAttachBaseContext(Application application, Context context) {
-        for (StringDecoder2 plugin : plugins) {
+        for (AnalyticsPlugin plugin : plugins) {
             plugin.applicationAttachBaseContext(application);
         }
     }
 
     public void applicationOnCreate(Application application) {
-        for (StringDecoder2 plugin : plugins) {
+        for (AnalyticsPlugin plugin : plugins) {
             plugin.applicationOnCreate(application);
         }
     }
 
     public void activityOnCreate(Activity activity) {
-        for (StringDecoder2 plugin : plugins) {
+        for (AnalyticsPlugin plugin : plugins) {
             plugin.onCreate(activity);
         }
     }
 
     public void activityOnResume(Activity activity) {
-        for (StringDecoder2 plugin : plugins) {
+        for (AnalyticsPlugin plugin : plugins) {
             plugin.onResume(activity);
         }
     }
 
     public void activityOnPause(Activity activity) {
-        for (StringDecoder2 plugin : plugins) {
+        for (AnalyticsPlugin plugin : plugins) {
             plugin.onPause(activity);
         }
     }
 
     public void event(Context context, String eventId, HashMap<String, String> params) {
-        for (StringDecoder2 plugin : plugins) {
+        for (AnalyticsPlugin plugin : plugins) {
             plugin.event(context, eventId, params);
         }
     }
 
     public void setAccountId(String accountId) {
-        for (StringDecoder2 plugin : plugins) {
+        for (AnalyticsPlugin plugin : plugins) {
             plugin.setAccountId(accountId);
         }
     }
 
     public void trackCommonParameter(Map<String, Object> params) {
-        for (StringDecoder2 plugin : plugins) {
+        for (AnalyticsPlugin plugin : plugins) {
             plugin.trackCommonParameter(params);
         }
     }
 
     public void trackCustomParameter(String params) {
-        for (StringDecoder2 plugin : plugins) {
+        for (AnalyticsPlugin plugin : plugins) {
             plugin.trackCustomParameter(params);
         }
     }
 
     public void crashUpload(String type, HashMap<String, Object> params) {
-        for (StringDecoder2 plugin : plugins) {
+        for (AnalyticsPlugin plugin : plugins) {
             plugin.crashUpload(type, params);
         }
     }

@@ -98,13 +98,13 @@ object DisplayCutoutHelper {
      * Falls back to the generic helper if the brand is not matched.
      */
     @RequiresApi(Build.VERSION_CODES.O)
-    fun getRomHelper(): StringDecoder2 {
+    fun getRomHelper(): CutoutHelper {
         return when (brand.uppercase(Locale.ROOT)) {
             decryptString(byteArrayOf(), 166) -> CutoutRectProvider()
             StringDecoder.decodeString(byteArrayOf(), 200) -> ResultCallback()
             decryptString(byteArrayOf(), 208) -> AdRegistry()
-            decryptString(byteArrayOf(), 181) -> EventTracker2()
-            else -> StringDecoder2()
+            decryptString(byteArrayOf(), 181) -> ReflectiveCutoutHelper()
+            else -> CutoutHelper()
         }
     }
 

@@ -51,7 +51,7 @@ public class DisplayCutoutHelperTest {
     public void withoutAHeightResourceTheCutoutIsTheStatusBarBandOnTheSideOfTheDevicesTop() {
         showStatusBar();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        EventTracker2 helper = new EventTracker2();
+        ReflectiveCutoutHelper helper = new ReflectiveCutoutHelper();
         int statusBar = activity.getWindow().getDecorView().getRootWindowInsets().getStableInsetTop();
 
         assertEquals(new Rect(0, statusBar, 0, 0), helper.getStatusBarInsets(activity));
@@ -63,7 +63,7 @@ public class DisplayCutoutHelperTest {
 
     @Test
     public void aPropertyLookupThatCannotBeMadeGivesTheDefault() {
-        assertEquals("default", new EventTracker2().invokeStringMethod("key", "default"));
+        assertEquals("default", new ReflectiveCutoutHelper().invokeStringMethod("key", "default"));
     }
 
     // Robolectric shows no status bar unless its (package-private) system UI is told to

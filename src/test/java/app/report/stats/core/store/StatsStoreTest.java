@@ -14,7 +14,7 @@ public class StatsStoreTest {
     public void theSettingsAssetNamedByTheAppKeyIsReadWholeAndUnzipped() throws Exception {
         // test asset d41d8cd98f00b204e9800998ecf8427e: the MD5 of this build's app key (""), gzip of a JSON of 202
         // entries, longer than one read buffer; its decoder hands the text back as it is
-        JSONObject settings = new JSONObject(StringDecoder2.getInstance().decodeWithKey("interval"));
+        JSONObject settings = new JSONObject(StatsStore.getInstance().decodeWithKey("interval"));
 
         assertEquals(202, settings.length());
         assertEquals("60", settings.getString("interval"));

@@ -13,8 +13,8 @@ public class NumberedStoreTest {
     public void bytesWrittenInASlotAreReadBack() {
         byte[] value = {0, 1, (byte) 0x7f, (byte) 0x80, (byte) 0xff};
 
-        StringDecoder2.writeString(19, value);
+        NumberedStore.writeString(19, value);
 
-        assertArrayEquals(value, StringDecoder2.readString(19));
+        assertArrayEquals(value, NumberedStore.readString(19));
     }
 }

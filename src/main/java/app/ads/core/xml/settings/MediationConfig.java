@@ -29,7 +29,7 @@ import org.w3c.dom.NodeList;
 import app.asset.crypto.JsonReader;
 import app.logging.Logger2;
 
-public class StringDecoder2 {
+public class MediationConfig {
 
     public String source;
     public final ResultCallback navigators = new ResultCallback();
@@ -46,7 +46,7 @@ public class StringDecoder2 {
 
     public static int extraParams = 0;
 
-    public StringDecoder2() {
+    public MediationConfig() {
         decryptString(new byte[]{}, 133);
     }
 
@@ -193,15 +193,15 @@ public class StringDecoder2 {
      * 读取配置：优先使用 assets 中已启用的配置，否则尝试 files 目录下的 XML 配置，
      * 都不可用时返回 assets 中解析出的配置（可能为 null）。
      */
-    public static StringDecoder2 findConfig(@NonNull Context ctx) {
+    public static MediationConfig findConfig(@NonNull Context ctx) {
         String json = readAsset(ctx);
-        StringDecoder2 loaded = fromJson(json);
+        MediationConfig loaded = fromJson(json);
         if (loaded != null && loaded.enabled) {
             return loaded;
         }
 
         String xml = readXmlText(ctx);
-        StringDecoder2 fromXml = fromJson(xml);
+        MediationConfig fromXml = fromJson(xml);
         if (fromXml != null) {
             return fromXml;
         }
@@ -269,10 +269,10 @@ public class StringDecoder2 {
     // endregion
 
     // region ---------- JSON -> 模型 ----------
-    public static StringDecoder2 fromJson(String json) {
+    public static MediationConfig fromJson(String json) {
         if (TextUtils.isEmpty(json)) return null;
 
-        StringDecoder2 s = new StringDecoder2();
+        MediationConfig s = new MediationConfig();
         if (s.parseConfig(json)) {
             s.source = json;
             return s;

@@ -10,7 +10,7 @@ import app.crypto.codec.text.strings.decryptString
  * Detects the cutout through a reflectively invoked string lookup and takes
  * its height from a dimension resource.
  */
-class EventTracker2 : StringDecoder2() {
+class ReflectiveCutoutHelper : CutoutHelper() {
 
     @JvmField
     val describe = decryptString(byteArrayOf(), 195)

@@ -17,19 +17,19 @@ import ad.feed.view.SdkInitializer;
 import ad.feed.view.TemplateAdLoader;
 import app.logging.Logger2;
 
-public class NoticeManager2 {
+public class MiAdManager {
     public Map<String, AdItem> pendingAds = new HashMap<>();
     public AdItem pendingAd;
     public boolean requesting;
-    public static NoticeManager2 instance;
+    public static MiAdManager instance;
     public FeedAdManager feedAdManager;
     public AdCallbackHelper adCallbackHelper;
     public BannerAdController dispatcher;
     public TemplateAdLoader templateLoader;
-    public EventTracker2 interstitialAdController;
+    public InterstitialAdController interstitialAdController;
     public RewardVideoManager rewardVideo;
 
-    public NoticeManager2() {
+    public MiAdManager() {
         dispatcher = new BannerAdController();
         dispatcher.init();
         templateLoader = new TemplateAdLoader();
@@ -40,13 +40,13 @@ public class NoticeManager2 {
         adCallbackHelper.isAvailable();
         rewardVideo = new RewardVideoManager();
         rewardVideo.isEnabled();
-        interstitialAdController = new EventTracker2();
+        interstitialAdController = new InterstitialAdController();
         interstitialAdController.isSupported();
     }
 
-    public static NoticeManager2 getInstance() {
+    public static MiAdManager getInstance() {
         if (instance == null) {
-            instance = new NoticeManager2();
+            instance = new MiAdManager();
         }
         return instance;
     }
@@ -215,13 +215,13 @@ public class NoticeManager2 {
                     // 等待处理广告
                     if (pendingAd != null){
                         // 展示广告
-                        NoticeManager2.this.routeAd(pendingAd, key);
+                        MiAdManager.this.routeAd(pendingAd, key);
                     }
 
                     if (pendingAds != null && pendingAds.size() > 0){
                         // 加载广告
                         for (AdItem ad : pendingAds.values()){
-                            NoticeManager2.this.loadAd(ad);
+                            MiAdManager.this.loadAd(ad);
                         }
                         pendingAds.clear();
                     }

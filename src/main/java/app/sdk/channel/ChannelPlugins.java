@@ -14,10 +14,10 @@ import app.sdk.core.env.agreement.AgreementNavigator;
  * Loads the registered channel plugins and reports when setup has finished.
  */
 
-public class StringDecoder extends InstanceRegistry {
+public class ChannelPlugins extends InstanceRegistry {
 
     public static final List<String> channelPlugins = new ArrayList<>();
-    public final List<StringDecoder2> describe = new ArrayList<>();
+    public final List<ChannelPlugin> describe = new ArrayList<>();
     public boolean active = false;
     public FinishListener delayMs = null;
 
@@ -25,8 +25,8 @@ public class StringDecoder extends InstanceRegistry {
         SecondaryStringCipher.decode(new byte[]{}, 67);
     }
 
-    public static StringDecoder getInstance() {
-        return (StringDecoder) getInstance(StringDecoder.class);
+    public static ChannelPlugins getInstance() {
+        return (ChannelPlugins) getInstance(ChannelPlugins.class);
     }
 
     public final void loadPlugins() {
@@ -41,11 +41,11 @@ public class StringDecoder extends InstanceRegistry {
         }
 
         try {
-            Class<StringDecoder2> superClass = StringDecoder2.class;
+            Class<ChannelPlugin> superClass = ChannelPlugin.class;
             Class target = Class.forName(className);
 
             if (superClass.isAssignableFrom(target)) {
-                StringDecoder2 platform = (StringDecoder2) target.newInstance();
+                ChannelPlugin platform = (ChannelPlugin) target.newInstance();
                 if (platform.init(AgreementNavigator.getInstance().getApplication())) {
                     describe.add(platform);
                 }

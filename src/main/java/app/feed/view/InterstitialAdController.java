@@ -18,21 +18,21 @@ import ads.mediation.base.AdViewHolderBase;
 import app.crypto.codec.text.strings.StringDecoder;
 import app.crypto.codec.text.strings.StringDecryptKt;
 
-public class EventTracker2 {
+public class InterstitialAdController {
     // Set once the ad has been shown; a reload is requested when it closes
     public boolean reloadPending;
     public SparseArray<MMFullScreenInterstitialAd> ads = new SparseArray<>();
 
-    public static boolean setReloadPending(EventTracker2 tracker, boolean pending) {
+    public static boolean setReloadPending(InterstitialAdController tracker, boolean pending) {
         tracker.reloadPending = pending;
         return pending;
     }
 
-    public static boolean isReloadPending(EventTracker2 tracker) {
+    public static boolean isReloadPending(InterstitialAdController tracker) {
         return tracker.reloadPending;
     }
 
-    public static SparseArray getAds(EventTracker2 tracker) {
+    public static SparseArray getAds(InterstitialAdController tracker) {
         return tracker.ads;
     }
 
@@ -86,7 +86,7 @@ public class EventTracker2 {
             public void onFullScreenInterstitialAdLoaded(MMFullScreenInterstitialAd ad) {
                 String text = StringDecoder.decodeString(new byte[]{}, 3) + item.getId();
                 Logger2.trackValue(StringDecoder.decodeString(new byte[]{}, 40), text);
-                getAds(EventTracker2.this).put(item.getId(), ad);
+                getAds(InterstitialAdController.this).put(item.getId(), ad);
                 item.markLoaded();
                 item.notifyLoaded();
             }
@@ -102,7 +102,7 @@ public class EventTracker2 {
             Logger2.trackValue(StringDecoder.decodeString(new byte[]{}, 111), StringDecryptKt.decryptString(new byte[]{}, 50));
             item.reportError(StringDecryptKt.decryptString(new byte[]{}, 1), StringDecoder.decodeString(new byte[]{}, 196), "", "");
         } else if (ad != null && holder.getActivity() != null) {
-            setReloadPending(EventTracker2.this, false);
+            setReloadPending(InterstitialAdController.this, false);
             ad.setInteractionListener(new MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener() {
                 @Override
                 public void onAdClicked(MMFullScreenInterstitialAd ad) {
@@ -113,11 +113,11 @@ public class EventTracker2 {
                 @Override
                 public void onAdClosed(MMFullScreenInterstitialAd ad) {
                     Logger2.trackValue(StringDecoder.decodeString(new byte[]{}, 214), StringDecryptKt.decryptString(new byte[]{}, 162));
-                    if (isReloadPending(EventTracker2.this)) {
+                    if (isReloadPending(InterstitialAdController.this)) {
                         item.reload();
                     }
                     item.markClosed();
-                    getAds(EventTracker2.this).remove(item.getId());
+                    getAds(InterstitialAdController.this).remove(item.getId());
                     ad.onDestroy();
                 }
 
@@ -126,7 +126,7 @@ public class EventTracker2 {
                     String message = StringDecoder.decodeString(new byte[]{}, 104) + code + StringDecoder.decodeString(new byte[]{}, 182) + msg;
                     Logger2.trackValue(StringDecoder.decodeString(new byte[]{}, 210), message);
                     item.reportError(StringDecoder.decodeString(new byte[]{}, 22), "", "" + code, msg);
-                    getAds(EventTracker2.this).remove(item.getId());
+                    getAds(InterstitialAdController.this).remove(item.getId());
                     ad.onDestroy();
                 }
 
@@ -134,7 +134,7 @@ public class EventTracker2 {
                 public void onAdShown(MMFullScreenInterstitialAd ad) {
                     String id = StringDecryptKt.decryptString(new byte[]{}, 243) + item.getId();
                     Logger2.trackValue(StringDecoder.decodeString(new byte[]{}, 144), id);
-                    setReloadPending(EventTracker2.this, true);
+                    setReloadPending(InterstitialAdController.this, true);
                     item.markShown();
                 }
 

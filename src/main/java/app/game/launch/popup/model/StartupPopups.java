@@ -38,9 +38,9 @@ import app.asset.crypto.AsyncRunner;
 import app.game.sdk.ui.lifecycle.AgreementNavigator;
 import app.game.sdk.ui.settings.UiSettings;
 
-public class StringDecoder2 {
+public class StartupPopups {
     public static String TAG = StringDecoder.decodeString(new byte[]{}, 98);
-    public static StringDecoder2 instance;
+    public static StartupPopups instance;
 
     public HashMap<String, PluginInfo> plugins = new HashMap<>();
     public Dialog dialog;
@@ -53,9 +53,9 @@ public class StringDecoder2 {
     public List<Integer> delayMs = new ArrayList<>();
     public Integer[] sortedIds;
 
-    public static StringDecoder2 getInstance() {
+    public static StartupPopups getInstance() {
         if (null == instance) {
-            instance = new StringDecoder2();
+            instance = new StartupPopups();
         }
         return instance;
     }
@@ -96,7 +96,7 @@ public class StringDecoder2 {
                                 default:
                                     break;
                                 case 1002:
-                                    int show = AppUtil.readInt(StringDecoder2.getTag(), StringDecoder.decodeString(new byte[]{}, 101) + current.getId(), -1);
+                                    int show = AppUtil.readInt(StartupPopups.getTag(), StringDecoder.decodeString(new byte[]{}, 101) + current.getId(), -1);
                                     Calendar calendar = Calendar.getInstance();    //得到日历
                                     int today = calendar.get(Calendar.DAY_OF_YEAR);
                                     if (-1 == show || show != today) {
@@ -194,11 +194,11 @@ public class StringDecoder2 {
             public void onClick(View v) {
                 int kind = popup.getKind();
                 if (kind == 1) {
-                    exitGame(StringDecoder2.this);
+                    exitGame(StartupPopups.this);
                 } else if(kind == 2) {
                     proceed(rule);
                 }
-                getDialog(StringDecoder2.this).cancel();
+                getDialog(StartupPopups.this).cancel();
             }
         });
         dialog.setContentView(layout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
@@ -281,7 +281,7 @@ public class StringDecoder2 {
         }
     }
 
-    public static void exitGame(StringDecoder2 helper) {
+    public static void exitGame(StartupPopups helper) {
         helper.exitApp();
     }
 
@@ -313,11 +313,11 @@ public class StringDecoder2 {
         return sort;
     }
 
-    public static Dialog getDialog(StringDecoder2 helper) {
+    public static Dialog getDialog(StartupPopups helper) {
         return helper.dialog;
     }
 
-    public static PluginInfo getCurrent(StringDecoder2 helper) {
+    public static PluginInfo getCurrent(StartupPopups helper) {
         return helper.current;
     }
 

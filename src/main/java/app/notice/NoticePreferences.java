@@ -7,14 +7,14 @@ import app.crypto.codec.text.strings.StringDecoder;
 import app.crypto.codec.text.strings.StringDecrypt;
 
 /** 偏好存储中若干字符串值的读写单例。 */
-public class EventTracker2 {
+public class NoticePreferences {
 
-    public static EventTracker2 instance;
+    public static NoticePreferences instance;
 
     /** 获取单例。 */
-    public static EventTracker2 getInstance(Context context) {
+    public static NoticePreferences getInstance(Context context) {
         if (instance == null) {
-            instance = new EventTracker2();
+            instance = new NoticePreferences();
         }
 
         return instance;

@@ -35,16 +35,16 @@ import app.report.stats.core.session.SessionClock;
 import app.crypto.codec.text.strings.StringDecoder;
 import app.crypto.codec.text.strings.StringDecryptKt;
 
-public class StringDecoder2 {
+public class StatsStore {
     public HashMap<String, Object> describe = new HashMap<>();
     public HashMap<String, Object> active = new HashMap<>();
     public HashMap<String, Map<String, Object>> delayMs = new HashMap<>();
 
-    public static StringDecoder2 instance;
+    public static StatsStore instance;
 
-    public static StringDecoder2 getInstance() {
+    public static StatsStore getInstance() {
         if (instance == null) {
-            instance = new StringDecoder2();
+            instance = new StatsStore();
         }
         return instance;
     }

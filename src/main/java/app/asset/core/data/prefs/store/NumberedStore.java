@@ -8,7 +8,7 @@ import app.util.core.store.ipc.PreferenceStore;
 import app.crypto.codec.text.strings.StringDecoder;
 import app.crypto.codec.text.strings.StringDecryptKt;
 
-public final class StringDecoder2 {
+public final class NumberedStore {
 
   public static void init(Context ctx) {
   }

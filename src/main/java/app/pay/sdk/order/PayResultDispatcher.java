@@ -5,15 +5,15 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import app.pay.core.impl.net.http.Callbacks.ResultListener;
 import app.feature.monitor.model.CountedText;
 
-public class EventTracker2 {
+public class PayResultDispatcher {
 
-    public static EventTracker2 instance;
+    public static PayResultDispatcher instance;
 
-    public static EventTracker2 getInstance() {
+    public static PayResultDispatcher getInstance() {
         if (instance == null) {
-            synchronized (EventTracker2.class) {
+            synchronized (PayResultDispatcher.class) {
                 if (instance == null) {
-                    instance = new EventTracker2();
+                    instance = new PayResultDispatcher();
                 }
             }
         }

@@ -2,7 +2,7 @@ package app.sdk.channel;
 
 import android.content.Context;
 
-public abstract class StringDecoder2 {
+public abstract class ChannelPlugin {
 
     /**
      * Initializes the plugin; only plugins that return true are kept.

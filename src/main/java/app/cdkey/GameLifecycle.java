@@ -18,11 +18,11 @@ import app.xml.settings.ReportClient;
 import app.ads.sdk.StatsInitializer;
 import app.ads.sdk.StatsReporter;
 
-public class EventTracker2  {
+public class GameLifecycle  {
     
     public LifecycleRegistry lifecycleRegistry;
     
-    public EventTracker2(LifecycleOwner owner) {
+    public GameLifecycle(LifecycleOwner owner) {
         this.lifecycleRegistry = new LifecycleRegistry(owner);
     }
     

@@ -11,7 +11,7 @@ import java.io.InputStreamReader;
 import java.util.HashMap;
 import java.util.Properties;
 
-public class ConfigLoader2{
+public class ConfigLoader{
 	public static HashMap<String, Properties> sections;
 	public static Properties currentSection;
 

@@ -10,7 +10,7 @@ import android.view.WindowManager
  * Cutout helper for Android 8.x devices of a brand that has no helper of its own: it knows of no
  * cutout hook. The brand helpers extend it and fall back to its status-bar band.
  */
-open class StringDecoder2 {
+open class CutoutHelper {
 
     /**
      * Returns whether the brand's own hook reports a cutout; there is none to ask here.

@@ -11,7 +11,7 @@ import java.util.Map;
 
 import javax.microedition.khronos.opengles.GL10;
 
-public abstract class StringDecoder2 {
+public abstract class AnalyticsPlugin {
 
     /**
      *  Initialization function
