@@ -26,7 +26,7 @@ import app.asset.crypto.AdStatsProvider;
 import app.logging.Logger2;
 import app.ads.sdk.support.util.DisplayUtil;
 import app.ads.sdk.support.util.ScreenUtil;
-import app.ads.ui.core.AdManager2;
+import app.ads.sdk.AdSdkManager;
 import app.config.remote2.LayoutWidthHelper;
 import ads.mediation.base.core.AdViewHolder;
 import app.ads.ui.render.ViewBinders;
@@ -110,7 +110,7 @@ public class AdPopupView extends AdViewBase {
     @Override
     public boolean renderContent() {
 
-        AdSdkConfig config = AdStatsProvider.getSdkConfig(AdManager2.getManager().getApplication());
+        AdSdkConfig config = AdStatsProvider.getSdkConfig(AdSdkManager.getManager().getApplication());
         // 读取广告尺寸参数
         int adWidth = Integer.parseInt(channelPlugins.getParam(StringDecoder.decodeString(new byte[]{},33)));
         int adHeight = Integer.parseInt(channelPlugins.getParam(StringDecoder.decodeString(new byte[]{},32)));

@@ -18,7 +18,7 @@ import app.sdk.core.support.stats.AdSdkConfig;
 import app.asset.crypto.AdStatsProvider;
 import app.logging.Logger2;
 import ads.mediation.base.AdItem;
-import app.sdk.mediation.base.AdManager2;
+import app.ads.mediation.core.AdRegistry;
 import app.sdk.mediation.base.AdViewHolder;
 import app.sdk.mediation.holder.AdViewHolderBase;
 import app.sdk.core.runtime.context.AppHolder;
@@ -233,7 +233,7 @@ public class FeedAdManager {
                         StringDecoder.decodeString(new byte[]{}, 5) + mmAdError.externalErrorCode + StringDecoder.decodeString(new byte[]{}, 149) + mmAdError.errorMessage);
 
                 //Ad failed
-                AdManager2.getAdManager().onAdFailed(adItem.getAdId());
+                AdRegistry.getAdManager().onAdFailed(adItem.getAdId());
             }
 
             @Override

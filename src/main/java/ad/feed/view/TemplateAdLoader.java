@@ -22,7 +22,7 @@ import app.logging.Logger2;
 import app.ads.core.impl.common.MainThreadRunner;
 import app.core.base.util.widget.VersionUtil;
 import ads.mediation.base.AdItem;
-import app.core.mediation.ad.AdManager2;
+import app.ads.mediation.core.AdRegistry;
 import ads.mediation.base.AdViewHolderBase;
 import app.core.mediation.holder.AdHolderCallbacks;
 import ads.mediation.base.core.AdViewHolder;
@@ -177,7 +177,7 @@ public class TemplateAdLoader {
                 MainThreadRunner.post(new Runnable() {
                     @Override
                     public void run() {
-                        AdManager2.getInstance().removeLayout(item.getSlotKey());
+                        AdRegistry.getInstance().removeLayout(item.getSlotKey());
                         item.onDismiss();
                     }
                 });
@@ -275,7 +275,7 @@ public class TemplateAdLoader {
 
         if (!TextDecoder.decodeString(new byte[] {}, 136).equals(containerKey) && !isLandscapeAd(item)) {
 
-            FrameLayout containerLayout = AdManager2.getInstance().findLayout(containerKey);
+            FrameLayout containerLayout = AdRegistry.getInstance().findLayout(containerKey);
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) containerLayout.getLayoutParams();
             params.height = ViewGroup.LayoutParams.MATCH_PARENT;
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;

@@ -9,7 +9,7 @@ import app.imagecache.BitmapCache;
 import app.ads.base.common.image.BitmapLoadCallback;
 import app.logging.Logger2;
 import app.ads.mediation.core.AdInfo;
-import app.ads.mediation.core.AdManager2;
+import app.ads.mediation.core.AdRegistry;
 import ads.mediation.base.AdItem;
 import app.crypto.codec.text.strings.StringDecoder;
 import app.crypto.codec.text.strings.StringDecryptKt;
@@ -20,7 +20,7 @@ public class ImageLoadHelper {
         if (adInfo == null) {
             return;
         }
-        AdItem adItem = AdManager2.getInstance().findItem(adInfo);
+        AdItem adItem = AdRegistry.getInstance().findItem(adInfo);
         if (adItem == null) {
             String step = StringDecoder.decodeString(new byte[]{}, 77);
             String reason = StringDecryptKt.decryptString(new byte[]{}, 240);
@@ -30,7 +30,7 @@ public class ImageLoadHelper {
         if (adItem.getUrls() != null && adItem.getUrls().size() > 0) {
             String imageUrl = adItem.getUrls().get(0);
             BitmapCache.obtainInstance().loadBitmap(
-                    AdManager2.getInstance().getApplication(),
+                    AdRegistry.getInstance().getApplication(),
                     imageUrl,
                     new BitmapLoadCallback() {
                         @Override

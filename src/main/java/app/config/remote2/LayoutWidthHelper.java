@@ -7,7 +7,7 @@ import android.view.ViewTreeObserver;
 import app.ads.base.common.screen.WidthCalculator;
 import app.asset.crypto.DpConverter;
 import app.ads.base.common.util.Encryptor;
-import app.ads.mediation.core.AdManager2;
+import app.ads.mediation.core.AdRegistry;
 import app.crypto.codec.text.strings.StringDecoder;
 import app.crypto.codec.text.strings.StringDecryptKt;
 
@@ -22,7 +22,7 @@ public class LayoutWidthHelper {
             @Override
             public void onGlobalLayout() {
                 view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                int layoutWidth = maxImageWidth = WidthCalculator.computeWidth(AdManager2.getInstance().getConfig(), view.getWidth());
+                int layoutWidth = maxImageWidth = WidthCalculator.computeWidth(AdRegistry.getInstance().getConfig(), view.getWidth());
                 DpConverter.store(StringDecryptKt.decryptString(new byte[]{}, 81), StringDecoder.decodeString(new byte[]{}, 4), layoutWidth);
             }
         });

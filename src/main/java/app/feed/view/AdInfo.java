@@ -14,7 +14,7 @@ import app.ads.core.impl.ui.SlotViewFactory;
 import app.logging.Logger2;
 import app.ads.core.util.version.VersionHelper;
 import ads.mediation.base.AdItem;
-import app.ads.mediation.base.AdManager2;
+import app.ads.mediation.core.AdRegistry;
 import ads.mediation.base.AdViewHolderBase;
 import app.xml.settings.ReportClient;
 import app.crypto.codec.text.strings.StringDecoder;
@@ -103,7 +103,7 @@ public class AdInfo {
                     delayMs.addView(slot, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 }
                 // 将容器添加到父布局
-                AdManager2.getRoot().findViewGroup(StringDecryptKt.decrypt(new byte[]{}, 243)).addView(delayMs, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                AdRegistry.getRoot().findViewGroup(StringDecryptKt.decrypt(new byte[]{}, 243)).addView(delayMs, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
             config.setSplashContainer(delayMs);
             config.sloganColor   = 0xFFFFFFFF;

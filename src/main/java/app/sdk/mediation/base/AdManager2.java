@@ -1,9 +1,0 @@
-package app.sdk.mediation.base;
-
-import app.ads.mediation.core.AdRegistry;
-
-/**
- * The mediation core under the name this part of the platform code uses.
- */
-public class AdManager2 extends AdRegistry {
-}
