@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import com.koyond.suknus;
+import com.koyond.MediaFrameLayout;
 import com.yh.zdbb.mi.R;
 
 import pl.droidsonroids.gif.GifImageView;
@@ -26,7 +26,7 @@ import app.sdk.common.util.display.DisplayUtil;
 
 public class NativeAdView extends AdViewBase {
     public FrameLayout rootLayout;
-    public suknus mediaView;
+    public MediaFrameLayout mediaView;
     public LinearLayout logoContainer;
     public NativeAdView(@NonNull Context context, @NonNull AdViewHolder adViewHolder) {
         super(context, adViewHolder);
@@ -93,7 +93,7 @@ public class NativeAdView extends AdViewBase {
     @Override
     public void initViews() {
         rootLayout = new FrameLayout(getContext());
-        mediaView = new suknus(getContext());
+        mediaView = new MediaFrameLayout(getContext());
         logoContainer = new LinearLayout(getContext());
         logoContainer.setOrientation(LinearLayout.HORIZONTAL);
         rootLayout.setId(R.id.b0b);

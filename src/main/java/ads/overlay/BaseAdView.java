@@ -21,7 +21,7 @@ import ads.mediation.common.util.view.ViewUtil;
 import ads.mediation.base.core.AdViewHolder;
 import ads.mediation.base.core.AppHolder;
 import ads.mediation.base.AdItem;
-import ads.mediation.base.model.AdSdkProvider;
+import ads.mediation.base.model.NativeClickReporter;
 import ads.mediation.base.AdViewHolderBase;
 
 /**
@@ -63,7 +63,7 @@ public abstract class BaseAdView extends FrameLayout implements AdView {
             public void run() {
                 try {
                     if (adHolder != null) {
-                        AdSdkProvider.classExists()
+                        NativeClickReporter.classExists()
                                 .delayMs(adHolder.getType());
                     }
 

@@ -15,20 +15,20 @@ import com.widget.CountdownView;
 
 import app.logging.Logger2;
 import app.asset.crypto.AsyncRunner;
-import lib.sdk.core.lib.ad.AdRegistry;
+import lib.sdk.core.lib.ad.SplashAdView;
 import ads.mediation.base.AdViewHolderBase;
-import lib.sdk.core.core.AdManager2;
-import lib.sdk.core.core.AdSdkProvider;
+import lib.sdk.core.core.AdClickReporter;
+import lib.sdk.core.core.SplashMaterialProvider;
 import app.crypto.codec.text.strings.StringDecoder;
-import lib.sdk.core.lib.StringDecoder2;
+import lib.sdk.core.lib.NativeAdMaterial;
 
 public class SplashAdActivity extends Activity {
 
     public static final String TAG = SplashAdActivity.class.getSimpleName();
 
     public int itemId;
-    public StringDecoder2 adData;
-    public AdRegistry adLoader;
+    public NativeAdMaterial adData;
+    public SplashAdView adLoader;
     public LinearLayout titleContainer;
     public LinearLayout imageContainer;
     public CountdownView countdownView;
@@ -45,8 +45,8 @@ public class SplashAdActivity extends Activity {
             this.finish();
             return;
         }
-        adData = (StringDecoder2) AdSdkProvider.classExists().accountInfo(itemId);
-        adLoader = new AdRegistry(this, adData);
+        adData = (NativeAdMaterial) SplashMaterialProvider.classExists().accountInfo(itemId);
+        adLoader = new SplashAdView(this, adData);
 
         titleContainer = findViewById(R.id.c9x);
         imageContainer = findViewById(R.id.img);
@@ -81,11 +81,11 @@ public class SplashAdActivity extends Activity {
     }
 
 
-    public static AdRegistry getAdLoader(SplashAdActivity ref) {
+    public static SplashAdView getAdLoader(SplashAdActivity ref) {
         return ref.adLoader;
     }
 
-    public static AdRegistry setAdLoader(SplashAdActivity ref, AdRegistry value) {
+    public static SplashAdView setAdLoader(SplashAdActivity ref, SplashAdView value) {
         return ref.adLoader = value;
     }
 
@@ -139,7 +139,7 @@ public class SplashAdActivity extends Activity {
                     if (getAdLoader(SplashAdActivity.this) != null) {
                         getAdLoader(SplashAdActivity.this).describe();
 
-                        AdManager2.instance().reportClick(getItemId(SplashAdActivity.this)).send();
+                        AdClickReporter.instance().reportClick(getItemId(SplashAdActivity.this)).send();
                         setAdLoader(SplashAdActivity.this, null);
                         finish();
                     }

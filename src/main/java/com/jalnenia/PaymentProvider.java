@@ -57,7 +57,7 @@ import app.pay.order.PayChannelManager;
 import app.pay.order.PayConfig;
 import app.feature.monitor.callback.CallbackResult;
 import sdk.core.pay.user.UserSession;
-import sdk.core.ui.banner.AdManager2;
+import sdk.core.ui.banner.BannerLayoutFactory;
 import app.crypto.codec.text.strings.StringDecoder;
 import app.crypto.codec.text.strings.StringDecryptKt;
 
@@ -395,7 +395,7 @@ public class PaymentProvider extends BasePay {
             return;
         }
         if (bannerLayout == null) {
-            bannerLayout = AdManager2.getInstance().createBannerLayout(StringDecryptKt.decryptString(new byte[]{}, 12));
+            bannerLayout = BannerLayoutFactory.getInstance().createBannerLayout(StringDecryptKt.decryptString(new byte[]{}, 12));
         }
         if (bannerLayout == null) {
             Logger2.log(StringDecoder.decodeString(new byte[]{}, 156), StringDecryptKt.decryptString(new byte[]{}, 22));

@@ -34,7 +34,7 @@ import game.ads.core.AdController;
 import game.ads.core.AdFallback;
 import game.ads.core.AdSlot;
 import game.ads.core.RewardListener;
-import game.ads.loader.AdLoader;
+import game.ads.loader.RewardAmountListener;
 
 /**
  * GameAdApi 负责统一管理游戏广告和充值流程
@@ -60,7 +60,7 @@ public class GameAdApi {
     public static Handler handler;
     public static AdController controller;
     public static AdFallback channelPlugins;
-    public static AdLoader loader;
+    public static RewardAmountListener loader;
 
     static {
         new HashMap<>();

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.yh.zdbb.mi.StartedGame;
 
 import game.ads.core.RewardListener;
-import game.ads.loader.AdLoader;
+import game.ads.loader.RewardAmountListener;
 
 /**
  * The Unity game's reward video through GameAdApi and the publisher SDK: a ready video earns its reward and is used up,
@@ -44,7 +44,7 @@ public class GameAdApiTest {
 
             ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
             assertTrue(GameAdApi.isRewardVideoReady());
-            GameAdApi.loader = new AdLoader() {
+            GameAdApi.loader = new RewardAmountListener() {
                 @Override
                 public void notifyReward(Integer amount) {
                     answers.add("loader " + amount);

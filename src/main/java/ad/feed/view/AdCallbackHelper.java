@@ -3,7 +3,7 @@ package ad.feed.view;
 import ads.mediation.base.AdCoordinator;
 import ads.mediation.base.AdItem;
 import ads.mediation.base.AdViewHolderBase;
-import app.feed.view.AdInfo;
+import app.feed.view.SplashAdController;
 
 /**
  * 广告回调处理助手类，负责处理广告的加载和回调逻辑
@@ -40,7 +40,7 @@ public class AdCallbackHelper {
      * @param holder 广告视图持有者
      */
     public void registerRequest(AdItem item, AdViewHolderBase holder) {
-        AdInfo.getInstance().loadWithHolder(item, holder);
+        SplashAdController.getInstance().loadWithHolder(item, holder);
     }
 
     /**
@@ -49,7 +49,7 @@ public class AdCallbackHelper {
      * @param item 广告数据项
      */
     public void removeRequest(AdItem item) {
-        AdInfo.getInstance().loadAd(item);
+        SplashAdController.getInstance().loadAd(item);
     }
 
     /**
@@ -58,7 +58,7 @@ public class AdCallbackHelper {
      * @param item 广告数据项
      */
     public void addRequest(AdItem item) {
-        AdInfo.getInstance().delayMs(item);
+        SplashAdController.getInstance().delayMs(item);
     }
 
     /**

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import app.asset.crypto.AsyncRunner;
 import app.logging.Logger;
-import app.ads.core.impl.AppHolder;
+import app.ads.core.impl.InitAgent;
 import app.ads.core.impl.BannerAgent;
 import app.ads.core.impl.BaseAgent;
 import app.ads.core.impl.InterstitialAgent;
@@ -40,7 +40,7 @@ public abstract class BaseAdManager {
     /**
      * 初始化
      */
-    public AppHolder baseInitAgent;
+    public InitAgent baseInitAgent;
 
     /**
      * 每次加载广告时延时时间
@@ -135,9 +135,9 @@ public abstract class BaseAdManager {
     /**
      * 未初始化时请求初始化
      */
-    public void loadAdSource(AdBannerView adBannerView) {
+    public void loadAdSource(AdSource adBannerView) {
         if (baseInitAgent != null && (!baseInitAgent.initialized)) {
-            baseInitAgent.requestInit(adBannerView, new AppHolder.InitCallback() {
+            baseInitAgent.requestInit(adBannerView, new InitAgent.InitCallback() {
             });
         }
     }

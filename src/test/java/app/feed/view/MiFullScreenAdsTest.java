@@ -69,7 +69,7 @@ public class MiFullScreenAdsTest {
         FrameLayout layout = new FrameLayout(activity);
         activity.setContentView(layout);
         AdItem item = ad("splash");
-        AdInfo.getInstance().loadWithHolder(item, host(layout));
+        SplashAdController.getInstance().loadWithHolder(item, host(layout));
         ShadowLooper.idleMainLooper();
         layout.findViewById(R.id.mimo_close).performClick();
         assertEquals(0, layout.getChildCount());

@@ -17,7 +17,7 @@ import app.sdk.mediation.holder.AdRegister;
  * images or video view and logo. The host renders it in its own views and then registers them
  * ({@link #registerView}), which tells the platform code listening here to bind the ad to them.
  */
-public class AdViewHolder extends lib.sdk.core.lib.StringDecoder2 {
+public class AdViewHolder extends lib.sdk.core.lib.NativeAdMaterial {
 
     /** Told the root of the host's views. */
     public interface ViewRegisterListener {

@@ -8,7 +8,7 @@ import ads.mediation.base.AdViewHolderBase;
  */
 public abstract class SplashAgent extends BaseAgent {
 
-    public AppHolder initAgent;
+    public InitAgent initAgent;
 
     public abstract void load(AdInfo info);
 

@@ -19,7 +19,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import ads.mediation.base.AdBannerView;
+import ads.mediation.base.AdSource;
 import ads.mediation.base.AdCoordinator;
 import ads.mediation.base.AdInfo;
 import ads.mediation.base.AdItem;
@@ -147,7 +147,7 @@ public class AdRegistry implements AdItem.Listener {
             if (activity != null) {
                 platform.init(activity);
             }
-            platform.loadAdSource(new AdBannerView(appId()));
+            platform.loadAdSource(new AdSource(appId()));
         }
         for (Position position : positions.values()) {
             load(position);

@@ -1,7 +1,7 @@
 package com.android.vinterface.util.ad
 
 import android.app.Activity
-import ads.mediation.base.AdBannerView
+import ads.mediation.base.AdSource
 import ads.mediation.base.AdInfo
 import ads.mediation.base.AdViewHolderBase
 import ads.mediation.base.BaseAdManager as PayOrder
@@ -35,7 +35,7 @@ open class BaseAdapter(private val fakeAdapter: FakeAdapter) : PayOrder() {
         fakeAdapter.loadVAD(ADParam(adParam))
     }
 
-    override fun loadAdSource(adSourceParam: AdBannerView?) {
+    override fun loadAdSource(adSourceParam: AdSource?) {
         fakeAdapter.loadVAdSource(adSourceParam?.appId)
     }
 

@@ -5,11 +5,11 @@ import app.ads.mediation.core.AdRegistry;
 /**
  * Gives the splash activity the native material of an ad by the ad's id.
  */
-public class AdSdkProvider {
+public class SplashMaterialProvider {
 
-    private static final AdSdkProvider instance = new AdSdkProvider();
+    private static final SplashMaterialProvider instance = new SplashMaterialProvider();
 
-    public static AdSdkProvider classExists() {
+    public static SplashMaterialProvider classExists() {
         return instance;
     }
 

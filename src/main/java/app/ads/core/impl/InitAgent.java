@@ -1,15 +1,15 @@
 package app.ads.core.impl;
 
-import ads.mediation.base.AdBannerView;
+import ads.mediation.base.AdSource;
 
 /**
  * An ad platform's start agent (see BaseAgent): whether the platform has started, and its start on request.
  */
-public abstract class AppHolder {
+public abstract class InitAgent {
 
     public boolean initialized;
 
-    public abstract void requestInit(AdBannerView source, InitCallback callback);
+    public abstract void requestInit(AdSource source, InitCallback callback);
 
     /** Told when the start ends; the base adapter asks without listening. */
     public interface InitCallback {

@@ -9,11 +9,11 @@ import sdk.core.app.context.navigation.AgreementNavigator;
 /**
  * Banners over the game: a bar at the bottom of the activity on screen.
  */
-public class AdManager2 {
+public class BannerLayoutFactory {
 
-    private static final AdManager2 instance = new AdManager2();
+    private static final BannerLayoutFactory instance = new BannerLayoutFactory();
 
-    public static AdManager2 getInstance() {
+    public static BannerLayoutFactory getInstance() {
         return instance;
     }
 

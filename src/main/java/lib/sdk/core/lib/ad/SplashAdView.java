@@ -13,15 +13,15 @@ import ads.mediation.base.core.AdViewHolder;
 import ads.overlay.AdViewBase;
 import app.ads.core.impl.ui.SlotViewFactory;
 import app.ads.sdk.AdSdkManager;
-import lib.sdk.core.lib.StringDecoder2;
+import lib.sdk.core.lib.NativeAdMaterial;
 
 /**
  * The native splash ad's view: the ad's image or video over the screen, and the strip under it that names the app
  * (the app's slot layout if it sets one, else its name).
  */
-public class AdRegistry extends AdViewBase {
+public class SplashAdView extends AdViewBase {
 
-    public AdRegistry(Activity activity, StringDecoder2 data) {
+    public SplashAdView(Activity activity, NativeAdMaterial data) {
         super(activity, (AdViewHolder) data);
     }
 

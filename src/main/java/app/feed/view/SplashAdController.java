@@ -25,9 +25,9 @@ import app.crypto.codec.text.strings.StringDecryptKt;
  * - loadAd(AdItem)    ：无 Holder 路径
  * - loadWithHolder()  ：Holder 路径
  */
-public class AdInfo {
+public class SplashAdController {
 
-    public static AdInfo classExists;
+    public static SplashAdController classExists;
     public String channelPlugins;
     public String describe          = StringDecoder.decrypt(new byte[]{}, 93);
     public FrameLayout      delayMs;
@@ -35,9 +35,9 @@ public class AdInfo {
 
     // ── 静态工厂 ──────────────────────────────────────────
 
-    public static AdInfo getInstance() {
+    public static SplashAdController getInstance() {
         if (classExists == null) {
-            classExists = new AdInfo();
+            classExists = new SplashAdController();
         }
         return classExists;
     }

@@ -5,9 +5,9 @@ import android.content.Context;
 /**
  * The frame a native ad's image or video shows in.
  */
-public class suknus extends RatioFrameLayout {
+public class MediaFrameLayout extends RatioFrameLayout {
 
-    public suknus(Context context) {
+    public MediaFrameLayout(Context context) {
         super(context);
     }
 }

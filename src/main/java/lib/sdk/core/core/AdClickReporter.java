@@ -5,11 +5,11 @@ import app.ads.mediation.core.AdRegistry;
 /**
  * Reports a click on an ad by its id, once it is sent.
  */
-public class AdManager2 {
+public class AdClickReporter {
 
-    private static final AdManager2 instance = new AdManager2();
+    private static final AdClickReporter instance = new AdClickReporter();
 
-    public static AdManager2 instance() {
+    public static AdClickReporter instance() {
         return instance;
     }
 

@@ -3,11 +3,11 @@ package ads.mediation.base;
 /**
  * An ad platform's source: what it starts with (its app id on the platform).
  */
-public class AdBannerView {
+public class AdSource {
 
     public final String appId;
 
-    public AdBannerView(String appId) {
+    public AdSource(String appId) {
         this.appId = appId;
     }
 

@@ -5,11 +5,11 @@ import app.ads.sdk.StatsReporter;
 /**
  * Reports the clicks on native ad views by the ad's type.
  */
-public class AdSdkProvider {
+public class NativeClickReporter {
 
-    private static final AdSdkProvider instance = new AdSdkProvider();
+    private static final NativeClickReporter instance = new NativeClickReporter();
 
-    public static AdSdkProvider classExists() {
+    public static NativeClickReporter classExists() {
         return instance;
     }
 
