@@ -38,20 +38,20 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
-import platform.base.support.device.DeviceChecker;
+import platform.base.support.device.ConsentChecker;
 import platform.base.support.drawable.BannerDrawable;
 import sdk.core.app.context.config.GameConfig;
 import sdk.core.app.context.navigation.AgreementNavigator;
 import app.ads.core.impl.MessageDispatcher;
 import app.asset.crypto.AsyncRunner;
 import app.logging.Logger2;
-import sdk.core.pay.AdRegistry;
+import sdk.core.pay.OrderWatchTask;
 import app.monitor.QuerySigner;
 import sdk.core.pay.StatusCallback;
 import app.monitor.TickTask;
 import app.feature.monitor.model.CountedText;
-import sdk.core.pay.model.AdInfo;
-import sdk.core.pay.model.AdSlot;
+import sdk.core.pay.model.ExitCallbackHolder;
+import sdk.core.pay.model.MiChannelSettings;
 import app.pay.sdk.order.PayResultDispatcher;
 import app.pay.order.PayChannelManager;
 import app.pay.order.PayConfig;
@@ -76,7 +76,7 @@ public class PaymentProvider extends BasePay {
     public boolean payPending;
     public FrameLayout bannerLayout;
     public boolean bannerEnabled = true;
-    public AdRegistry pollTask;
+    public OrderWatchTask pollTask;
     public ScheduledExecutorService checkExecutor = Executors.newScheduledThreadPool(1);
     public ScheduledExecutorService pollExecutor = Executors.newScheduledThreadPool(1);
     public TickTask tickTask = new TickTask();
@@ -105,7 +105,7 @@ public class PaymentProvider extends BasePay {
                         if (i == 10001) {
                             Logger2.log(StringDecryptKt.decryptString(new byte[]{}, 75), StringDecoder.decodeString(new byte[]{}, 68));
                             stopPolling();
-                            DeviceChecker.check(AgreementNavigator.getInstance().getActivity());
+                            ConsentChecker.check(AgreementNavigator.getInstance().getActivity());
                         } else if (i == -18006) {
                             initSdkAsync();
                         }
@@ -127,8 +127,8 @@ public class PaymentProvider extends BasePay {
         if (this.isInited()) {
             return true;
         }
-        userId = AdSlot.getInstance().getOrEmpty(StringDecryptKt.decryptString(new byte[]{}, 120));
-        appId = AdSlot.getInstance().getOrEmpty(StringDecoder.decodeString(new byte[]{}, 247));
+        userId = MiChannelSettings.getInstance().getOrEmpty(StringDecryptKt.decryptString(new byte[]{}, 120));
+        appId = MiChannelSettings.getInstance().getOrEmpty(StringDecoder.decodeString(new byte[]{}, 247));
         if (userId != null && userId.length() > 0) {
             userId = userId.replace(StringDecoder.decodeString(new byte[]{}, 75), "");
         }
@@ -136,7 +136,7 @@ public class PaymentProvider extends BasePay {
             appId = appId.replace(StringDecoder.decodeString(new byte[]{}, 241), "");
         }
         MiCommplatform.getInstance().onUserAgreed(AgreementNavigator.getInstance().getActivity());
-        AdInfo.getInstance().setOpenExitGameCallback(exitTask);
+        ExitCallbackHolder.getInstance().setOpenExitGameCallback(exitTask);
         AgreementNavigator.getInstance().registerListener(resultListener);
         setupLoginCheck();
         ScheduledFuture scheduledFuture = checkExecutor.scheduleWithFixedDelay(tickTask, 0, 200, TimeUnit.MILLISECONDS);
@@ -590,7 +590,7 @@ public class PaymentProvider extends BasePay {
 
     public final void startOrderPolling() {
         if (pollTask == null) {
-            pollTask = new AdRegistry();
+            pollTask = new OrderWatchTask();
         }
         ScheduledFuture pollFuture = pollExecutor.scheduleWithFixedDelay(pollTask, 8, 1, TimeUnit.SECONDS);
         pollTask.setTask(pollFuture);
@@ -600,7 +600,7 @@ public class PaymentProvider extends BasePay {
         tickTask.setStatusCallback(new StatusCallback() {
             @Override
             public void onStatus() {
-                boolean enable = DeviceChecker.isConfirmed();
+                boolean enable = ConsentChecker.isConfirmed();
                 Logger2.log(StringDecoder.decodeString(new byte[]{}, 249), StringDecoder.decodeString(new byte[]{}, 2) + enable);
                 if (enable) {
                     setBannerEnabled(PaymentProvider.this, true);
@@ -616,13 +616,13 @@ public class PaymentProvider extends BasePay {
     }
 
     public void initSdkAsync() {
-        AdSlot.getInstance().runOnMain(new Runnable() {
+        MiChannelSettings.getInstance().runOnMain(new Runnable() {
             @Override
             public void run() {
-                DeviceChecker.check(AgreementNavigator.getInstance().getActivity());
+                ConsentChecker.check(AgreementNavigator.getInstance().getActivity());
             }
         });
-        AdSlot.getInstance().start();
+        MiChannelSettings.getInstance().start();
     }
 
     public final void startMiPay(Activity activity, PayConfig order, MiBuyInfo miPayInfo, boolean retryLogin) {

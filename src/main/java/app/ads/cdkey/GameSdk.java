@@ -67,7 +67,7 @@ import app.asset.crypto.DpConverter;
 import app.ads.core.impl.sdk.AdHolder;
 import app.cdkey.AdEvent;
 import app.cdkey.AdRegistry;
-import app.core.base.impl.service.pay.PayOrder;
+import app.core.base.impl.service.pay.PaymentService;
 import app.cdkey.CDKeyManager;
 import app.cdkey.JsonRecord;
 import app.core.base.support.download.DownloadManager;
@@ -88,7 +88,7 @@ import app.util.core.store.ipc.ActivityLauncher;
 import app.util.core.store.ipc.PreferenceStore;
 import app.xml.settings.ReportClient;
 import app.version.util.ToastHelper;
-import sdk.core.pay.model.AdInfo;
+import sdk.core.pay.model.ExitCallbackHolder;
 import sdk.core.pay.user.UserSession;
 import app.notice.AccountApi;
 import app.notice.ResultCallback;
@@ -420,7 +420,7 @@ public class GameSdk implements LifecycleObserver {
     public boolean isBillingPointExist(String id) { return !id.isEmpty() && TextUtils.isDigitsOnly(id) && feeInfo(getDefaultPayType()).findById(Integer.parseInt(id)) != null; }
     public boolean isPatch() { return Boolean.parseBoolean(getConfigValue("patch")); }
     public boolean isMoreGameBtn() { return Boolean.parseBoolean(getConfigValue("moreGameBtn")); }
-    public boolean isSupportExit() { return AdInfo.getInstance().getOpenExitGameCallback() != null; }
+    public boolean isSupportExit() { return ExitCallbackHolder.getInstance().getOpenExitGameCallback() != null; }
     public boolean isPayReady() { return payService().isPayReady(); }
     // whether the app holds the class of this name
     public boolean isExistModule(String module) {
@@ -586,7 +586,7 @@ public class GameSdk implements LifecycleObserver {
     public void openDB() { openPage("db"); }
     public void OpenWebGLGame(String gameId) { openPage("webgl", "gameId", gameId); }
     public void openExitGame() {
-        Runnable exit = AdInfo.getInstance().getOpenExitGameCallback();
+        Runnable exit = ExitCallbackHolder.getInstance().getOpenExitGameCallback();
         if (exit != null) {
             exit.run();
         }
@@ -646,8 +646,8 @@ public class GameSdk implements LifecycleObserver {
         return !value.isEmpty() && TextUtils.isDigitsOnly(value) ? Integer.parseInt(value) : 0;
     }
 
-    private PayOrder payService() {
-        return (PayOrder) new ServiceRegistry().getMap().get(PayOrder.class).get(0);
+    private PaymentService payService() {
+        return (PaymentService) new ServiceRegistry().getMap().get(PaymentService.class).get(0);
     }
 
     private PayConfig order(int payType, int id, int price, String name, String cpOrderId, String data) {

@@ -3,7 +3,7 @@ package payment.service.impl.core;
 import com.OoOo.oOO.pay.BasePay;
 import com.jalnenia.PaymentProvider;
 
-import app.core.base.impl.service.pay.PayOrder;
+import app.core.base.impl.service.pay.PaymentService;
 import app.pay.order.OrderPayClient;
 import app.pay.order.PayChannelManager;
 import app.pay.order.PayConfig;
@@ -13,7 +13,7 @@ import sdk.core.app.context.navigation.AgreementNavigator;
  * The payment service: orders go through OrderPayClient to the channel of their type; the channels are those that
  * have started (PayChannelManager).
  */
-public class PaymentManager implements PayOrder {
+public class PaymentManager implements PaymentService {
 
     @Override
     public void orderPay(PayConfig order) {

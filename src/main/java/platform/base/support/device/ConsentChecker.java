@@ -9,7 +9,7 @@ import app.sdk.core.env.agreement.AgreementNavigator;
 /**
  * The player's consent to the user agreement: whether it is kept, and the consent gate again where it is not.
  */
-public class DeviceChecker {
+public class ConsentChecker {
 
     public static boolean isConfirmed() {
         return PermissionHelper.getInstance(AgreementNavigator.getInstance().getContext()).isGranted();

@@ -11,11 +11,11 @@ import sdk.core.app.context.navigation.AgreementNavigator;
 /**
  * The Mi channel's settings (from the app settings, "" where unset) and the Mi SDK's start again.
  */
-public class AdSlot {
+public class MiChannelSettings {
 
-    private static final AdSlot instance = new AdSlot();
+    private static final MiChannelSettings instance = new MiChannelSettings();
 
-    public static AdSlot getInstance() {
+    public static MiChannelSettings getInstance() {
         return instance;
     }
 

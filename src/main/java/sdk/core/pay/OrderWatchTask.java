@@ -7,7 +7,7 @@ import app.logging.Logger2;
 /**
  * The Mi channel's order watch while a sign-in is under way: it ticks each second until it is cancelled.
  */
-public class AdRegistry implements Runnable {
+public class OrderWatchTask implements Runnable {
 
     private ScheduledFuture<?> task;
     private int ticks;
@@ -15,7 +15,7 @@ public class AdRegistry implements Runnable {
     @Override
     public void run() {
         ticks++;
-        Logger2.d("AdRegistry", "order watch " + ticks);
+        Logger2.d("OrderWatchTask", "order watch " + ticks);
     }
 
     public synchronized void setTask(ScheduledFuture<?> task) {

@@ -4,13 +4,13 @@ package sdk.core.pay.model;
  * The game's exit through a pay channel: the channel that has an exit dialog hands it here, and the game's exit
  * request runs it.
  */
-public class AdInfo {
+public class ExitCallbackHolder {
 
-    private static final AdInfo instance = new AdInfo();
+    private static final ExitCallbackHolder instance = new ExitCallbackHolder();
 
     private Runnable openExitGameCallback;
 
-    public static AdInfo getInstance() {
+    public static ExitCallbackHolder getInstance() {
         return instance;
     }
 

@@ -8,7 +8,7 @@ import app.pay.order.PayConfig;
  * The payment service that the pay registry (com.evvalin.ServiceRegistry) serves: the game's orders, whether it can
  * pay, and the sign-in of a pay channel that has one.
  */
-public interface PayOrder {
+public interface PaymentService {
 
     void orderPay(PayConfig order);
 
