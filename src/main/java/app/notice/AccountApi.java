@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 import app.core.base.common.api.ads.LoginCallback;
 import app.core.base.common.api.ads.listener.ResultListener;
-import app.game.sdk.ui.lifecycle.AgreementNavigator;
+import app.game.sdk.ui.lifecycle.TopActivityProvider;
 
 /**
  * The account service's client: opens the real-name registration page, registers an account and signs in with the
@@ -65,7 +65,7 @@ public class AccountApi {
                 }
             }
         };
-        Activity top = AgreementNavigator.instance().topActivity();
+        Activity top = TopActivityProvider.instance().topActivity();
         top.startActivityForResult(new Intent(top, RealNameRegisterActivity.class), requestCode);
     }
 

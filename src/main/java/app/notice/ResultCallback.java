@@ -16,7 +16,7 @@ import com.notice.server.NoticeServer;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.game.sdk.ui.lifecycle.AgreementNavigator;
+import app.game.sdk.ui.lifecycle.TopActivityProvider;
 import app.util.core.store.ipc.ActivityLauncher;
 
 /**
@@ -96,7 +96,7 @@ public class ResultCallback {
     }
 
     private void show() {
-        Activity activity = AgreementNavigator.instance().topActivity();
+        Activity activity = TopActivityProvider.instance().topActivity();
         if (!flag || waitLimit != null || activity == null || TextUtils.isEmpty(notice.optString("content"))) {
             return;
         }

@@ -6,7 +6,7 @@ import com.razerdp.annotations.modules.ServiceImpl;
 
 import app.core.base.common.api.ads.LoginCallback;
 import app.core.base.common.api.ads.listener.ResultListener;
-import app.core.base.common.api.service.AdBannerView;
+import app.core.base.common.api.service.AccountService;
 import app.asset.crypto.StringCodec;
 import app.logging.Logger2;
 import app.crypto.codec.text.strings.StringDecoder;
@@ -16,7 +16,7 @@ import app.crypto.codec.text.strings.StringDecrypt;
  * 广告服务桥接实现：将调用转发给账号 API 和回调实例。
  */
 @ServiceImpl
-public class ServiceProxyImpl implements AdBannerView {
+public class ServiceProxyImpl implements AccountService {
 
     @Override
     public void show(int tokenId) {

@@ -12,7 +12,7 @@ import com.torletor.sdk.manager.SocialManager;
 
 import app.ads.core.impl.sdk.AdHolder;
 import app.ads.core.impl.sdk.model.AdInfo;
-import sdk.core.app.context.navigation.AgreementNavigator;
+import sdk.core.app.context.navigation.ActivityHolder;
 
 /**
  * The SDK's extensions, driven by LifecycleServiceImpl: the pay channels and the social agents start when the SDK
@@ -47,7 +47,7 @@ public class ExtensionManager {
         for (BasePay channel : channels) {
             channel.init(application);
         }
-        AgreementNavigator.getInstance().dispatchResult(0);
+        ActivityHolder.getInstance().dispatchResult(0);
         SocialManager.getInstance().init();
         AdHolder.info = new AdInfo();
         RemoteConfig.getValues();
@@ -55,15 +55,15 @@ public class ExtensionManager {
 
     // an activity that starts becomes the one the channels work on, unless a live one is held
     public void activityOnCreate(Activity activity) {
-        Activity current = AgreementNavigator.getInstance().getActivity();
+        Activity current = ActivityHolder.getInstance().getActivity();
         if (current == null || current.isFinishing()) {
-            AgreementNavigator.getInstance().setActivity(activity);
+            ActivityHolder.getInstance().setActivity(activity);
         }
         SocialManager.getInstance().activityOnCreate(activity);
     }
 
     public void activityOnResume(Activity activity) {
-        AgreementNavigator.getInstance().setActivity(activity);
+        ActivityHolder.getInstance().setActivity(activity);
         for (BasePay channel : channels) {
             channel.onResume(activity);
         }

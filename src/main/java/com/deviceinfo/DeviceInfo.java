@@ -22,18 +22,18 @@ import app.app.channel.ChannelInfo;
 import app.asset.crypto.ChannelReader;
 import app.asset.crypto.Encryptor;
 import app.device.identity.IdStore;
-import app.sdk.analytics.device.callback.ResultCallback;
-import app.sdk.core.env.agreement.AgreementNavigator;
+import app.sdk.analytics.device.callback.OaidStore;
+import app.sdk.core.env.agreement.ApplicationHolder;
 import app.util.core.store.ipc.PreferenceStore;
 
 /**
  * The device and app facts that the SDK puts into its requests and page links, read from the application that
- * AgreementNavigator holds.
+ * ApplicationHolder holds.
  */
 public class DeviceInfo {
 
     private static Context context() {
-        return AgreementNavigator.getInstance().getContext();
+        return ApplicationHolder.getInstance().getContext();
     }
 
     // 0 no network, 1 wifi, 2 mobile
@@ -90,7 +90,7 @@ public class DeviceInfo {
 
     // The advertising id, as the device's id service gave it
     public static String getStoredDeviceId2() {
-        return ResultCallback.channelPlugins().classExists();
+        return OaidStore.channelPlugins().classExists();
     }
 
     public static String getStoredDeviceId(String key) {

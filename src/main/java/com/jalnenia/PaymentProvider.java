@@ -41,7 +41,7 @@ import org.json.JSONObject;
 import platform.base.support.device.ConsentChecker;
 import platform.base.support.drawable.BannerDrawable;
 import sdk.core.app.context.config.GameConfig;
-import sdk.core.app.context.navigation.AgreementNavigator;
+import sdk.core.app.context.navigation.ActivityHolder;
 import app.ads.core.impl.MessageDispatcher;
 import app.asset.crypto.AsyncRunner;
 import app.logging.Logger2;
@@ -80,7 +80,7 @@ public class PaymentProvider extends BasePay {
     public ScheduledExecutorService checkExecutor = Executors.newScheduledThreadPool(1);
     public ScheduledExecutorService pollExecutor = Executors.newScheduledThreadPool(1);
     public TickTask tickTask = new TickTask();
-    public AgreementNavigator.ResultListener resultListener = new AgreementNavigator.ResultListener() {
+    public ActivityHolder.ResultListener resultListener = new ActivityHolder.ResultListener() {
         @Override
         public void onResult(int i) {
             Logger2.log(StringDecoder.decodeString(new byte[]{}, 219), StringDecoder.decodeString(new byte[]{}, 177));
@@ -97,7 +97,7 @@ public class PaymentProvider extends BasePay {
             }
             if (isLoggedIn(PaymentProvider.this)) {
                 setPayPending(PaymentProvider.this, true);
-                MiCommplatform.getInstance().miAppExit(AgreementNavigator.getInstance().getActivity(), new OnExitListner() {
+                MiCommplatform.getInstance().miAppExit(ActivityHolder.getInstance().getActivity(), new OnExitListner() {
                     @Override
                     public void onExit(int i) {
                         Logger2.log(StringDecryptKt.decryptString(new byte[]{}, 68), StringDecryptKt.decryptString(new byte[]{}, 48) + i + StringDecryptKt.decryptString(new byte[]{}, 249) + isLoggedIn(PaymentProvider.this));
@@ -105,7 +105,7 @@ public class PaymentProvider extends BasePay {
                         if (i == 10001) {
                             Logger2.log(StringDecryptKt.decryptString(new byte[]{}, 75), StringDecoder.decodeString(new byte[]{}, 68));
                             stopPolling();
-                            ConsentChecker.check(AgreementNavigator.getInstance().getActivity());
+                            ConsentChecker.check(ActivityHolder.getInstance().getActivity());
                         } else if (i == -18006) {
                             initSdkAsync();
                         }
@@ -135,9 +135,9 @@ public class PaymentProvider extends BasePay {
         if (appId != null && appId.length() > 0) {
             appId = appId.replace(StringDecoder.decodeString(new byte[]{}, 241), "");
         }
-        MiCommplatform.getInstance().onUserAgreed(AgreementNavigator.getInstance().getActivity());
+        MiCommplatform.getInstance().onUserAgreed(ActivityHolder.getInstance().getActivity());
         ExitCallbackHolder.getInstance().setOpenExitGameCallback(exitTask);
-        AgreementNavigator.getInstance().registerListener(resultListener);
+        ActivityHolder.getInstance().registerListener(resultListener);
         setupLoginCheck();
         ScheduledFuture scheduledFuture = checkExecutor.scheduleWithFixedDelay(tickTask, 0, 200, TimeUnit.MILLISECONDS);
         tickTask.setTask(scheduledFuture);
@@ -243,7 +243,7 @@ public class PaymentProvider extends BasePay {
         Logger2.log(StringDecryptKt.decryptString(new byte[]{}, 220), StringDecoder.decodeString(new byte[]{}, 167));
         startOrderPolling();
         Logger2.log(StringDecoder.decodeString(new byte[]{}, 123), StringDecoder.decodeString(new byte[]{}, 44));
-        Analytics.getInstance().event(AgreementNavigator.getInstance().getContext(), StringDecryptKt.decryptString(new byte[]{}, 211));
+        Analytics.getInstance().event(ActivityHolder.getInstance().getContext(), StringDecryptKt.decryptString(new byte[]{}, 211));
         MiCommplatform.getInstance().miLogin(activity, new OnLoginProcessListener() {
             @Override
             public void finishLoginProcess(final int code, MiAccountInfo userInfo) {
@@ -265,7 +265,7 @@ public class PaymentProvider extends BasePay {
 
                         hideBannerView(PaymentProvider.this);
                         Logger2.log(StringDecoder.decodeString(new byte[]{}, 160), StringDecryptKt.decryptString(new byte[]{}, 15));
-                        Analytics.getInstance().event(AgreementNavigator.getInstance().getContext(), StringDecoder.decodeString(new byte[]{}, 239));
+                        Analytics.getInstance().event(ActivityHolder.getInstance().getContext(), StringDecoder.decodeString(new byte[]{}, 239));
                         setLoginUid(PaymentProvider.this, userInfo.getUid());
                         setSessionId(PaymentProvider.this, userInfo.getSessionId());
                         setLoggedIn(PaymentProvider.this, true);
@@ -372,7 +372,7 @@ public class PaymentProvider extends BasePay {
                     }
 
                     Logger2.log(StringDecoder.decodeString(new byte[]{}, 94), StringDecoder.decodeString(new byte[]{}, 124));
-                    Analytics.getInstance().event(AgreementNavigator.getInstance().getContext(), StringDecoder.decodeString(new byte[]{}, 193), sdkParams);
+                    Analytics.getInstance().event(ActivityHolder.getInstance().getContext(), StringDecoder.decodeString(new byte[]{}, 193), sdkParams);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -402,7 +402,7 @@ public class PaymentProvider extends BasePay {
             return;
         }
         bannerLayout.removeAllViews();
-        ImageView img = new ImageView(AgreementNavigator.getInstance().getContext());
+        ImageView img = new ImageView(ActivityHolder.getInstance().getContext());
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         img.setLayoutParams(layoutParams);
         img.setOnClickListener(new View.OnClickListener() {
@@ -411,7 +411,7 @@ public class PaymentProvider extends BasePay {
                 Logger2.log(StringDecryptKt.decryptString(new byte[]{}, 160), StringDecoder.decodeString(new byte[]{}, 214));
             }
         });
-        img.setImageDrawable(new BannerDrawable(AgreementNavigator.getInstance().getActivity(), StringDecryptKt.decryptString(new byte[]{}, 166)));
+        img.setImageDrawable(new BannerDrawable(ActivityHolder.getInstance().getActivity(), StringDecryptKt.decryptString(new byte[]{}, 166)));
         Logger2.log(StringDecoder.decodeString(new byte[]{}, 180), StringDecoder.decodeString(new byte[]{}, 66));
         bannerLayout.addView(img);
     }
@@ -604,7 +604,7 @@ public class PaymentProvider extends BasePay {
                 Logger2.log(StringDecoder.decodeString(new byte[]{}, 249), StringDecoder.decodeString(new byte[]{}, 2) + enable);
                 if (enable) {
                     setBannerEnabled(PaymentProvider.this, true);
-                    Activity currentActivity = AgreementNavigator.getInstance().getActivity();
+                    Activity currentActivity = ActivityHolder.getInstance().getActivity();
                     loginIfNeeded(PaymentProvider.this, currentActivity);
                 } else {
                     setBannerEnabled(PaymentProvider.this, false);
@@ -619,7 +619,7 @@ public class PaymentProvider extends BasePay {
         MiChannelSettings.getInstance().runOnMain(new Runnable() {
             @Override
             public void run() {
-                ConsentChecker.check(AgreementNavigator.getInstance().getActivity());
+                ConsentChecker.check(ActivityHolder.getInstance().getActivity());
             }
         });
         MiChannelSettings.getInstance().start();

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.cache.InstanceRegistry;
-import app.sdk.core.env.agreement.AgreementNavigator;
+import app.sdk.core.env.agreement.ApplicationHolder;
 import app.util.core.store.ipc.ActivityLauncher;
 import app.util.core.store.ipc.PreferenceStore;
 
@@ -38,7 +38,7 @@ public class RemoteConfigTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         PreferenceStore.init(app);
-        AgreementNavigator.getInstance().init(app);
+        ApplicationHolder.getInstance().init(app);
         InstanceRegistry.InstanceMap.instances.clear();
     }
 

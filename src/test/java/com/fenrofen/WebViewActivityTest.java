@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.yh.zdbb.mi.R;
 
 import app.crypto.codec.text.strings.StringDecoder;
-import app.sdk.core.env.agreement.AgreementNavigator;
+import app.sdk.core.env.agreement.ApplicationHolder;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
@@ -37,7 +37,7 @@ public class WebViewActivityTest {
     @Before
     public void setUp() {
         ShadowLog.setLoggable("", Log.ASSERT + 1);
-        AgreementNavigator.getInstance().init(RuntimeEnvironment.getApplication());
+        ApplicationHolder.getInstance().init(RuntimeEnvironment.getApplication());
         app.core.base.support.download.DownloadManager.instance = null;
     }
 

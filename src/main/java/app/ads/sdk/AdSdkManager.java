@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
-import app.sdk.core.env.agreement.AgreementNavigator;
+import app.sdk.core.env.agreement.ApplicationHolder;
 
 /**
  * The SDK's central holder. Its registry is the holder of the application that the SDK parts reach for a context;
@@ -16,8 +16,8 @@ public class AdSdkManager {
 
     private Activity currentActivity;
 
-    public static AgreementNavigator getRegistry() {
-        return AgreementNavigator.getInstance();
+    public static ApplicationHolder getRegistry() {
+        return ApplicationHolder.getInstance();
     }
 
     private static final Config CONFIG = new Config();

@@ -10,7 +10,7 @@ import com.xiaomi.gamecenter.channel.signing.ChannelWriter;
 
 import java.io.File;
 
-import app.ads.core.impl.CryptoHelper;
+import app.ads.core.impl.SigningBlockChannelReader;
 import app.cache.InstanceRegistry;
 import app.logging.Logger2;
 
@@ -127,7 +127,7 @@ public class ChannelInfo extends InstanceRegistry {
 		String channel2 = "";
 		String channel3;
 		try {
-			channel3 = CryptoHelper.readChannel(file);
+			channel3 = SigningBlockChannelReader.readChannel(file);
 			try {
 				if (channel3 == null) {
 					channel3 = ChannelWriter.readChannelInfo(file);

@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import app.cdkey.AdEvent;
-import sdk.core.app.context.navigation.AgreementNavigator;
+import sdk.core.app.context.navigation.ActivityHolder;
 
 /**
  * Places orders: each goes to the channel of its pay type (the default channel when it names none) with the activity
@@ -59,7 +59,7 @@ public class OrderPayClient {
             order.setExitGameCallback(TextUtils.isEmpty(order.getFeeCode()) ? item.getLabel() : order.getFeeCode());
             order.setGetOrEmpty(order.classExists() > 0 ? order.classExists() : item.weight);
         }
-        channel.pay(AgreementNavigator.getInstance().getActivity(), order);
+        channel.pay(ActivityHolder.getInstance().getActivity(), order);
     }
 
     // The order's end goes to the game's server, which keeps the orders, and back to the game (AdEvent 11: pay state,

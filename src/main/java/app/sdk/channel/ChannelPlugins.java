@@ -8,7 +8,7 @@ import app.crypto.codec.text.strings.StringCipher;
 import app.cache.InstanceRegistry;
 import app.asset.crypto.AsyncRunner;
 import app.logging.Logger2;
-import app.sdk.core.env.agreement.AgreementNavigator;
+import app.sdk.core.env.agreement.ApplicationHolder;
 
 /**
  * Loads the registered channel plugins and reports when setup has finished.
@@ -46,7 +46,7 @@ public class ChannelPlugins extends InstanceRegistry {
 
             if (superClass.isAssignableFrom(target)) {
                 ChannelPlugin platform = (ChannelPlugin) target.newInstance();
-                if (platform.init(AgreementNavigator.getInstance().getApplication())) {
+                if (platform.init(ApplicationHolder.getInstance().getApplication())) {
                     describe.add(platform);
                 }
                 return true;

@@ -14,7 +14,7 @@ import com.yh.zdbb.mi.R;
 import app.logging.Logger2;
 import app.crypto.codec.text.strings.StringDecoder;
 import app.crypto.codec.text.strings.StringDecryptKt;
-import app.version.util.StringDecoder2;
+import app.version.util.DensityConverter;
 
 /**
  * 描述:自动缩放的TextView
@@ -48,9 +48,9 @@ public class AutoSizeTextView extends TextView {
   }
 
   private void initAttributes(Context context, AttributeSet attrs) {
-    minTextSize = StringDecoder2.dpToFloat(context,8);
-    maxTextSize = StringDecoder2.dpToFloat(context,14);
-    margin =    StringDecoder2.dpToFloat(context,6);
+    minTextSize = DensityConverter.dpToFloat(context,8);
+    maxTextSize = DensityConverter.dpToFloat(context,14);
+    margin =    DensityConverter.dpToFloat(context,6);
     if (attrs != null) {
       TypedArray a = context.obtainStyledAttributes(attrs,
               new int[]{R.attr.st0, R.attr.v1e, R.attr.kry});

@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
-import app.sdk.core.env.agreement.AgreementNavigator;
+import app.sdk.core.env.agreement.ApplicationHolder;
 
 /**
  * The game's page: the launcher activity, named as Activity.getLocalClassName() names it.
@@ -18,7 +18,7 @@ public class PageConfig {
     }
 
     public String getPageName() {
-        Context context = AgreementNavigator.getInstance().getContext();
+        Context context = ApplicationHolder.getInstance().getContext();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         if (launch == null || launch.getComponent() == null) {
             return "";

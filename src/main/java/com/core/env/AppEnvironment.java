@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.deviceinfo.DeviceInfo;
 
-import app.sdk.core.env.agreement.AgreementNavigator;
+import app.sdk.core.env.agreement.ApplicationHolder;
 import app.asset.crypto.ConfigReader;
 
 /**
@@ -25,7 +25,7 @@ public class AppEnvironment {
      * @return 应用上下文
      */
     public static Context getContext() {
-        return AgreementNavigator.getInstance().getContext();
+        return ApplicationHolder.getInstance().getContext();
     }
 
     /**
@@ -34,7 +34,7 @@ public class AppEnvironment {
      * @return 对应的数据值
      */
     public static String getData(String key) {
-        return ConfigReader.readValue(AgreementNavigator.getInstance().getContext(), key);
+        return ConfigReader.readValue(ApplicationHolder.getInstance().getContext(), key);
     }
 
     /**

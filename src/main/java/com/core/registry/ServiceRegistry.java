@@ -6,13 +6,13 @@ import com.android.vinterface.imp.Server3Imp;
 
 import java.util.HashMap;
 
-import app.sdk.core.impl.service.StringDecoder2;
+import app.sdk.core.impl.service.SdkServiceMapProvider;
 import app.sdk.core.impl.service.checker.SimulatedAdChecker;
 
 /**
  * 服务注册表：按接口类型提供实现
  */
-public final class ServiceRegistry implements StringDecoder2 {
+public final class ServiceRegistry implements SdkServiceMapProvider {
 
     private final static HashMap<Class, SparseArray<Object>> serviceMap = new HashMap<>();
 
@@ -26,11 +26,11 @@ public final class ServiceRegistry implements StringDecoder2 {
         serviceMap.put(SimulatedAdChecker.class, services);
 
         SparseArray<Object> hooks = new SparseArray<>();
-        hooks.put(0, new app.sdk.channel.AgreementNavigator());
+        hooks.put(0, new app.sdk.channel.ChannelPluginHooks());
         serviceMap.put(app.sdk.core.base.service.api.ApplicationHooks.class, hooks);
 
         SparseArray<Object> notices = new SparseArray<>();
-        notices.put(0, new app.sdk.analytics.StringDecoder());
+        notices.put(0, new app.sdk.analytics.TrackingNoticeReporter());
         serviceMap.put(app.sdk.core.impl.report.notice.NoticeReporter.class, notices);
 
         SparseArray<Object> modules = new SparseArray<>();
@@ -39,7 +39,7 @@ public final class ServiceRegistry implements StringDecoder2 {
 
         SparseArray<Object> accounts = new SparseArray<>();
         accounts.put(0, new app.notice.ServiceProxyImpl());
-        serviceMap.put(app.core.base.common.api.service.AdBannerView.class, accounts);
+        serviceMap.put(app.core.base.common.api.service.AccountService.class, accounts);
 
     }
 

@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.sdk.core.env.agreement.AgreementNavigator;
+import app.sdk.core.env.agreement.ApplicationHolder;
 
 /**
  * 统计上报：事件、关卡、付费、物品及用户行为
@@ -24,7 +24,7 @@ public final class EventReporter {
      * @param eventName 事件名称
      */
     public static void logEvent(String eventName) {
-        Analytics.getInstance().event(AgreementNavigator.getInstance().getContext(), eventName);
+        Analytics.getInstance().event(ApplicationHolder.getInstance().getContext(), eventName);
     }
 
     /**
@@ -33,7 +33,7 @@ public final class EventReporter {
      * @param label 事件标签
      */
     public static void eventWithLabel(String eventName, String label) {
-        Analytics.getInstance().event(AgreementNavigator.getInstance().getContext(), eventName, label);
+        Analytics.getInstance().event(ApplicationHolder.getInstance().getContext(), eventName, label);
     }
 
     /**
@@ -43,7 +43,7 @@ public final class EventReporter {
      * @param value 事件数值
      */
     public static void logValueEvent(String eventName, HashMap<String, String> params, int value) {
-        Analytics.getInstance().eventValue(AgreementNavigator.getInstance().getContext(), eventName, params, value);
+        Analytics.getInstance().eventValue(ApplicationHolder.getInstance().getContext(), eventName, params, value);
     }
 
     /**
@@ -52,7 +52,7 @@ public final class EventReporter {
      * @param params 事件参数
      */
     public static void logEventWithParams(String eventName, HashMap<String, String> params) {
-        Analytics.getInstance().event(AgreementNavigator.getInstance().getContext(), eventName, params);
+        Analytics.getInstance().event(ApplicationHolder.getInstance().getContext(), eventName, params);
     }
 
     /**
@@ -65,7 +65,7 @@ public final class EventReporter {
             return;
         }
         HashMap<String, String> map = parseJsonToMap(params);
-        Analytics.getInstance().event(AgreementNavigator.getInstance().getContext(), eventName, map);
+        Analytics.getInstance().event(ApplicationHolder.getInstance().getContext(), eventName, map);
     }
 
     /**
@@ -200,7 +200,7 @@ public final class EventReporter {
         Set<String> keySet = paramKeys.keySet();
         ArrayList<String> list = new ArrayList<>();
         list.addAll(keySet);
-        Analytics.getInstance().setFirstLaunchEvent(AgreementNavigator.getInstance().getContext(), list);
+        Analytics.getInstance().setFirstLaunchEvent(ApplicationHolder.getInstance().getContext(), list);
     }
 
     /**

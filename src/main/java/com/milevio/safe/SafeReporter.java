@@ -10,7 +10,7 @@ import java.util.Map;
 
 import app.crypto.codec.text.strings.StringDecoder;
 import app.crypto.codec.text.strings.StringDecryptKt;
-import app.sdk.core.env.agreement.AgreementNavigator;
+import app.sdk.core.env.agreement.ApplicationHolder;
 
 /**
  * 带异常保护的事件上报
@@ -28,7 +28,7 @@ public final class SafeReporter {
         try {
             if (!TextUtils.equals(eventName,
                     StringDecryptKt.decryptString(new byte[0], 191))) {
-                Analytics.getInstance().event(AgreementNavigator.getInstance().getApplication(), eventName);
+                Analytics.getInstance().event(ApplicationHolder.getInstance().getApplication(), eventName);
                 return;
             }
             hashMap = new HashMap();
@@ -60,7 +60,7 @@ public final class SafeReporter {
         String fourthKey = StringDecoder.adLimit(new byte[0],139);
         try {
             hashMap.put(fourthKey, RemoteConfig.fetchConfig(StringDecryptKt.decryptString(new byte[0],156)));
-            Analytics.getInstance().event(AgreementNavigator.getInstance().getApplication(), eventName, (HashMap<String, String>) hashMap);
+            Analytics.getInstance().event(ApplicationHolder.getInstance().getApplication(), eventName, (HashMap<String, String>) hashMap);
         } catch (Throwable th4) {
             th4.printStackTrace();
         }
@@ -86,7 +86,7 @@ public final class SafeReporter {
                 }
             }
 
-            Analytics.getInstance().event(AgreementNavigator.getInstance().getApplication(), eventName, (HashMap<String, String>) hashMap);
+            Analytics.getInstance().event(ApplicationHolder.getInstance().getApplication(), eventName, (HashMap<String, String>) hashMap);
         } catch (Throwable th) {
             th.printStackTrace();
         }
@@ -97,7 +97,7 @@ public final class SafeReporter {
      */
     public static void eventWithMap(String eventName, HashMap<String, String> hashMap) {
         try {
-            Analytics.getInstance().event(AgreementNavigator.getInstance().getApplication(), eventName, hashMap);
+            Analytics.getInstance().event(ApplicationHolder.getInstance().getApplication(), eventName, hashMap);
         } catch (Throwable th) {
             th.printStackTrace();
         }

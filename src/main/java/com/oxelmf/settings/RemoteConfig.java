@@ -11,7 +11,7 @@ import java.util.Iterator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.sdk.core.env.agreement.AgreementNavigator;
+import app.sdk.core.env.agreement.ApplicationHolder;
 import app.util.core.store.ipc.PreferenceStore;
 
 /**
@@ -53,7 +53,7 @@ public class RemoteConfig {
     }
 
     private static void request() {
-        Context context = AgreementNavigator.getInstance().getContext();
+        Context context = ApplicationHolder.getInstance().getContext();
         JSONObject request = new JSONObject();
         try {
             request.put("app", context.getPackageName()).put("channel", DeviceInfo.resolveChannel())

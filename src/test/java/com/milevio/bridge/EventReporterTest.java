@@ -2,7 +2,7 @@ package com.milevio.bridge;
 
 import static org.junit.Assert.assertEquals;
 
-import app.sdk.core.env.agreement.AgreementNavigator;
+import app.sdk.core.env.agreement.ApplicationHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,7 +20,7 @@ public class EventReporterTest {
 
     @Before
     public void setUp() {
-        AgreementNavigator.getInstance().init(RuntimeEnvironment.getApplication());
+        ApplicationHolder.getInstance().init(RuntimeEnvironment.getApplication());
         ShadowLog.clear();
     }
 

@@ -9,7 +9,7 @@ import app.util.core.store.ipc.PreferenceStore;
 import app.crypto.codec.text.strings.StringDecoder;
 import app.crypto.codec.text.strings.StringDecryptKt;
 import app.device.identity.IdStore;
-import app.sdk.analytics.device.callback.ResultCallback;
+import app.sdk.analytics.device.callback.OaidStore;
 
 import java.util.Locale;
 
@@ -48,7 +48,7 @@ public class DeviceInfo {
     }
 
     public String certificationCallback() {
-        String oaid = com.deviceinfo.DeviceInfo.getStoredDeviceId(ResultCallback.channelPlugins().describe);
+        String oaid = com.deviceinfo.DeviceInfo.getStoredDeviceId(OaidStore.channelPlugins().describe);
         return oaid;
     }
 
@@ -62,7 +62,7 @@ public class DeviceInfo {
 
     public void refreshIdentifiers() {
         mUuid = com.deviceinfo.DeviceInfo.getOrCreateUuid();
-        mIdentifier4 = ResultCallback.channelPlugins().classExists();
+        mIdentifier4 = OaidStore.channelPlugins().classExists();
 
         mAndroidId = com.deviceinfo.DeviceInfo.getDeviceId();
         mDeviceId = com.deviceinfo.DeviceInfo.resolveChannel();
@@ -109,7 +109,7 @@ public class DeviceInfo {
     }
 
     public String collectEnabled() {
-        return app.sdk.analytics.device.store.DeviceInfo.buildParams().getOrEmpty(ResultCallback.channelPlugins().describe);
+        return app.sdk.analytics.device.store.DeviceInfo.buildParams().getOrEmpty(OaidStore.channelPlugins().describe);
     }
 
     public String bindAutoSubmit() {

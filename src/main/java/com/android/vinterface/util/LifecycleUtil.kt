@@ -1,11 +1,11 @@
 package com.android.vinterface.util
 
 import android.content.Context
-import app.sdk.core.env.agreement.AgreementNavigator
+import app.sdk.core.env.agreement.ApplicationHolder
 
 object LifecycleUtil {
     @JvmStatic
     fun getContext(): Context {
-        return AgreementNavigator.getInstance().getContext()
+        return ApplicationHolder.getInstance().getContext()
     }
 }

@@ -1,6 +1,6 @@
 package com.android.vinterface.util
 
-import app.core.base.common.ads.StringDecoder
+import app.core.base.common.ads.AdEventService
 import app.asset.crypto.AdEventReporter
 import app.core.base.common.util.X3Service
 import com.game.analytics.agent.Analytics
@@ -15,7 +15,7 @@ object TJManager {
     
     @JvmStatic
     fun eventTjManagerServiceImp(eventId: String, attr: HashMap<String, String>) {
-        var adConfig = StringDecoder.adConfig
+        var adConfig = AdEventService.adConfig
         if (adConfig != null) {
             adConfig.event(LifecycleUtil.getContext(), eventId, attr)
         }

@@ -29,7 +29,7 @@ import org.w3c.dom.Element;
 import org.xml.sax.SAXException;
 
 import app.asset.crypto.ConfigReader;
-import app.sdk.core.env.agreement.AgreementNavigator;
+import app.sdk.core.env.agreement.ApplicationHolder;
 import framework.core.base.util.common.TaskRunner;
 import framework.core.base.util.common.Tracker;
 import framework.core.callback.ResultCallback;
@@ -130,7 +130,7 @@ public class SocialManager {
             if (parentClazz.isAssignableFrom(childClazz)) {
                 final SocialAgent agent = (SocialAgent) childClazz.newInstance();
                 Tracker.trackValue(StringDecoder.describe(new byte[0], 166), StringDecoder.describe(new byte[0], 22));
-                agent.init(AgreementNavigator.getInstance().getContext(), new Runnable(){
+                agent.init(ApplicationHolder.getInstance().getContext(), new Runnable(){
                     @Override
                     public void run() {
                         String strInfo = StringDecoder.describe(new byte[0], 49) + className;
@@ -147,14 +147,14 @@ public class SocialManager {
         synchronized (this) {
             if (this.inited == false){
                 this.inited = true;
-                loadConfig(AgreementNavigator.getInstance().getContext());
+                loadConfig(ApplicationHolder.getInstance().getContext());
                 //加载具体平台SDK
                 for(String className : agentClassNames){
                     loadAgent(className);
                 }
                 this.defaultType = 1;
                 try {
-                    AssetManager assetManager = AgreementNavigator.getInstance().getContext().getAssets();
+                    AssetManager assetManager = ApplicationHolder.getInstance().getContext().getAssets();
                     String file = StringDecoder.describe(new byte[0], 140);
                     InputStream inputStream = assetManager.open(file);
                     DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
@@ -516,13 +516,13 @@ public class SocialManager {
     public void launchPage(int type, String appId, String path){
         if (type == 3){
             try{
-                Context HostActivity = AgreementNavigator.getInstance().getContext();
+                Context HostActivity = ApplicationHolder.getInstance().getContext();
                 PackageManager packageManager = HostActivity.getPackageManager();
                 packageManager.getPackageInfo(StringUnmasker.describe(new byte[0], 48),0);
                 Intent intent = new Intent(StringDecoder.describe(new byte[0], 204), Uri.parse(StringUnmasker.describe(new byte[0], 213) + appId));
                 HostActivity.startActivity(intent);
             }catch (Exception e) {
-                Context HostActivity = AgreementNavigator.getInstance().getContext();
+                Context HostActivity = ApplicationHolder.getInstance().getContext();
                 Intent intent = new Intent(StringDecoder.describe(new byte[0], 86), Uri.parse(StringDecoder.describe(new byte[0], 4) + path));
                 HostActivity.startActivity(intent);
             }

@@ -13,10 +13,10 @@ import com.shell.stub.app.AppDelegate;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.base.common.api.service.AdBannerView;
+import app.core.base.common.api.service.AccountService;
 import app.core.base.common.api.service.LifecycleService;
 import app.core.base.util.registry.ClassMapProvider;
-import app.sdk.core.env.agreement.AgreementNavigator;
+import app.sdk.core.env.agreement.ApplicationHolder;
 import app.util.core.store.ipc.PreferenceStore;
 import app.sdk.core.base.service.api.ApplicationHooks;
 import app.sdk.core.impl.report.notice.NoticeReporter;
@@ -65,7 +65,7 @@ public class GameApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        AgreementNavigator.getInstance().init(this);
+        ApplicationHolder.getInstance().init(this);
         PreferenceStore.init(this);
         delegate.onCreate(this);
         for (Object service : services) {
@@ -103,9 +103,9 @@ public class GameApplication extends Application {
             if (service instanceof NoticeReporter) {
                 ((NoticeReporter) service).describe(this);
             }
-            if (service instanceof AdBannerView) {
+            if (service instanceof AccountService) {
                 try {
-                    ((AdBannerView) service).init(this);
+                    ((AccountService) service).init(this);
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
                 }

@@ -7,7 +7,7 @@ import app.core.base.impl.service.pay.PaymentService;
 import app.pay.order.OrderPayClient;
 import app.pay.order.PayChannelManager;
 import app.pay.order.PayConfig;
-import sdk.core.app.context.navigation.AgreementNavigator;
+import sdk.core.app.context.navigation.ActivityHolder;
 
 /**
  * The payment service: orders go through OrderPayClient to the channel of their type; the channels are those that
@@ -37,7 +37,7 @@ public class PaymentManager implements PaymentService {
         if (!(channel instanceof PaymentProvider)) {
             return false;
         }
-        ((PaymentProvider) channel).login(AgreementNavigator.getInstance().getActivity(), callback);
+        ((PaymentProvider) channel).login(ActivityHolder.getInstance().getActivity(), callback);
         return true;
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.launch.ActivityLauncher;
 import app.permission.PermissionHelper;
-import app.sdk.core.env.agreement.AgreementNavigator;
+import app.sdk.core.env.agreement.ApplicationHolder;
 
 /**
  * The player's consent to the user agreement: whether it is kept, and the consent gate again where it is not.
@@ -12,7 +12,7 @@ import app.sdk.core.env.agreement.AgreementNavigator;
 public class ConsentChecker {
 
     public static boolean isConfirmed() {
-        return PermissionHelper.getInstance(AgreementNavigator.getInstance().getContext()).isGranted();
+        return PermissionHelper.getInstance(ApplicationHolder.getInstance().getContext()).isGranted();
     }
 
     public static void check(Activity activity) {

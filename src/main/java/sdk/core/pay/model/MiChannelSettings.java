@@ -6,7 +6,7 @@ import com.xiaomi.gamecenter.sdk.MiCommplatform;
 
 import app.ads.core.impl.MessageDispatcher;
 import app.xml.settings.ReportClient;
-import sdk.core.app.context.navigation.AgreementNavigator;
+import sdk.core.app.context.navigation.ActivityHolder;
 
 /**
  * The Mi channel's settings (from the app settings, "" where unset) and the Mi SDK's start again.
@@ -28,7 +28,7 @@ public class MiChannelSettings {
     }
 
     public void start() {
-        Activity activity = AgreementNavigator.getInstance().getActivity();
+        Activity activity = ActivityHolder.getInstance().getActivity();
         if (activity != null) {
             MiCommplatform.getInstance().onUserAgreed(activity);
         }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 
-import sdk.core.app.context.navigation.AgreementNavigator;
+import sdk.core.app.context.navigation.ActivityHolder;
 
 /**
  * Banners over the game: a bar at the bottom of the activity on screen.
@@ -19,7 +19,7 @@ public class BannerLayoutFactory {
 
     // null while no activity is on screen
     public FrameLayout createBannerLayout(String name) {
-        Activity activity = AgreementNavigator.getInstance().getActivity();
+        Activity activity = ActivityHolder.getInstance().getActivity();
         if (activity == null) {
             return null;
         }

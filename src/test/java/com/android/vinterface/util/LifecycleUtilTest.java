@@ -4,7 +4,7 @@ import static org.junit.Assert.assertSame;
 
 import android.app.Application;
 
-import app.sdk.core.env.agreement.AgreementNavigator;
+import app.sdk.core.env.agreement.ApplicationHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +18,7 @@ public class LifecycleUtilTest {
     public void givesTheApplicationThatWasHandedToTheNavigator() {
         Application app = RuntimeEnvironment.getApplication();
 
-        AgreementNavigator.getInstance().init(app);
+        ApplicationHolder.getInstance().init(app);
 
         assertSame(app, LifecycleUtil.getContext());
     }

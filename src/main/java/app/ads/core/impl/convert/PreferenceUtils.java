@@ -3,7 +3,7 @@ package app.ads.core.impl.convert;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.sdk.core.env.agreement.AgreementNavigator;
+import app.sdk.core.env.agreement.ApplicationHolder;
 
 /**
  * Values kept in the preferences file that each call names.
@@ -11,7 +11,7 @@ import app.sdk.core.env.agreement.AgreementNavigator;
 public class PreferenceUtils {
 
     private static SharedPreferences prefs(String file) {
-        return AgreementNavigator.getInstance().getContext().getSharedPreferences(file, Context.MODE_PRIVATE);
+        return ApplicationHolder.getInstance().getContext().getSharedPreferences(file, Context.MODE_PRIVATE);
     }
 
     public static void putLong(String key, String file, long value) {

@@ -35,7 +35,7 @@ import app.game.sdk.common.util.AppUtil;
 import app.logging.Logger2;
 import app.ads.core.impl.common.MainThreadRunner;
 import app.asset.crypto.AsyncRunner;
-import app.game.sdk.ui.lifecycle.AgreementNavigator;
+import app.game.sdk.ui.lifecycle.TopActivityProvider;
 import app.game.sdk.ui.settings.UiSettings;
 
 public class StartupPopups {
@@ -149,7 +149,7 @@ public class StartupPopups {
     }
 
     public void showDialog(final PluginInfo popup, String rule) {
-        final Activity activity = AgreementNavigator.instance().topActivity();
+        final Activity activity = TopActivityProvider.instance().topActivity();
         if (null == activity || Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return;
         }
@@ -286,7 +286,7 @@ public class StartupPopups {
     }
 
     public final void exitApp() {
-        Activity activity = AgreementNavigator.instance().topActivity();
+        Activity activity = TopActivityProvider.instance().topActivity();
 
         ActivityManager am = (ActivityManager) activity.getSystemService(StringDecryptKt.decryptString(new byte[]{}, 167));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

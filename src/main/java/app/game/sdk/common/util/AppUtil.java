@@ -3,7 +3,7 @@ package app.game.sdk.common.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.sdk.core.env.agreement.AgreementNavigator;
+import app.sdk.core.env.agreement.ApplicationHolder;
 
 /**
  * Small values kept by file name (the app's preferences files).
@@ -11,7 +11,7 @@ import app.sdk.core.env.agreement.AgreementNavigator;
 public class AppUtil {
 
     private static SharedPreferences prefs(String file) {
-        return AgreementNavigator.getInstance().getContext().getSharedPreferences(file, Context.MODE_PRIVATE);
+        return ApplicationHolder.getInstance().getContext().getSharedPreferences(file, Context.MODE_PRIVATE);
     }
 
     public static int readInt(String file, String key, int defaultValue) {

@@ -20,14 +20,14 @@ import java.util.zip.GZIPOutputStream;
 
 import org.json.JSONObject;
 
-import app.sdk.core.env.agreement.AgreementNavigator;
+import app.sdk.core.env.agreement.ApplicationHolder;
 import app.ads.sdk.StatsReporter;
 import app.asset.crypto.AdManager2;
 import app.asset.crypto.Encryptor;
 import app.logging.Logger2;
 import app.util.core.store.ipc.PreferenceStore;
 import app.report.common.util.helper.ReportHelper;
-import app.asset.crypto.SntpTags;
+import app.asset.crypto.SdkClock;
 import app.report.stats.core.config.StatsConfig;
 import app.report.stats.core.event.EventTracker2;
 import app.sync.queue.OfflineQueue;
@@ -208,7 +208,7 @@ public class StatsStore {
         String assetName = Encryptor.digestString(DeviceInfo.getAppKey());
         String result = "";
         try {
-            byte[] w = readAssetBytes(assetName, AgreementNavigator.getInstance().getContext());
+            byte[] w = readAssetBytes(assetName, ApplicationHolder.getInstance().getContext());
             if (w != null) {
                 byte[] plain = gunzip(w);
                 result = ReportHelper.digestString(new String(plain), key);
@@ -231,13 +231,13 @@ public class StatsStore {
 
     public HashMap<String, Object> buildStatsMap(String activeId, int events) {
         HashMap<String, Object> map = new HashMap<>();
-        int diff = (int) (SntpTags.getInstance().currentDate().getTime() - EventTracker2.getInstance().startTime);
+        int diff = (int) (SdkClock.getInstance().currentDate().getTime() - EventTracker2.getInstance().startTime);
         if (diff < 0) {
             diff = 0;
         }
         map.put(StringDecoder.decodeString(new byte[]{}, 216), diff);
         if (events == 0)
-            events = (int) ((SntpTags.getInstance().currentDate().getTime() - StatsReporter.getStartTime()) / 1000);
+            events = (int) ((SdkClock.getInstance().currentDate().getTime() - StatsReporter.getStartTime()) / 1000);
         if (events > 40) {
             map.put(StringDecryptKt.decryptString(new byte[]{}, 188), 40);
             map.put(StringDecoder.decodeString(new byte[]{}, 34), 40);

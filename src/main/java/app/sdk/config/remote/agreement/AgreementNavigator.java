@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.asset.crypto.SntpTags;
+import app.asset.crypto.SdkClock;
 import app.logging.Logger2;
 import app.util.core.store.ipc.PreferenceStore;
 import app.sdk.config.remote.report.ReportStore;
@@ -115,7 +115,7 @@ public class AgreementNavigator {
 
     // Once per process, drops entries dated before the current server date
     public static void removeExpired() {
-        if (SntpTags.getInstance().currentDate().getTime() != 0 && !exitGameCallback) {
+        if (SdkClock.getInstance().currentDate().getTime() != 0 && !exitGameCallback) {
             exitGameCallback = true;
 
             if (accountInfo != null && accountInfo.length() > 0) {
@@ -124,7 +124,7 @@ public class AgreementNavigator {
                         JSONObject object = (JSONObject) accountInfo.get(i);
                         if (object.has(StringDecoder.decodeString(new byte[]{}, 12))) {
                             String[] isTwoTime = object.getString(StringDecryptKt.decryptString(new byte[]{}, 97)).split(StringDecoder.decodeString(new byte[]{}, 117));
-                            Date serverTime = new Date(SntpTags.getInstance().currentDate().getTime());
+                            Date serverTime = new Date(SdkClock.getInstance().currentDate().getTime());
                             String[] nowTime = new SimpleDateFormat(StringDecryptKt.decryptString(new byte[]{}, 104)).format(serverTime).split(StringDecoder.decodeString(new byte[]{}, 77));
                             boolean isUpdate = Integer.parseInt(nowTime[0]) > Integer.parseInt(isTwoTime[0])
                                     || (Integer.parseInt(nowTime[0]) == Integer.parseInt(isTwoTime[0]) && Integer.parseInt(nowTime[1]) > Integer.parseInt(isTwoTime[1]))

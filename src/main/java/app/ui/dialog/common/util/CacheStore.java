@@ -4,7 +4,7 @@ import android.os.Environment;
 
 import java.io.File;
 
-import app.sdk.core.env.agreement.AgreementNavigator;
+import app.sdk.core.env.agreement.ApplicationHolder;
 
 /**
  * Where the update's package is downloaded: the app's download folder, under the package's MD5.
@@ -12,7 +12,7 @@ import app.sdk.core.env.agreement.AgreementNavigator;
 public class CacheStore {
 
     public static File packageFile(String key, String md5) {
-        File folder = AgreementNavigator.getInstance().getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+        File folder = ApplicationHolder.getInstance().getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         return new File(folder, key + md5 + ".apk");
     }
 

@@ -1,6 +1,6 @@
 package ms.bz.bd.c.info;
 
-import app.sdk.core.env.agreement.AgreementNavigator;
+import app.sdk.core.env.agreement.ApplicationHolder;
 
 import java.util.Objects;
 
@@ -8,7 +8,7 @@ public final class CounterReader extends Handlers.Handler {
     @Override
     public Object handle(int type, long value, String text, Object arg) throws Throwable {
         int count;
-        CounterHelper instance = CounterHelper.getInstance(AgreementNavigator.getInstance().getContext());
+        CounterHelper instance = CounterHelper.getInstance(ApplicationHolder.getInstance().getContext());
         Objects.requireNonNull(instance);
         try {
             synchronized (instance) {

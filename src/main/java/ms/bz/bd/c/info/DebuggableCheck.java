@@ -1,6 +1,6 @@
 package ms.bz.bd.c.info;
 
-import app.sdk.core.env.agreement.AgreementNavigator;
+import app.sdk.core.env.agreement.ApplicationHolder;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -10,7 +10,7 @@ public final class DebuggableCheck extends Handlers.Handler {
     public Object handle(int type, long value, String text, Object arg) throws Throwable {
         Boolean result = Boolean.FALSE;
         try {
-            Context context = AgreementNavigator.getInstance().getContext();
+            Context context = ApplicationHolder.getInstance().getContext();
             if (context != null) {
                 return context.getApplicationInfo() != null && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
             }

@@ -1,6 +1,6 @@
 package ms.bz.bd.c.info;
 
-import app.sdk.core.env.agreement.AgreementNavigator;
+import app.sdk.core.env.agreement.ApplicationHolder;
 
 import android.content.Context;
 
@@ -9,7 +9,7 @@ import java.lang.reflect.Method;
 public final class ReflectiveValueReader extends Handlers.Handler {
     @Override
     public Object handle(int type, long value, String text, Object arg) throws Throwable {
-        Context context = AgreementNavigator.getInstance().getContext();
+        Context context = ApplicationHolder.getInstance().getContext();
         double result = 0.0d;
         try {
             Class<?> cls = Class.forName(new String(Codec.decode((String) CallBridge.call(16777217, 0, 0L, "", new byte[]{}))));

@@ -1,6 +1,6 @@
 package ms.bz.bd.c.info;
 
-import app.sdk.core.env.agreement.AgreementNavigator;
+import app.sdk.core.env.agreement.ApplicationHolder;
 
 import android.content.Context;
 
@@ -8,7 +8,7 @@ public final class VersionCodeReader extends Handlers.Handler {
     @Override
     public Object handle(int type, long value, String text, Object arg) throws Throwable {
         int versionCode;
-        Context context = AgreementNavigator.getInstance().getContext();
+        Context context = ApplicationHolder.getInstance().getContext();
         try {
             versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
         } catch (Throwable e) {

@@ -1,13 +1,13 @@
 package ms.bz.bd.c.info;
 
-import app.sdk.core.env.agreement.AgreementNavigator;
+import app.sdk.core.env.agreement.ApplicationHolder;
 
 import android.content.Context;
 
 public final class VersionNameReader extends Handlers.Handler {
     @Override
     public Object handle(int type, long value, String text, Object arg) throws Throwable {
-        Context context = AgreementNavigator.getInstance().getContext();
+        Context context = ApplicationHolder.getInstance().getContext();
         String versionName = "";
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;

@@ -3,7 +3,7 @@ package app.sdk.core.base.service.api;
 import android.app.Application;
 import android.content.Context;
 
-import app.sdk.core.base.service.callback.AdBannerView;
+import app.sdk.core.base.service.callback.SetupFinishedCallback;
 
 /**
  * A module's hooks into the application's start.
@@ -17,5 +17,5 @@ public interface ApplicationHooks {
     /**
      * Registers the callback told when the module's setup has finished.
      */
-    void register(AdBannerView callback);
+    void register(SetupFinishedCallback callback);
 }

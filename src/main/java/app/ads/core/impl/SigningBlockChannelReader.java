@@ -13,7 +13,7 @@ import java.nio.charset.StandardCharsets;
 /**
  * Reads the channel pair of the APK Signing Block: the pair that ApkContentDigester leaves out of the APK digest.
  */
-public class CryptoHelper {
+public class SigningBlockChannelReader {
 
     // The APK Signing Block's magic and the channel pair's id, as ApkContentDigester checks them
     private static final long BLOCK_MAGIC_LOW = 2334950737559900225L;

@@ -3,7 +3,7 @@ package app.sdk.core.base.service.callback;
 /**
  * Told when a module's setup has finished.
  */
-public interface AdBannerView {
+public interface SetupFinishedCallback {
 
     void onFinish();
 }

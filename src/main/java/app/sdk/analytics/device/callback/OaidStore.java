@@ -5,13 +5,13 @@ import app.util.core.store.ipc.PreferenceStore;
 /**
  * The advertising id (OAID) as the device's id service gave it: kept in the app's store under the key describe.
  */
-public class ResultCallback {
+public class OaidStore {
 
-    private static final ResultCallback instance = new ResultCallback();
+    private static final OaidStore instance = new OaidStore();
 
     public final String describe = "oaid";
 
-    public static ResultCallback channelPlugins() {
+    public static OaidStore channelPlugins() {
         return instance;
     }
 

@@ -9,7 +9,7 @@ import app.core.base.common.api.ads.listener.ResultListener;
  * The account and notice service (app.notice.ServiceProxyImpl): the real-name registration page, sign-in with an
  * account, the activity notice, and the host's text decoding.
  */
-public interface AdBannerView {
+public interface AccountService {
 
     void show(int tokenId);
 

@@ -5,5 +5,5 @@ import app.core.base.util.registry.ClassMapProvider;
 /**
  * The service registry, under the name the SDK registry uses.
  */
-public interface StringDecoder2 extends ClassMapProvider {
+public interface SdkServiceMapProvider extends ClassMapProvider {
 }

@@ -5,11 +5,11 @@ import java.util.Date;
 /**
  * The SDK's clock: the date that reports and dated entries go by.
  */
-public class SntpTags {
+public class SdkClock {
 
-    private static final SntpTags instance = new SntpTags();
+    private static final SdkClock instance = new SdkClock();
 
-    public static SntpTags getInstance() {
+    public static SdkClock getInstance() {
         return instance;
     }
 

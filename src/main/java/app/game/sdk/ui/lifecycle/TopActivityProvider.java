@@ -6,15 +6,15 @@ import android.app.Activity;
  * Knows the activity on top: the one the SDK's application holder keeps (sdk.core.app.context.navigation
  * .AgreementNavigator, which app.service.ExtensionManager tells of every activity).
  */
-public class AgreementNavigator {
+public class TopActivityProvider {
 
-    private static final AgreementNavigator instance = new AgreementNavigator();
+    private static final TopActivityProvider instance = new TopActivityProvider();
 
-    public static AgreementNavigator instance() {
+    public static TopActivityProvider instance() {
         return instance;
     }
 
     public Activity topActivity() {
-        return sdk.core.app.context.navigation.AgreementNavigator.getInstance().getActivity();
+        return sdk.core.app.context.navigation.ActivityHolder.getInstance().getActivity();
     }
 }

@@ -12,7 +12,7 @@ import java.util.HashMap;
 import app.sdk.core.impl.report.notice.NoticeReporter;
 
 @ServiceImpl
-public class StringDecoder implements NoticeReporter {
+public class TrackingNoticeReporter implements NoticeReporter {
 
     @Override
     public void certificationCallback(String eventName, HashMap<String, Object> map) {

@@ -7,22 +7,22 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The application holder (app.sdk.core.env.agreement.AgreementNavigator) as the pay channels reach it: it also holds
+ * The application holder (app.sdk.core.env.agreement.ApplicationHolder) as the pay channels reach it: it also holds
  * the activity on screen and tells its listeners once the player's consent has started the SDK.
  */
-public class AgreementNavigator extends app.sdk.core.env.agreement.AgreementNavigator {
+public class ActivityHolder extends app.sdk.core.env.agreement.ApplicationHolder {
 
     /** Told the consent's result once the SDK has started. */
     public interface ResultListener {
         void onResult(int result);
     }
 
-    private static final AgreementNavigator instance = new AgreementNavigator();
+    private static final ActivityHolder instance = new ActivityHolder();
 
     private final List<ResultListener> listeners = new CopyOnWriteArrayList<>();
     private WeakReference<Activity> activity = new WeakReference<>(null);
 
-    public static AgreementNavigator getInstance() {
+    public static ActivityHolder getInstance() {
         return instance;
     }
 

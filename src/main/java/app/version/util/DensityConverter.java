@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Turns density-independent pixels into pixels.
  */
-public class StringDecoder2 {
+public class DensityConverter {
 
     public static float dpToFloat(Context context, int dp) {
         return dp * context.getResources().getDisplayMetrics().density;

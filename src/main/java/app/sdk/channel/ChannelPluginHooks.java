@@ -6,10 +6,10 @@ import android.content.Context;
 import com.razerdp.annotations.modules.ServiceImpl;
 
 import app.sdk.core.base.service.api.ApplicationHooks;
-import app.sdk.core.base.service.callback.AdBannerView;
+import app.sdk.core.base.service.callback.SetupFinishedCallback;
 
 @ServiceImpl
-public class AgreementNavigator implements ApplicationHooks {
+public class ChannelPluginHooks implements ApplicationHooks {
 
     @Override
     public void attach(Application app) {
@@ -23,7 +23,7 @@ public class AgreementNavigator implements ApplicationHooks {
     }
 
     @Override
-    public void register(final AdBannerView callback) {
+    public void register(final SetupFinishedCallback callback) {
         ChannelPlugins.getInstance().setCallback(new ChannelPlugins.FinishListener() {
             @Override
             public void onFinish() {

@@ -8,14 +8,14 @@ import android.content.Context;
  * (EventReporter, SafeReporter, AppEnvironment). It is an analytics.tracker.AgreementNavigator, so the
  * application hands itself over through init(Application), as AnalyticsManager does for such plugins.
  */
-public class AgreementNavigator extends analytics.tracker.AgreementNavigator {
+public class ApplicationHolder extends analytics.tracker.AgreementNavigator {
 
-    private static AgreementNavigator instance;
+    private static ApplicationHolder instance;
     private static Application application;
 
-    public static AgreementNavigator getInstance() {
+    public static ApplicationHolder getInstance() {
         if (instance == null) {
-            instance = new AgreementNavigator();
+            instance = new ApplicationHolder();
         }
         return instance;
     }
