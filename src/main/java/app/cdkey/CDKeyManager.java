@@ -3,9 +3,9 @@ package app.cdkey;
 import android.content.Context;
 
 import app.logging.Logger2;
-import app.ads.core.impl.sdk.AdHolder;
-import app.ads.core.impl.sdk.callback.AdCallback;
-import app.ads.core.impl.sdk.model.AdInfo;
+import app.ads.core.impl.sdk.CDKeyClientHolder;
+import app.ads.core.impl.sdk.callback.RedeemCallback;
+import app.ads.core.impl.sdk.model.CDKeyClient;
 import app.crypto.codec.text.strings.StringDecoder;
 import app.crypto.codec.text.strings.StringDecryptKt;
 
@@ -38,11 +38,11 @@ public class CDKeyManager {
      */
     public void redeem(Context context, String code) {
         // 通过AdHolder处理兑换码
-        AdInfo info = AdHolder.info;
+        CDKeyClient info = CDKeyClientHolder.info;
         if (info != null) {
             info.describe(context, code);
             
-            AdHolder.info.active(pollInterval, new AdCallback() {
+            CDKeyClientHolder.info.active(pollInterval, new RedeemCallback() {
                 // 空回调
             });
         } else {
@@ -54,7 +54,7 @@ public class CDKeyManager {
     
     public void handleResult(boolean ok, String msg) {
         // 处理兑换结果
-        AdInfo info = AdHolder.info;
+        CDKeyClient info = CDKeyClientHolder.info;
         if (info != null) {
             info.report(ok, msg);
         }

@@ -14,12 +14,12 @@ import app.crypto.codec.text.strings.StringDecrypt;
  */
 public class ResultClickListener implements View.OnClickListener {
 
-    public final ResultCallback owner;
+    public final NoticePopup owner;
     public final Context context;
     public final String url;
 
     /** 构造点击监听器，传入回调引用、上下文和目标链接。 */
-    public ResultClickListener(ResultCallback owner, Context context, String url) {
+    public ResultClickListener(NoticePopup owner, Context context, String url) {
         this.owner = owner;
         this.context = context;
         this.url = url;
@@ -30,17 +30,17 @@ public class ResultClickListener implements View.OnClickListener {
         Logger2.trackEvent(StringDecrypt.decodeString(new byte[]{}, 243),
                 StringDecrypt.decodeString(new byte[]{}, 132));
         // 关闭当前弹窗
-        if (ResultCallback.getLoadingView(owner) != null) {
-            ResultCallback.getLoadingView(owner).dismiss();
+        if (NoticePopup.getLoadingView(owner) != null) {
+            NoticePopup.getLoadingView(owner).dismiss();
         }
-        if (ResultCallback.getWaitLimit(owner) != null) {
-            ResultCallback.getWaitLimit(owner).cancel();
+        if (NoticePopup.getWaitLimit(owner) != null) {
+            NoticePopup.getWaitLimit(owner).cancel();
         }
         // 1 秒后打开链接
         AsyncRunner.schedule(new Runnable() {
             @Override
             public void run() {
-                ResultCallback.openUrl(owner, context, StringDecoder.decodeString(new byte[]{}, 20) + TimeFormat.formatSeconds(120) + StringDecoder.decodeString(new byte[]{}, 194), url, 120);
+                NoticePopup.openUrl(owner, context, StringDecoder.decodeString(new byte[]{}, 20) + TimeFormat.formatSeconds(120) + StringDecoder.decodeString(new byte[]{}, 194), url, 120);
             }
         }, 1000L);
     }

@@ -38,7 +38,7 @@ public class ServiceProxyImpl implements AccountService {
 
     @Override
     public void dismissDialog() {
-        ResultCallback result = ResultCallback.getInstance();
+        NoticePopup result = NoticePopup.getInstance();
         if (result != null) {
             result.dismiss();
         }
@@ -47,7 +47,7 @@ public class ServiceProxyImpl implements AccountService {
     @Override
     public void setFlag(boolean flag) {
         try {
-            ResultCallback callback = ResultCallback.getInstance();
+            NoticePopup callback = NoticePopup.getInstance();
             if (callback != null) {
                 callback.setFlag(flag);
             }
@@ -59,7 +59,7 @@ public class ServiceProxyImpl implements AccountService {
     @Override
     public void reload() {
         try {
-            ResultCallback callback = ResultCallback.getInstance();
+            NoticePopup callback = NoticePopup.getInstance();
             if (callback != null) {
                 callback.reload();
             }
@@ -87,7 +87,7 @@ public class ServiceProxyImpl implements AccountService {
 
     @Override
     public void init(Context context) throws InterruptedException {
-        ResultCallback callback = ResultCallback.getInstance();
+        NoticePopup callback = NoticePopup.getInstance();
         if (callback != null) {
             callback.load(context);
         }

@@ -10,8 +10,8 @@ import com.pay.dialog.DialogPayChannel;
 import com.pay.standin.OptionPayChannel;
 import com.torletor.sdk.manager.SocialManager;
 
-import app.ads.core.impl.sdk.AdHolder;
-import app.ads.core.impl.sdk.model.AdInfo;
+import app.ads.core.impl.sdk.CDKeyClientHolder;
+import app.ads.core.impl.sdk.model.CDKeyClient;
 import sdk.core.app.context.navigation.ActivityHolder;
 
 /**
@@ -49,7 +49,7 @@ public class ExtensionManager {
         }
         ActivityHolder.getInstance().dispatchResult(0);
         SocialManager.getInstance().init();
-        AdHolder.info = new AdInfo();
+        CDKeyClientHolder.info = new CDKeyClient();
         RemoteConfig.getValues();
     }
 

@@ -44,7 +44,7 @@ import app.core.base.support.download.DownloadManager;
 import app.logging.Logger2;
 import app.asset.crypto.RemoteConfigCache;
 import app.asset.crypto.StringCodec;
-import app.asset.crypto.X4Service;
+import app.asset.crypto.AssetBundleReader;
 import app.crypto.codec.text.strings.StringDecoder;
 import app.crypto.codec.text.strings.StringDecoder2;
 
@@ -148,10 +148,10 @@ public class WebViewActivity extends Activity {
 				// the remote config holds the encoded page content for this key
 				String ciphertext = RemoteConfigCache.getInstance(this).resolveKey(keyTemp);
 				Logger2.trackValue(StringDecoder2.decode(new byte[]{},159),StringDecoder.decodeString(new byte[]{},81)+ciphertext);
-				List<String> list = X4Service.resolve(AdSdkManager.getRegistry().getContext(), "", ciphertext);
+				List<String> list = AssetBundleReader.resolve(AdSdkManager.getRegistry().getContext(), "", ciphertext);
 				if (null!=list&&list.size()>0){
 					htmlContent = list.get(0);
-					if (X4Service.getState() != 3) {
+					if (AssetBundleReader.getState() != 3) {
 						htmlContent = StringCodec.decode(StringCodec.decode(list.get(0)));
 					}
 				}

@@ -27,7 +27,7 @@ import android.widget.TextView;
 import com.yh.zdbb.mi.R;
 
 import app.dialog.RemoteConfig;
-import app.feature.account.notice.StringDecoder;
+import app.feature.account.notice.IdNumberValidator;
 import app.notice.AccountApi;
 import app.xml.settings.ReportClient;
 import app.notice.MessageActivity;
@@ -199,7 +199,7 @@ public class RealNameRegisterActivity extends MessageActivity {
             );
           }
           handler.removeCallbacks(resendRunnable);
-          message = StringDecoder.validateIdNumber(s.toString().trim());
+          message = IdNumberValidator.validateIdNumber(s.toString().trim());
           boolean hasIdError = !message.equals(decodeString(new byte[] {}, 1));
           if (hasIdError) {
             handler.postDelayed(

@@ -61,10 +61,10 @@ import org.json.JSONObject;
 
 import app.ads.core.impl.device.DisplayCutoutHelper;
 import app.app.channel.ChannelInfo;
-import app.asset.crypto.AdManager2;
+import app.asset.crypto.AssetReader;
 import app.asset.crypto.ChannelReader;
 import app.asset.crypto.DpConverter;
-import app.ads.core.impl.sdk.AdHolder;
+import app.ads.core.impl.sdk.CDKeyClientHolder;
 import app.cdkey.AdEvent;
 import app.cdkey.AdRegistry;
 import app.core.base.impl.service.pay.PaymentService;
@@ -76,7 +76,7 @@ import app.device.battery.BatteryMonitor;
 import app.dialog.RemoteConfig;
 import app.feature.monitor.callback.CallbackResult;
 import app.device.rom.RomDetector;
-import app.feature.account.notice.StringDecoder;
+import app.feature.account.notice.IdNumberValidator;
 import app.game.launch.popup.model.StartupPopups;
 import app.logging.LogManager;
 import app.logging.Logger2;
@@ -91,7 +91,7 @@ import app.version.util.ToastHelper;
 import sdk.core.pay.model.ExitCallbackHolder;
 import sdk.core.pay.user.UserSession;
 import app.notice.AccountApi;
-import app.notice.ResultCallback;
+import app.notice.NoticePopup;
 import app.ui.dialog.prompt.update.listeners.PromptHost;
 import app.ui.dialog.prompt.update.listeners.UpdateInfo;
 import framework.core.callback.ResultInfo;
@@ -235,7 +235,7 @@ public class GameSdk implements LifecycleObserver {
     }
 
     public String getAssetsFileData(String fileName) {
-        String data = AdManager2.readAsset(fileName, context);
+        String data = AssetReader.readAsset(fileName, context);
         return data == null ? "" : data;
     }
 
@@ -884,7 +884,7 @@ public class GameSdk implements LifecycleObserver {
 
     // The ID check answers its OK text (the last one it returns, hidden as its error texts are) for a valid number
     public boolean identityCardVerification(String idCard) {
-        return StringDecoder.validateIdNumber(idCard).equals(ConfigManager.decode(new byte[]{}, 184));
+        return IdNumberValidator.validateIdNumber(idCard).equals(ConfigManager.decode(new byte[]{}, 184));
     }
 
     // A code goes to the CD-key client (app.cdkey.CDKeyManager), which answers the game (AdEvent 14)
@@ -908,11 +908,11 @@ public class GameSdk implements LifecycleObserver {
     }
 
     public boolean CDKeyIsSupport() {
-        return AdHolder.info != null;
+        return CDKeyClientHolder.info != null;
     }
 
     public boolean redeemEnable() {
-        return AdHolder.info != null;
+        return CDKeyClientHolder.info != null;
     }
 
     // The update prompt (PromptHost), from the update fields of the remote game config
@@ -943,12 +943,12 @@ public class GameSdk implements LifecycleObserver {
         PromptHost.getInstance().setHidden(true);
     }
 
-    // The activity notice (app.notice.ResultCallback); the game and login notices from the notice server are the
+    // The activity notice (app.notice.NoticePopup); the game and login notices from the notice server are the
     // startup popups (app.game.launch.popup.model.StartupPopups)
 
     public void openActivityNotice() {
         try {
-            ResultCallback.getInstance().load(activity);
+            NoticePopup.getInstance().load(activity);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }

@@ -3,7 +3,7 @@ package app.asset.crypto;
 import android.content.Context;
 
 /**
- * The app key, from the manifest meta-data, as ChannelReader reads it. X4Service names the packed asset bundle after
+ * The app key, from the manifest meta-data, as ChannelReader reads it. AssetBundleReader names the packed asset bundle after
  * its digest, as the stats store names its asset after the digest of the app key.
  */
 public class AgreementNavigator {

@@ -22,7 +22,7 @@ public class ConfigReader {
         try {
             String[] names = context.getAssets().list(id);
             for (String name : names == null ? new String[0] : names) {
-                String text = AdManager2.readAsset(id + "/" + name, context);
+                String text = AssetReader.readAsset(id + "/" + name, context);
                 if (text != null) {
                     texts.add(text);
                 }

@@ -5,7 +5,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /**
- * Digests of text. X4Service takes up to 32 characters of a digest as a file name: the MD5 hex.
+ * Digests of text. AssetBundleReader takes up to 32 characters of a digest as a file name: the MD5 hex.
  */
 public class Encryptor {
 

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 /**
  * The remote config as last received, kept on the device: for a name, the asset it points to
- * (X4Service reads page and bundle content from there).
+ * (AssetBundleReader reads page and bundle content from there).
  */
 public class RemoteConfigCache {
 

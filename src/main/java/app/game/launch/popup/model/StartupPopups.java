@@ -42,12 +42,12 @@ public class StartupPopups {
     public static String TAG = StringDecoder.decodeString(new byte[]{}, 98);
     public static StartupPopups instance;
 
-    public HashMap<String, PluginInfo> plugins = new HashMap<>();
+    public HashMap<String, PopupInfo> plugins = new HashMap<>();
     public Dialog dialog;
     public TextView contentView;
     public TextView titleView;
     public Button confirmButton;
-    public PluginInfo current;
+    public PopupInfo current;
     public Object[] channelPlugins;
     public boolean parsed;
     public List<Integer> delayMs = new ArrayList<>();
@@ -75,7 +75,7 @@ public class StartupPopups {
         if (checkCondition(rule)) {
             if (sortedIds.length > 0) {
                 delayMs = new ArrayList<>(Arrays.asList(sortedIds));
-                for (Map.Entry<String,PluginInfo> entry : plugins.entrySet()) {
+                for (Map.Entry<String,PopupInfo> entry : plugins.entrySet()) {
                     if (entry.getValue().getLevel() == delayMs.get(0)) {
                         current  = entry.getValue();
                     }
@@ -148,7 +148,7 @@ public class StartupPopups {
         }
     }
 
-    public void showDialog(final PluginInfo popup, String rule) {
+    public void showDialog(final PopupInfo popup, String rule) {
         final Activity activity = TopActivityProvider.instance().topActivity();
         if (null == activity || Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return;
@@ -223,7 +223,7 @@ public class StartupPopups {
                         JSONArray arr = popupList.optJSONArray(StringDecryptKt.decryptString(new byte[]{}, 141));
                         Logger2.trackValue(TAG, StringDecryptKt.decryptString(new byte[]{}, 171) + arr.length());
                         for (int index = 0; index < arr.length(); index++) {
-                            PluginInfo popup = new PluginInfo();
+                            PopupInfo popup = new PopupInfo();
                             JSONObject item = arr.optJSONObject(index);
                             popup.setId(item.optString(StringDecoder.decodeString(new byte[]{}, 121), StringDecryptKt.decryptString(new byte[]{}, 128)));
                             popup.setTitle(item.optString(StringDecoder.decodeString(new byte[]{}, 32), ""));
@@ -317,7 +317,7 @@ public class StartupPopups {
         return helper.dialog;
     }
 
-    public static PluginInfo getCurrent(StartupPopups helper) {
+    public static PopupInfo getCurrent(StartupPopups helper) {
         return helper.current;
     }
 

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 import app.sdk.core.env.agreement.ApplicationHolder;
 import app.ads.sdk.StatsReporter;
-import app.asset.crypto.AdManager2;
+import app.asset.crypto.AssetReader;
 import app.asset.crypto.Encryptor;
 import app.logging.Logger2;
 import app.util.core.store.ipc.PreferenceStore;
@@ -110,7 +110,7 @@ public class StatsStore {
     public byte[] readAssetBytes(String assetName, Context context) {
         byte[] bytes = null;
         InputStream reader = null;
-        if (AdManager2.readAsset(assetName, context) != null) {
+        if (AssetReader.readAsset(assetName, context) != null) {
             try {
                 reader = context.getAssets().open(assetName);
                 bytes = new byte[reader.available()];

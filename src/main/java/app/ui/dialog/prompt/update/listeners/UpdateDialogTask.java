@@ -129,7 +129,7 @@ public class UpdateDialogTask implements Runnable {
                         }
                         leftButton.setOnClickListener(new DialogConfirmListener(this, dialog, leftButton, progressBar, mode));
                         rightButton.setText(StringDecryptKt.decryptString(new byte[]{}, 170));
-                        rightButton.setOnClickListener(new StatDialogListener(this, mode, dialog));
+                        rightButton.setOnClickListener(new LaterClickListener(this, mode, dialog));
                     } else {
                         return;
                     }

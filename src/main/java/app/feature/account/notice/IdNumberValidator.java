@@ -8,7 +8,7 @@ import java.util.Hashtable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class StringDecoder
+public class IdNumberValidator
 {
     /**
      * 判定身份证号码合法性

@@ -24,9 +24,9 @@ import app.util.core.store.ipc.ActivityLauncher;
  * over the top activity, with a button that opens its page. The notice closes itself when its time is up; after its
  * page is opened it is not shown again for the time that the page gives.
  */
-public class ResultCallback {
+public class NoticePopup {
 
-    private static final ResultCallback instance = new ResultCallback();
+    private static final NoticePopup instance = new NoticePopup();
 
     private Context context;
     private JSONObject notice = new JSONObject();
@@ -34,20 +34,20 @@ public class ResultCallback {
     private CountDownTimer waitLimit;
     private boolean flag = true;
 
-    public static ResultCallback getInstance() {
+    public static NoticePopup getInstance() {
         return instance;
     }
 
-    public static Dialog getLoadingView(ResultCallback owner) {
+    public static Dialog getLoadingView(NoticePopup owner) {
         return owner.loadingView;
     }
 
-    public static CountDownTimer getWaitLimit(ResultCallback owner) {
+    public static CountDownTimer getWaitLimit(NoticePopup owner) {
         return owner.waitLimit;
     }
 
     // Shows the text, opens the page, and keeps the notice away for the given seconds
-    public static void openUrl(final ResultCallback owner, Context context, String text, String url, int seconds) {
+    public static void openUrl(final NoticePopup owner, Context context, String text, String url, int seconds) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
         ActivityLauncher.getInstance().openWebView(context, url, owner.notice.optString("title"), "");
         owner.waitLimit = owner.timer(seconds);

@@ -4,7 +4,7 @@ package app.game.launch.popup.model;
  * One popup of the startup popup list: its id, title and content, its priority (the highest shows first), how often
  * it shows (1001 once, 1002 once a day, 1003 up to count times), and its button's kind (1 exits the game, 2 goes on).
  */
-public class PluginInfo {
+public class PopupInfo {
 
     private String id;
     private String title;

@@ -26,7 +26,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-public class X4Service {
+public class AssetBundleReader {
     public static int describe;
     public static boolean active;
 
@@ -152,7 +152,7 @@ public class X4Service {
                     for (String child : children) {
                         if (TextUtils.isEmpty(file) || child.equals(file)) {
                             String assetPath = parent + File.separator + child;
-                            String content = AdManager2.readAsset(assetPath, context);
+                            String content = AssetReader.readAsset(assetPath, context);
                             if (!TextUtils.isEmpty(content)) {
                                 collected.add(content);
                             }
@@ -160,7 +160,7 @@ public class X4Service {
                     }
                 }
             } else {
-                String content = AdManager2.readAsset(file, context);
+                String content = AssetReader.readAsset(file, context);
                 if (!TextUtils.isEmpty(content)) {
                     collected.add(content);
                 }

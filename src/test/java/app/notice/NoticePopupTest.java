@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class ResultCallbackTest {
+public class NoticePopupTest {
 
     @Test
     public void thePublishedNoticeShowsAtTheStartAndItsButtonOpensItsPage() throws Exception {

@@ -11,14 +11,14 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.ads.core.impl.sdk.callback.AdCallback;
+import app.ads.core.impl.sdk.callback.RedeemCallback;
 import app.cdkey.AdEvent;
 
 /**
  * The CD-key client: sends a code to the CD-key server, looks for the server's answer until it has come, and hands
  * the result to the game (AdEvent 14: "0" or "1", the code, the server's message).
  */
-public class AdInfo {
+public class CDKeyClient {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private String code;
@@ -36,13 +36,13 @@ public class AdInfo {
         CDKeyServer.redeem(request, new CDKeyServer.Callback() {
             @Override
             public void onAnswer(JSONObject answer) {
-                AdInfo.this.answer = answer;
+                CDKeyClient.this.answer = answer;
             }
         });
     }
 
     // Looks for the answer every pollMs
-    public void active(final int pollMs, final AdCallback callback) {
+    public void active(final int pollMs, final RedeemCallback callback) {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -19,7 +19,7 @@ import app.crypto.codec.text.strings.StringDecrypter;
 
 /** The asset paths the web page reads its shipped content through; src/test/assets holds the files. */
 @RunWith(RobolectricTestRunner.class)
-public class X4ServiceTest {
+public class AssetBundleReaderTest {
 
     private Context context;
 
@@ -27,7 +27,7 @@ public class X4ServiceTest {
     public void setUp() {
         ShadowLog.setLoggable("", Log.ASSERT + 1);
         context = RuntimeEnvironment.getApplication();
-        X4Service.describe = 0;
+        AssetBundleReader.describe = 0;
         RemoteConfigCache.instance = null;
         context.getSharedPreferences(RemoteConfigCache.PREFS_NAME, Context.MODE_PRIVATE).edit().clear().commit();
     }
@@ -47,10 +47,10 @@ public class X4ServiceTest {
     public void withoutBundleOrRemoteNameItReadsThePlainAsset() {
         appKey("5678");
 
-        List<String> pages = X4Service.resolve(context, "", "page.html");
+        List<String> pages = AssetBundleReader.resolve(context, "", "page.html");
 
         assertEquals(List.of("<p>terms</p>"), pages);
-        assertEquals(3, X4Service.getState());
+        assertEquals(3, AssetBundleReader.getState());
     }
 
     @Test
@@ -59,10 +59,10 @@ public class X4ServiceTest {
         context.getSharedPreferences(RemoteConfigCache.PREFS_NAME, Context.MODE_PRIVATE).edit()
                 .putString("docs", "docs_v2").commit();
 
-        List<String> pages = X4Service.resolve(context, "docs", "page.html");
+        List<String> pages = AssetBundleReader.resolve(context, "docs", "page.html");
 
         assertEquals(List.of("<p>terms v2</p>"), pages);
-        assertEquals(1, X4Service.getState());
+        assertEquals(1, AssetBundleReader.getState());
     }
 
     @Test
@@ -70,9 +70,9 @@ public class X4ServiceTest {
         // "1234": 1 + 2 + 3 + 4 = 10 characters of its MD5 hex name the bundle asset
         appKey("1234");
 
-        List<String> pages = X4Service.resolve(context, "", "page.html");
+        List<String> pages = AssetBundleReader.resolve(context, "", "page.html");
 
-        assertEquals(2, X4Service.getState());
+        assertEquals(2, AssetBundleReader.getState());
         // the bundle cannot be unpacked (its cipher names are hidden), so the plain asset is read
         assertEquals(List.of("<p>terms</p>"), pages);
     }

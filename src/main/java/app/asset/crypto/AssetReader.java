@@ -10,7 +10,7 @@ import java.nio.charset.StandardCharsets;
 /**
  * Reads the text files that ship in the app's assets.
  */
-public class AdManager2 {
+public class AssetReader {
 
     // The asset's text, or null when there is no such asset
     public static String readAsset(String path, Context context) {

@@ -1,11 +1,11 @@
 package app.ads.core.impl.sdk;
 
-import app.ads.core.impl.sdk.model.AdInfo;
+import app.ads.core.impl.sdk.model.CDKeyClient;
 
 /**
  * Holds the CD-key client once the SDK has started (app.service.ExtensionManager.init); null before.
  */
-public class AdHolder {
+public class CDKeyClientHolder {
 
-    public static AdInfo info;
+    public static CDKeyClient info;
 }
