@@ -97,7 +97,7 @@ public class WebViewActivity extends Activity {
 		webSettings.setDisplayZoomControls(false);
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			webSettings.setSafeBrowsingEnabled(true);
@@ -285,6 +285,7 @@ public class WebViewActivity extends Activity {
 		@Override
 		@TargetApi(23)
 		public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+			if (!request.isForMainFrame()) return;
 			Logger2.logInfo(StringDecoder.decodeString(new byte[]{},180), StringDecoder2.decode(new byte[]{},60)+error);
 			errorState = 1;
 			if (loadingView != null) loadingView.setVisibility(View.GONE);
@@ -328,6 +329,7 @@ public class WebViewActivity extends Activity {
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			super.onPageStarted(view, url, favicon);
+			pageUrl = url;
 			Logger2.logInfo(StringDecoder.decodeString(new byte[]{},236), StringDecoder2.decode(new byte[]{},196));
 			getContainerLayout().setVisibility(View.GONE);
 			if (loadingView != null) loadingView.setVisibility(View.VISIBLE);
@@ -413,6 +415,7 @@ public class WebViewActivity extends Activity {
 
 		@JavascriptInterface
 		public void giveReward(String reward) {
+			if (!onOpenedSite()) return;
 			Intent intent = new Intent();
 			intent.putExtra(StringDecoder.decodeString(new byte[]{},213), reward);
 			setResult(2, intent);
@@ -420,6 +423,7 @@ public class WebViewActivity extends Activity {
 
 		@JavascriptInterface
 		public void jumpTo(String url) {
+			if (!onOpenedSite()) return;
 			Intent intent = new Intent();
 			intent.putExtra(StringDecoder.decodeString(new byte[]{},152), url);
 			setResult(3, intent);
@@ -503,4 +507,12 @@ public class WebViewActivity extends Activity {
 	}
 
 	public String htmlContent = "";
+	/** The page last started in the view; the script bridge rewards and redirects only on the site it was opened with. */
+	public volatile String pageUrl;
+
+	public boolean onOpenedSite() {
+		Uri opened = Uri.parse(String.valueOf(getIntent().getStringExtra(StringDecoder.decodeString(new byte[]{},187))));
+		Uri page = Uri.parse(String.valueOf(pageUrl));
+		return TextUtils.equals(opened.getScheme(), page.getScheme()) && TextUtils.equals(opened.getHost(), page.getHost()) && opened.getPort() == page.getPort();
+	}
 }

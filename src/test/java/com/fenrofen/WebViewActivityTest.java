@@ -9,9 +9,14 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.util.Log;
 import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
+
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,6 +61,40 @@ public class WebViewActivityTest {
 
         assertEquals(URL, shadowOf(page.webView).getLastLoadedUrl());
         assertEquals(View.GONE, page.containerLayout.getVisibility());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.webView.getSettings().getMixedContentMode());
+    }
+
+    @Test
+    public void thePagesScriptRewardsOnlyFromTheSiteItWasOpenedWith() {
+        WebViewActivity page = open(URL);
+        WebViewActivity.MyWebViewClient client = (WebViewActivity.MyWebViewClient) shadowOf(page.webView).getWebViewClient();
+        WebViewActivity.JavaScriptInterface bridge = page.new JavaScriptInterface();
+
+        client.onPageStarted(page.webView, "http://elsewhere.example/", null);
+        bridge.giveReward("100");
+        assertEquals(0, shadowOf(page).getResultCode());
+
+        client.onPageStarted(page.webView, "https://example.com/reward.html", null);
+        bridge.giveReward("100");
+        assertEquals(2, shadowOf(page).getResultCode());
+    }
+
+    @Test
+    public void aFailedImageLeavesThePageShown() {
+        WebViewActivity page = open(URL);
+        WebViewActivity.MyWebViewClient client = (WebViewActivity.MyWebViewClient) shadowOf(page.webView).getWebViewClient();
+
+        client.onReceivedError(page.webView, new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(URL + ".png"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return null; }
+        }, null);
+
+        assertEquals(View.GONE, page.containerLayout.getVisibility());
+        assertEquals(URL, shadowOf(page.webView).getLastLoadedUrl());
     }
 
     @Test
