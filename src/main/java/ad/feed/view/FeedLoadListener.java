@@ -58,6 +58,10 @@ public class FeedLoadListener implements MMAdFeed.FeedAdListener {
         adItem.onLoadStart();
         if (list != null && list.size() > 0 && list.get(0) != null) {
             final MMFeedAd feedAd = list.get(0);
+            // a new ad at this position is bound to its view again
+            if (FeedAdManager.getClassExists(manager) == adItem.getPosition()) {
+                FeedAdManager.setClassExists(manager, -2);
+            }
             final AdViewHolderBase holder = new AdViewHolderBase(AppHolder.getInstance().getApplication(), adItem);
             holder.setFeedAd(feedAd);
             if (feedAd.getAdLogo() != null) {

@@ -59,6 +59,8 @@ public class SdkInitializer {
         } catch (Exception e) {
             // 失败时只跳过日志
         }
+        // only the first answer of this start counts
+        pendingCount = 0;
         MiMoNewSdk.init(AdSdkManager.getInstance().getApplication(), appId, readAppName(), config, new IMediationConfigInitListener() {
             @Override // com.xiaomi.ad.mediation.internal.config.IMediationConfigInitListener
             public void onSuccess() {

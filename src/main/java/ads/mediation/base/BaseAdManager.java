@@ -82,7 +82,7 @@ public abstract class BaseAdManager {
                 task = new Runnable() {
                     @Override
                     public void run() {
-                        loadAD(info);
+                        dispatch(adID, info);
                     }
                 };
                 delay = delayLoadAdTime * 1000;//延时加载数据

@@ -52,11 +52,6 @@ public class MiAdManager {
     }
 
     public void requestAd(String adType, String appId, String appKey, String key){
-        if (!SdkInitializer.getInstance().isInitSuccess()){
-            // 初始化sdk
-            initSdk(appId, key);
-            return;
-        }
         HashMap<String, String> config = new HashMap<>();
         config.put(StringDecoder.decodeString(new byte[]{}, 24), adType);
         config.put(StringDecoder.decodeString(new byte[]{}, 56), appId);
@@ -65,6 +60,12 @@ public class MiAdManager {
         config.put(StringDecoder.decodeString(new byte[]{}, 161), StringDecoder.decodeString(new byte[]{}, 117));
         config.put(StringDecryptKt.decryptString(new byte[]{}, 181), StringDecryptKt.decryptString(new byte[]{}, 116));
         AdItem adItem = new AdItem(config);
+        if (!SdkInitializer.getInstance().isInitSuccess()){
+            pendingAd = adItem;
+            // 初始化sdk
+            initSdk(appId, key);
+            return;
+        }
         routeAd(adItem, key);
     }
 

@@ -49,4 +49,32 @@ public class FeedAdManagerTest {
         button.performClick();
         assertEquals("[LOADED, OPENED, click]", events.toString());
     }
+
+    @Test
+    public void aRefreshedAdIsRegisteredWithItsNewViews() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdSdkManager.getInstance().setCurrentActivity(activity);
+        List<String> events = new ArrayList<>();
+        AdItem item = new AdItem("feed", "feed", AdItem.TYPE_DEFAULT, "slot", "app", "mi", new HashMap<String, String>());
+        item.setListener(new BannerAdControllerTest.Recorder(events));
+        FeedAdManager manager = new FeedAdManager();
+        manager.loadAd(item);
+        register(activity, item);
+
+        manager.refreshAd(item);
+        register(activity, item).performClick();
+        assertEquals("click", events.get(events.size() - 1));
+    }
+
+    // the host's new views registered with the item's loaded ad; returns its button
+    private static View register(Activity activity, AdItem item) {
+        ShadowLooper.idleMainLooper();
+        FrameLayout root = new FrameLayout(activity);
+        View button = new View(activity);
+        root.addView(button);
+        ((AdViewHolder) item.getHolder()).registerView(new AppHolder(new AppHolder.AdViewBinder(root)),
+                Collections.singletonList(button), new FrameLayout.LayoutParams(10, 10));
+        ShadowLooper.idleMainLooper();
+        return button;
+    }
 }

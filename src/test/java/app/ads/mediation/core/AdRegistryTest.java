@@ -57,4 +57,14 @@ public class AdRegistryTest {
         assertTrue(toGame.toString(), toGame.toString().contains("positionName=banner, adType=none, eventType=3, resultCode=1"));
         assertFalse(SdkInitializer.getInstance().isInitSuccess());
     }
+
+    @Test
+    public void anAdSdkStartThatFailedSucceedsWhenTriedAgain() {
+        SdkInitializer sdk = new SdkInitializer();
+        sdk.init("", null);
+        ShadowLooper.idleMainLooper();
+        sdk.init("app", null);
+        ShadowLooper.idleMainLooper();
+        assertTrue(sdk.isInitSuccess());
+    }
 }

@@ -22,8 +22,9 @@ open class BaseAdapter(private val fakeAdapter: FakeAdapter) : PayOrder() {
     }
 
     override fun init(activity: Activity?): Boolean {
-        LogUtil.d(_TAG, StringDecoder.decode(byteArrayOf(), 58) + fakeAdapter.vInit(activity))
-        return fakeAdapter.vInit(activity)
+        val initialized = fakeAdapter.vInit(activity)
+        LogUtil.d(_TAG, StringDecoder.decode(byteArrayOf(), 58) + initialized)
+        return initialized
     }
 
     override fun openAD(adParam: AdInfo, container: AdViewHolderBase) {
