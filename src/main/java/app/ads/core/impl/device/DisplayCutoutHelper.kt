@@ -4,7 +4,6 @@ import android.app.Activity
 import android.graphics.Rect
 import android.os.Build
 import android.view.DisplayCutout
-import android.view.WindowInsets
 import androidx.annotation.RequiresApi
 import app.crypto.codec.text.strings.StringDecoder
 import app.crypto.codec.text.strings.decryptString
@@ -76,7 +75,7 @@ object DisplayCutoutHelper {
 
     @RequiresApi(Build.VERSION_CODES.P)
     fun getCutout(activity: Activity): DisplayCutout? =
-        (activity.window.decorView.rootWindowInsets as WindowInsets).displayCutout
+        activity.window.decorView.rootWindowInsets?.displayCutout
 
     @RequiresApi(Build.VERSION_CODES.P)
     fun getCutoutRect(activity: Activity): Rect {

@@ -39,6 +39,13 @@ public class DisplayCutoutHelperTest {
     }
 
     @Test
+    public void whileItIsCreatedAnActivityWithoutWindowInsetsHasNoCutout() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+
+        assertFalse(DisplayCutoutHelper.hasCutout(activity));
+    }
+
+    @Test
     public void onAndroid8ADeviceOfNoKnownBrandHasNoCutoutToTakeFromTheFrame() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.O_MR1);
