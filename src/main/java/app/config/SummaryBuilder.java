@@ -9,7 +9,7 @@ import java.util.HashMap;
 
 public class SummaryBuilder {
 
-	public static void buildSummary(HashMap map){
+	public static String buildSummary(HashMap map){
 		String summary = StringDecryptKt.decryptString(new byte[] {}, 52) + DeviceInfo.getMapValue(map, StringDecryptKt.decryptString(new byte[] {}, 78))
 				+ StringDecoder.decodeString(new byte[] {}, 118) + DeviceInfo.getMapValue(map, StringDecoder.decodeString(new byte[] {}, 223))
 				+ StringDecryptKt.decryptString(new byte[] {}, 53) + DeviceInfo.getMapValue(map, StringDecoder.decodeString(new byte[] {}, 69))
@@ -17,6 +17,7 @@ public class SummaryBuilder {
 				+ StringDecoder.decodeString(new byte[] {}, 224) + DeviceInfo.getMapValue(map, StringDecoder.decodeString(new byte[] {}, 224))
 				+ StringDecryptKt.decryptString(new byte[] {}, 251) + DeviceInfo.getMapValue(map, StringDecoder.decodeString(new byte[] {}, 41))
 				+ StringDecryptKt.decryptString(new byte[] {}, 55) + DeviceInfo.formatTime(System.currentTimeMillis(), StringDecryptKt.decryptString(new byte[] {}, 100));
+		return summary;
 	}
 
 	public static void describe() {

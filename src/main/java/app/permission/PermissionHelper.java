@@ -35,7 +35,7 @@ public class PermissionHelper {
     }
     public static PermissionHelper getInstance(Context context) {
         if (instance == null) {
-            instance = new PermissionHelper(context);
+            instance = new PermissionHelper(context.getApplicationContext());
         }
         return instance;
     }

@@ -29,8 +29,7 @@ public class AppVersion {
             if (b) {
                 long currentVersion = getVersionCode(context);
                 long key = PreferenceUtils.getLong(StringDecryptKt.decrypt(new byte[]{}, 214), "", -1);
-                // the stored name is looked up with the current version name as key
-                String name = PreferenceUtils.getString(VersionName, "", "");
+                String name = PreferenceUtils.getString(StringDecryptKt.decrypt(new byte[]{}, 168), "", "");
                 return currentVersion != key || !VersionName.equals(name);
             }
         }

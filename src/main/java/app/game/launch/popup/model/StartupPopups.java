@@ -82,7 +82,9 @@ public class StartupPopups {
                 }
                 Logger2.trackValue(TAG, StringDecoder.decodeString(new byte[]{}, 62) + delayMs);
                 delayMs.remove(0);
-                plugins.remove(current.getId());
+                if (null != current) {
+                    plugins.remove(current.getId());
+                }
 
 
                 sortedIds = toIntegerArray(delayMs.toArray());

@@ -50,7 +50,12 @@ public class UpdateDialogTask implements Runnable {
                 if (PromptHost.adLimit(this.host) == null || PromptHost.adLimit(this.host).getDescription() == null) {
                     return;
                 }
-                int mode = Integer.parseInt(PromptHost.adLimit(this.host).getDescription());
+                int mode;
+                try {
+                    mode = Integer.parseInt(PromptHost.adLimit(this.host).getDescription());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 // 0: no dialog is shown
                 if (mode == 0) {
                     ReportClient.getInstance().describe(true);
