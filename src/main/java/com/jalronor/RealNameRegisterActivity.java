@@ -313,7 +313,6 @@ public class RealNameRegisterActivity extends MessageActivity {
                     agreementCheckBox.setChecked(true);
                     dialog.dismiss();
                     validateAndSubmit();
-                    finish();
                   }
                 }
               )

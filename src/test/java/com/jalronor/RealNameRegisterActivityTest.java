@@ -66,7 +66,7 @@ public class RealNameRegisterActivityTest {
     }
 
     @Test
-    public void anEmptyFieldIsThePagesOwnErrorAndTheAgreementDialogsSubmitClosesThePage() {
+    public void anEmptyFieldIsThePagesOwnErrorAndThePageStaysAfterTheAgreementDialogsSubmit() {
         try (StartedGame started = new StartedGame()) {
             RealNameRegisterActivity page = open(started, "", ID);
             int requests = ShadowLog.getLogsForTag("AccountServer").size();
@@ -79,7 +79,7 @@ public class RealNameRegisterActivityTest {
             assertTrue(((CheckBox) page.findViewById(R.id.tr)).isChecked());
             assertEquals(toasts + 1, ShadowToast.shownToastCount());
             assertEquals(requests, ShadowLog.getLogsForTag("AccountServer").size());
-            assertTrue(page.isFinishing());
+            assertFalse(page.isFinishing());
         }
     }
 
