@@ -9,12 +9,14 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.util.Log;
 
 import com.game.unity.bridge.UnityBridgeActivity;
 import com.xiaomi.gamecenter.host.GameCenterService;
 import com.xiaomi.gamecenter.sdk.DeviceInfo;
 import com.xiaomi.gamecenter.sdk.SDKConnection;
+import com.xiaomi.gamecenter.sdk.entry.LoginResult;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 
 import java.util.List;
@@ -36,6 +38,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.OoOo.oOO.pay.BasePay;
 
 import app.cdkey.AdEvent;
 import app.pay.order.DialogBase;
@@ -99,6 +104,22 @@ public class MiPayTest {
     }
 
     @Test
+    public void aSignInThatFailsWithoutTheGameCenterAppAnswersTheGameOnceItsScreenHasClosed() throws Exception {
+        start(new GameCenterService() {
+            @Override
+            public LoginResult miLogin(String version, String account, Bundle extras) {
+                throw new IllegalStateException("no account");
+            }
+        });
+        // the player has closed the game's screen while the sign-in waited for it
+        game.finish();
+
+        game.login(PaymentProvider.PAY_TYPE);
+
+        assertEquals(false, answer(0).getArgs()[0]);
+    }
+
+    @Test
     public void anItemOrderIsAnsweredUnpaidByTheGameCenter() throws Exception {
         start(new GameCenterService());
 
@@ -151,6 +172,20 @@ public class MiPayTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(game.isPayReady());
         assertEquals(PaymentProvider.PAY_TYPE, game.getDefaultPayType());
+    }
+
+    @Test
+    public void withOneOfItsTwoWaysToPayTheDialogTypesOrderEndsUnpaid() throws Exception {
+        start(new GameCenterService());
+        BasePay secondary = PayChannelManager.getInstance().getPayChannel(10);
+        ReflectionHelpers.setField(secondary, "inited", false);
+        try {
+            game.orderPayWithType(13, 2, 600, "");
+
+            assertEquals(-2, answer(11).getArgs()[1]);
+        } finally {
+            secondary.onInitFinish();
+        }
     }
 
     @Test

@@ -275,6 +275,11 @@ public class DialogPayChannel extends BasePay {
             String strJson = buildJsonParams(orders, hasPrimaryOption?11:10);
             ToastHelper.showToast(AdSdkManager.getInstance().getContext(), strJson);
         }
+        // the dialog shows only with both ways to pay; without them the order ends here
+        if (!hasPrimaryOption || !hasSecondaryOption) {
+            orders.setAddCount(-2);
+            onPayFinish(orders);
+        }
     }
 
     public final DialogBase createDialog(PayConfig order) {

@@ -122,7 +122,8 @@ public class AntiDialogHelper implements SDKConnection.Callback {
         }
         MiCommplatform.getInstance().setTouch(false);
         AlertDialog alertDialog = this.dialog;
-        if (alertDialog == null) {
+        // a dialog of an activity that has gone is built again for the current one
+        if (alertDialog == null || alertDialog.getOwnerActivity() != MiAntiSDK.getCurrentActivity()) {
             Logger.e(StringDecryptKt.decode(new byte[]{}, 149));
             if (MiAntiSDK.getCurrentActivity() == null) {
                 return;
@@ -138,6 +139,7 @@ public class AntiDialogHelper implements SDKConnection.Callback {
             Button detailButton = view.findViewById(ResourceUtils.getId(activity,
                     StringDecryptKt.decode(new byte[]{}, 96)));
             this.dialog = builder.create();
+            this.dialog.setOwnerActivity(activity);
             this.dialog.show();
             this.dialog.getWindow().setContentView(view);
             this.dialog.getWindow().setGravity(Gravity.CENTER);

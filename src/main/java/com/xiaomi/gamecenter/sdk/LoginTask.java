@@ -179,11 +179,13 @@ public class LoginTask implements Runnable {
             } else {
                 //sdk不存在
                 try {
-                    while (!activity.hasWindowFocus()) {
+                    while (!activity.hasWindowFocus() && !activity.isFinishing()) {
                         try {
                             Thread.sleep(500);
                         } catch (InterruptedException e1) {
                             e1.printStackTrace();
+                            Thread.currentThread().interrupt();
+                            break;
                         }
                     }
                     if (MiCommplatform.isSdkServiceExist(activity)) {

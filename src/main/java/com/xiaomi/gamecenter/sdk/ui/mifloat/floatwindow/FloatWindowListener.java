@@ -94,13 +94,15 @@ public class FloatWindowListener implements FloatWindowCallback {
             DisplayUtils.getStatusBarHeight(context);
         }
         DisplayUtils.getRotation(context);
-        Logger.d(MiFloatManager.getLogTag(),
-                StringDecoder.decode(new byte[]{}, 95)
-                        + MiFloatManager.getView(manager).getMeasuredHeight());
+        if (MiFloatManager.getView(manager) != null) {
+            Logger.d(MiFloatManager.getLogTag(),
+                    StringDecoder.decode(new byte[]{}, 95)
+                            + MiFloatManager.getView(manager).getMeasuredHeight());
 
-        Logger.d(MiFloatManager.getLogTag(),
-                StringDecoder.decode(new byte[]{}, 89)
-                        + MiFloatManager.getView(manager).getMeasuredWidth());
+            Logger.d(MiFloatManager.getLogTag(),
+                    StringDecoder.decode(new byte[]{}, 89)
+                            + MiFloatManager.getView(manager).getMeasuredWidth());
+        }
         // Fall back to the screen width while the container has no measured width
         int width = MiFloatManager.getView(manager) != null ? MiFloatManager.getView(manager).getMeasuredWidth() : 0;
         manager.bounds.width = width > 0 ? width : screenWidth;
