@@ -157,7 +157,7 @@ public class JustifiedTextView extends TextView
                     String finalLineMessage = StringDecoder2.describe(new byte[]{}, 192)+lastLineStart+StringDecoder.describe(new byte[]{}, 222)+lastLineEnd+StringDecoder2.describe(new byte[]{}, 121)+((lastLineEnd-lastLineStart));
                     Logger2.describe(StringDecoder2.describe(new byte[]{}, 116),finalLineMessage);
 
-                    if ((lastLineEnd - lastLineStart) < 3)
+                    if ((lastLineEnd - lastLineStart) < 3 && endsWithoutNewline(text.substring(secondLastStart, secondLastEnd)))
                     {
                         final float secondLastLineWidth = StaticLayout.getDesiredWidth(text, secondLastStart, secondLastEnd - 1, getPaint());
                         final String secondLastLineString = text.substring(secondLastStart, secondLastEnd - 1);
@@ -178,7 +178,14 @@ public class JustifiedTextView extends TextView
                         final String secondLastLineString = text.substring(secondLastStart, secondLastEnd);
                         final float secondLastLineWidth = StaticLayout.getDesiredWidth(text, secondLastStart, secondLastEnd, getPaint());
 
-                        letterSpacing = drawJustifiedLine(canvas, secondLastLineString, secondLastLineWidth, baselineY); // justifying 2nd last
+                        if (endsWithoutNewline(secondLastLineString))
+                        {
+                            letterSpacing = drawJustifiedLine(canvas, secondLastLineString, secondLastLineWidth, baselineY); // justifying 2nd last
+                        }
+                        else
+                        {
+                            drawPlainLine(canvas, secondLastLineString); // a paragraph's end stays as it is
+                        }
                         baselineY += lineHeight;
 
                         drawPlainLine(canvas, text.substring(lastLineStart, lastLineEnd)); // align left last
