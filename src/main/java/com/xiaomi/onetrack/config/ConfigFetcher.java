@@ -365,7 +365,7 @@ public class ConfigFetcher {
         JSONObject object = data;
         try {
             CacheEntry cached = ConfigManager.getInstance().getEntry(name);
-            JSONArray extrasDB = cached == null ? null
+            JSONArray extrasDB = cached == null || cached.params == null ? null
                 : cached.params.optJSONArray(StringDecoder2.decodeString(new byte[]{}, 183));
             JSONArray extrasServer = object.optJSONArray(StringDecoder.decodeString(new byte[]{}, 190));
 

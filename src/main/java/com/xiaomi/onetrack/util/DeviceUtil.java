@@ -35,6 +35,7 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -444,14 +445,14 @@ public class DeviceUtil {
         return result;
     }
 
-    // Queries the IMEI list only once; later calls rely on the cached first and second IMEI.
+    // Queries the IMEI list only once; later calls answer with the cached first and second IMEI.
     @SuppressLint("MissingPermission")
     public static List<String> getImeiList(Context context) {
         boolean allowed = PermissionUtil.isImeiAllowed(context);
         List<String> list = null;
         if (allowed) {
             if (imeiQueried) {
-                return null;
+                return firstImei == null ? null : secondImei == null ? Collections.singletonList(firstImei) : Arrays.asList(firstImei, secondImei);
             }
             list = queryImeiList();
             if (list == null || list.isEmpty()) {

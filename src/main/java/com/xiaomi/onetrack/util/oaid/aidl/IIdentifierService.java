@@ -58,7 +58,7 @@ public interface IIdentifierService extends IInterface {
             try {
                 String descriptor = StringDecoder.decodeString(new byte[]{}, 89);
                 data.writeInterfaceToken(descriptor);
-                remote.transact(1, data, reply, 0);
+                remote.transact(2, data, reply, 0);
                 /***
                  * 服务端的方法 可以看到flag 为0 表示有效
                  */
