@@ -111,7 +111,7 @@ public class MiPayTest {
                 throw new IllegalStateException("no account");
             }
         });
-        // the player has closed the game's screen while the sign-in waited for it
+        // the game's screen has closed, so it takes the focus no more
         game.finish();
 
         game.login(PaymentProvider.PAY_TYPE);
