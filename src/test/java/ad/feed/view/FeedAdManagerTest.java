@@ -12,6 +12,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,46 +29,41 @@ import app.feed.view.BannerAdControllerTest;
 @RunWith(RobolectricTestRunner.class)
 public class FeedAdManagerTest {
 
+    private final List<String> events = new ArrayList<>();
+    private Activity activity;
+    private AdItem item;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdSdkManager.getInstance().setCurrentActivity(activity);
+        item = new AdItem("feed", "feed", AdItem.TYPE_DEFAULT, "slot", "app", "mi", new HashMap<String, String>());
+        item.setListener(new BannerAdControllerTest.Recorder(events));
+    }
+
     @Test
     public void theHostsRegisteredViewsShowAndClickTheAd() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AdSdkManager.getInstance().setCurrentActivity(activity);
-        List<String> events = new ArrayList<>();
-        AdItem item = new AdItem("feed", "feed", AdItem.TYPE_DEFAULT, "slot", "app", "mi", new HashMap<String, String>());
-        item.setListener(new BannerAdControllerTest.Recorder(events));
         new FeedAdManager().loadAd(item);
         ShadowLooper.idleMainLooper();
-        AdViewHolder material = (AdViewHolder) item.getHolder();
-        assertNotNull(material.getAdLogo());
+        assertNotNull(((AdViewHolder) item.getHolder()).getAdLogo());
 
-        FrameLayout root = new FrameLayout(activity);
-        View button = new View(activity);
-        root.addView(button);
-        material.registerView(new AppHolder(new AppHolder.AdViewBinder(root)), Collections.singletonList(button),
-                new FrameLayout.LayoutParams(10, 10));
-        ShadowLooper.idleMainLooper();
-        button.performClick();
+        register().performClick();
         assertEquals("[LOADED, OPENED, click]", events.toString());
     }
 
     @Test
     public void aRefreshedAdIsRegisteredWithItsNewViews() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AdSdkManager.getInstance().setCurrentActivity(activity);
-        List<String> events = new ArrayList<>();
-        AdItem item = new AdItem("feed", "feed", AdItem.TYPE_DEFAULT, "slot", "app", "mi", new HashMap<String, String>());
-        item.setListener(new BannerAdControllerTest.Recorder(events));
         FeedAdManager manager = new FeedAdManager();
         manager.loadAd(item);
-        register(activity, item);
+        register();
 
         manager.refreshAd(item);
-        register(activity, item).performClick();
+        register().performClick();
         assertEquals("click", events.get(events.size() - 1));
     }
 
     // the host's new views registered with the item's loaded ad; returns its button
-    private static View register(Activity activity, AdItem item) {
+    private View register() {
         ShadowLooper.idleMainLooper();
         FrameLayout root = new FrameLayout(activity);
         View button = new View(activity);
