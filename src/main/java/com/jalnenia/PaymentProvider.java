@@ -592,6 +592,10 @@ public class PaymentProvider extends BasePay {
         if (pollTask == null) {
             pollTask = new OrderWatchTask();
         }
+        pollTask.cancelTask(true);
+        if (pollExecutor.isShutdown()) {
+            pollExecutor = Executors.newScheduledThreadPool(1);
+        }
         ScheduledFuture pollFuture = pollExecutor.scheduleWithFixedDelay(pollTask, 8, 1, TimeUnit.SECONDS);
         pollTask.setTask(pollFuture);
     }

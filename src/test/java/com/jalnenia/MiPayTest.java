@@ -22,7 +22,8 @@ import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 import java.util.List;
 import java.util.NoSuchElementException;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
@@ -189,7 +190,7 @@ public class MiPayTest {
     }
 
     @Test
-    public void exitOpensTheMiExitDialogWhoseConfirmStopsTheOrderWatch() throws Exception {
+    public void exitOpensTheMiExitDialogWhoseConfirmStopsTheOrderWatchUntilTheNextSignIn() throws Exception {
         start(new GameCenterService());
         game.login(PaymentProvider.PAY_TYPE);
         answer(0);
@@ -204,8 +205,22 @@ public class MiPayTest {
 
         assertTrue(miChannel().pollExecutor.isShutdown());
         assertTrue(!exit.isShowing());
-        // the channel outlives this test's app: the next tests' sign-ins watch orders on a new executor
-        miChannel().pollExecutor = Executors.newScheduledThreadPool(1);
+
+        toGame.clear();
+        game.login(PaymentProvider.PAY_TYPE);
+        assertEquals(true, answer(0).getArgs()[0]);
+        assertTrue(!miChannel().pollExecutor.isShutdown());
+    }
+
+    @Test
+    public void aSignInTriedAgainKeepsOneOrderWatch() throws Exception {
+        start(new GameCenterService());
+
+        game.login(PaymentProvider.PAY_TYPE);
+        game.login(PaymentProvider.PAY_TYPE);
+
+        assertEquals(1, ((ScheduledThreadPoolExecutor) miChannel().pollExecutor).getQueue().stream()
+                .filter(watch -> !((Future<?>) watch).isCancelled()).count());
     }
 
     @Test
