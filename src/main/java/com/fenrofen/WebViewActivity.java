@@ -474,6 +474,12 @@ public class WebViewActivity extends Activity {
 							public void onClick(DialogInterface dialog, int which) {
 								MyDownloadListener.this.dialog = null;
 							}
+						})
+						.setOnCancelListener(new DialogInterface.OnCancelListener() {
+							@Override
+							public void onCancel(DialogInterface dialog) {
+								MyDownloadListener.this.dialog = null;
+							}
 						}).show();
 				dialog.setCanceledOnTouchOutside(false);
 

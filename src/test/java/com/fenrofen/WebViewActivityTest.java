@@ -135,4 +135,17 @@ public class WebViewActivityTest {
         assertEquals(1, shadow.getRequestCount());
         assertEquals(URL + ".apk", shadowOf(shadow.getRequest(0)).getUri().toString());
     }
+
+    @Test
+    public void aDownloadPromptLeftWithTheBackKeyPromptsForTheNextDownload() {
+        WebViewActivity page = open(URL);
+        shadowOf(page.webView).getDownloadListener().onDownloadStart(URL + ".apk", "", "", "", 10);
+        AlertDialog first = (AlertDialog) ShadowDialog.getLatestDialog();
+        first.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        shadowOf(page.webView).getDownloadListener().onDownloadStart(URL + ".zip", "", "", "", 10);
+
+        assertTrue(ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());
+    }
 }
