@@ -26,7 +26,7 @@ object DisplayCutoutHelper {
     fun hasCutout(activity: Activity): Boolean {
         return when {
             // Platform DisplayCutout API
-            Build.VERSION.SDK_INT > Build.VERSION_CODES.P -> getCutout(activity) != null
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.P -> getCutout(activity) != null
             // Older Android: use brand-specific logic
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.O -> getRomHelper().isHookPresent(activity)
             else -> false
@@ -42,7 +42,7 @@ object DisplayCutoutHelper {
         val visibleFrame = getVisibleFrame(activity)
 
         val cutoutRect = when {
-            Build.VERSION.SDK_INT > Build.VERSION_CODES.P ->
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ->
                 getCutoutRect(activity)          // Platform cutout API
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 -> getRomInsets(activity)        // Brand-specific

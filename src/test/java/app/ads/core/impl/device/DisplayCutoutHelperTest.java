@@ -2,12 +2,16 @@ package app.ads.core.impl.device;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Insets;
 import android.graphics.Rect;
 import android.os.Build;
+import android.view.DisplayCutout;
 import android.view.Surface;
+import android.view.WindowInsets;
 import android.view.WindowManager;
 
 import org.junit.After;
@@ -43,6 +47,21 @@ public class DisplayCutoutHelperTest {
         Activity activity = Robolectric.buildActivity(Activity.class).create().get();
 
         assertFalse(DisplayCutoutHelper.hasCutout(activity));
+    }
+
+    @Test
+    public void onAndroid9ThePlatformsCutoutIsTakenFromTheFrame() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WindowInsets insets = new WindowInsets.Builder()
+                .setDisplayCutout(new DisplayCutout(Insets.of(0, 80, 0, 0), null, new Rect(0, 0, 100, 80), null, null))
+                .build();
+        Object viewRoot = ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView(), "getViewRootImpl");
+        ReflectionHelpers.setField(viewRoot, "mLastWindowInsets", insets);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
+        Rect frame = visibleFrame(activity);
+
+        assertTrue(DisplayCutoutHelper.hasCutout(activity));
+        assertEquals(new Rect(frame.left, frame.top + 80, frame.right, frame.bottom), DisplayCutoutHelper.getSafeArea(activity));
     }
 
     @Test
