@@ -3,11 +3,14 @@ package app.ui.dialog.prompt.update.listeners;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import java.io.File;
+
+import com.velsania.files.AppFileProvider;
 
 import app.core.base.support.download.DownloadManager;
 import app.ui.dialog.common.util.CacheStore;
@@ -59,7 +62,8 @@ public class PackageClickListener implements View.OnClickListener {
     }
 
     public static void install(Context context, String path) {
-        Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(new File(path)), "application/vnd.android.package-archive");
+        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? AppFileProvider.getUriForFile(context, context.getPackageName() + ".files", new File(path)) : Uri.fromFile(new File(path));
+        Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "application/vnd.android.package-archive");
         context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION));
     }
 }
