@@ -42,55 +42,62 @@ public class ApkContentDigester {
         }
         RandomAccessFile file = new RandomAccessFile(apkFile, StringDecoder.decryptString(new byte[]{}, 150));
 
-        ChannelRecord eocdRecord = BufferSlicer.findEndOfCentralDirectory(file);
-        ByteBuffer buffer = (ByteBuffer) eocdRecord.getFirst();
-        long eocdOffset = (Long) eocdRecord.getSecond();
-        if (EocdUtil.isUnsupportedEocd(file, eocdOffset)) {
-            throw new ChannelException(StringDecryptKt.decodeString(new byte[]{}, 29));
-        }
-        long centralDirOffset = EocdUtil.readCentralDirOffset(buffer);
-        if (centralDirOffset > eocdOffset) {
-            throw new ChannelException(StringDecoder.decryptString(new byte[]{}, 5) + centralDirOffset + StringDecryptKt.decodeString(new byte[]{}, 89) + eocdOffset);
-        }
-        if (EocdUtil.readCentralDirSize(buffer) + centralDirOffset != eocdOffset) {
-            throw new ChannelException(StringDecoder.decryptString(new byte[]{}, 198));
-        }
-        if (centralDirOffset < 32) {
-            throw new ChannelException(StringDecryptKt.decodeString(new byte[]{}, 86) + centralDirOffset);
-        }
+        ChannelRecord eocdRecord;
+        ChannelRecord blockRecord;
+        ChannelRecord centralDirectoryRecord;
+        ChannelRecord prefixRecord;
+        try {
+            eocdRecord = BufferSlicer.findEndOfCentralDirectory(file);
+            ByteBuffer buffer = (ByteBuffer) eocdRecord.getFirst();
+            long eocdOffset = (Long) eocdRecord.getSecond();
+            if (EocdUtil.isUnsupportedEocd(file, eocdOffset)) {
+                throw new ChannelException(StringDecryptKt.decodeString(new byte[]{}, 29));
+            }
+            long centralDirOffset = EocdUtil.readCentralDirOffset(buffer);
+            if (centralDirOffset > eocdOffset) {
+                throw new ChannelException(StringDecoder.decryptString(new byte[]{}, 5) + centralDirOffset + StringDecryptKt.decodeString(new byte[]{}, 89) + eocdOffset);
+            }
+            if (EocdUtil.readCentralDirSize(buffer) + centralDirOffset != eocdOffset) {
+                throw new ChannelException(StringDecoder.decryptString(new byte[]{}, 198));
+            }
+            if (centralDirOffset < 32) {
+                throw new ChannelException(StringDecryptKt.decodeString(new byte[]{}, 86) + centralDirOffset);
+            }
 
-        // Trailer of the signing block: size followed by the 16-byte magic
-        ByteBuffer trailerBuffer = ByteBuffer.allocate(24);
-        trailerBuffer.order(ByteOrder.LITTLE_ENDIAN);
-        file.seek(centralDirOffset - trailerBuffer.capacity());
-        file.readFully(trailerBuffer.array(), trailerBuffer.arrayOffset(), trailerBuffer.capacity());
-        if (trailerBuffer.getLong(8) != 2334950737559900225L || trailerBuffer.getLong(16) != 3617552046287187010L) {
-            throw new ChannelException(StringDecoder.decryptString(new byte[]{}, 164));
-        }
-        long blockSize = trailerBuffer.getLong(0);
-        if (blockSize < trailerBuffer.capacity() || blockSize > 2147483639) {
-            throw new ChannelException(StringDecoder.decryptString(new byte[]{}, 210) + blockSize);
-        }
+            // Trailer of the signing block: size followed by the 16-byte magic
+            ByteBuffer trailerBuffer = ByteBuffer.allocate(24);
+            trailerBuffer.order(ByteOrder.LITTLE_ENDIAN);
+            file.seek(centralDirOffset - trailerBuffer.capacity());
+            file.readFully(trailerBuffer.array(), trailerBuffer.arrayOffset(), trailerBuffer.capacity());
+            if (trailerBuffer.getLong(8) != 2334950737559900225L || trailerBuffer.getLong(16) != 3617552046287187010L) {
+                throw new ChannelException(StringDecoder.decryptString(new byte[]{}, 164));
+            }
+            long blockSize = trailerBuffer.getLong(0);
+            if (blockSize < trailerBuffer.capacity() || blockSize > 2147483639) {
+                throw new ChannelException(StringDecoder.decryptString(new byte[]{}, 210) + blockSize);
+            }
 
-        int totalBlockSize = (int) (blockSize + 8);
-        long blockOffset = centralDirOffset - totalBlockSize;
-        if (blockOffset < 0) {
-            throw new ChannelException(StringDecryptKt.decodeString(new byte[]{}, 219) + blockOffset);
-        }
+            int totalBlockSize = (int) (blockSize + 8);
+            long blockOffset = centralDirOffset - totalBlockSize;
+            if (blockOffset < 0) {
+                throw new ChannelException(StringDecryptKt.decodeString(new byte[]{}, 219) + blockOffset);
+            }
 
-        ByteBuffer blockBuffer = ByteBuffer.allocate(totalBlockSize);
-        blockBuffer.order(ByteOrder.LITTLE_ENDIAN);
-        file.seek(blockOffset);
-        file.readFully(blockBuffer.array(), blockBuffer.arrayOffset(), blockBuffer.capacity());
-        long leadingBlockSize = blockBuffer.getLong(0);
-        if (leadingBlockSize != blockSize) {
-            throw new ChannelException(StringDecoder.decryptString(new byte[]{}, 148) + leadingBlockSize + StringDecoder.decryptString(new byte[]{}, 11) + blockSize);
-        }
+            ByteBuffer blockBuffer = ByteBuffer.allocate(totalBlockSize);
+            blockBuffer.order(ByteOrder.LITTLE_ENDIAN);
+            file.seek(blockOffset);
+            file.readFully(blockBuffer.array(), blockBuffer.arrayOffset(), blockBuffer.capacity());
+            long leadingBlockSize = blockBuffer.getLong(0);
+            if (leadingBlockSize != blockSize) {
+                throw new ChannelException(StringDecoder.decryptString(new byte[]{}, 148) + leadingBlockSize + StringDecoder.decryptString(new byte[]{}, 11) + blockSize);
+            }
 
-        ChannelRecord blockRecord = ChannelRecord.of(blockBuffer, blockOffset);
-        ChannelRecord centralDirectoryRecord = ChannelRecord.of(readBuffer(file, centralDirOffset, (int) (eocdOffset - centralDirOffset)), centralDirOffset);
-        ChannelRecord prefixRecord = ChannelRecord.of(readBuffer(file, 0L, (int) ((Long) blockRecord.getSecond()).longValue()), 0L);
-        file.close();
+            blockRecord = ChannelRecord.of(blockBuffer, blockOffset);
+            centralDirectoryRecord = ChannelRecord.of(readBuffer(file, centralDirOffset, (int) (eocdOffset - centralDirOffset)), centralDirOffset);
+            prefixRecord = ChannelRecord.of(readBuffer(file, 0L, (int) ((Long) blockRecord.getSecond()).longValue()), 0L);
+        } finally {
+            file.close();
+        }
 
         ChannelWriter apkPair = new ChannelWriter();
         apkPair.endRecord = prefixRecord;

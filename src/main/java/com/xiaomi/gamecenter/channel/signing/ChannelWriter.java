@@ -253,8 +253,9 @@ public class ChannelWriter {
                 int channelInfoBlob = readLittleEndianShort(randomAccessFile);
                 if (channelInfoBlob > 0) {
                     long channelInfoSize = channelInfoBlob + existing.length + 2;
-                    randomAccessFile.seek((blobSizeOffset - channelInfoBlob) - 2);
-                    writeLittleEndianShort(0, randomAccessFile);
+                    long eocdOffset = (Long) BufferSlicer.findEndOfCentralDirectory(randomAccessFile).getSecond();
+                    randomAccessFile.seek(eocdOffset + 22 - 2);
+                    writeLittleEndianShort((int) (originalFileLength - channelInfoSize - eocdOffset - 22), randomAccessFile);
                     randomAccessFile.setLength(f.length() - channelInfoSize);
                     RandomAccessFile randomAccessFile2 = randomAccessFile;
                     randomAccessFile2.close();
@@ -288,8 +289,9 @@ public class ChannelWriter {
                 int channelInfoBlob = readLittleEndianShort(randomAccessFile);
                 if (channelInfoBlob > 0) {
                     long channelInfoSize = channelInfoBlob + existing.length + 2;
-                    randomAccessFile.seek((magicOffset - channelInfoBlob) - 2 - 2);
-                    writeLittleEndianShort(0, randomAccessFile);
+                    long eocdOffset = (Long) BufferSlicer.findEndOfCentralDirectory(randomAccessFile).getSecond();
+                    randomAccessFile.seek(eocdOffset + 22 - 2);
+                    writeLittleEndianShort((int) (originalFileLength - channelInfoSize - eocdOffset - 22), randomAccessFile);
                     randomAccessFile.setLength(f.length() - channelInfoSize);
                     randomAccessFile.close();
                     return true;
