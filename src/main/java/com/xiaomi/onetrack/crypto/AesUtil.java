@@ -77,11 +77,13 @@ public class AesUtil {
     }
 
     public static String decryptFromBase64(final String message, final String key) {
-        return new String(AesUtil.decryptWithKey(Base64.decode(message, Base64.NO_WRAP | Base64.URL_SAFE), key));
+        byte[] output = AesUtil.decryptWithKey(Base64.decode(message, Base64.NO_WRAP | Base64.URL_SAFE), key);
+        return output == null ? null : new String(output);
     }
 
     public static String decryptFromHex(final String message, final String key) {
-        return new String(AesUtil.decryptWithKey(AesUtil.hexToBytes(message), key));
+        byte[] output = AesUtil.decryptWithKey(AesUtil.hexToBytes(message), key);
+        return output == null ? null : new String(output);
     }
 
     private static byte[] hexToBytes(final String hex) {

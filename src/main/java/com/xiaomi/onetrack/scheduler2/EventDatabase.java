@@ -234,14 +234,15 @@ public class EventDatabase
                     isFirstRecord = false;
                 }
 
-                JSONObject eventJson = new JSONObject(plainData);
                 try {
+                    JSONObject eventJson = new JSONObject(plainData);
                     eventsArray.put(eventJson);
                     idList.add(currentId);
                     cursorPosition++;
                 } catch (Exception e) {
                     Logger2.error(StringDecoder.decodeString(new byte[]{}, 9),
                             StringDecoder.decodeString(new byte[]{}, 67), e);
+                    continue;
                 }
 
                 int eventSize = plainData.length();
@@ -354,6 +355,6 @@ public class EventDatabase
         String hexKey = DigestUtils.toHexString(key.getBytes(), true);
         byte[] keyBytes = hexKey.getBytes();
         byte[] decrypted = AesUtil.decrypt(data, keyBytes);
-        return new String(decrypted);
+        return decrypted == null ? null : new String(decrypted);
     }
 }
