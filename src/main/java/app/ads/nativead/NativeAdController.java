@@ -67,7 +67,7 @@ public class NativeAdController {
                 case 27:
                     String placement = info.getExtra(StringDecoder.decodeString(new byte[]{}, 230));
                     List<AdInfo> slots = AdManager2.getInstance().getSlotsByPlacement(placement);
-                    if (!TextUtils.isEmpty(placement) && slots.size() == 2) {
+                    if (!TextUtils.isEmpty(placement) && slots != null && slots.size() == 2) {
                         base = new DualBannerView(context, placement);
                     } else if (slots != null && slots.size() < 2) {
                         base = new AdView(context, slot);
@@ -235,7 +235,7 @@ public class NativeAdController {
      */
     public void eventCallBack(int id, int eventID, Object extra) {
         AgreementNavigator baseNativeView = nativeViewArray.get(id);
-        if (eventID == 1) {
+        if (eventID == 1 && baseNativeView != null) {
             baseNativeView.onClick();
 
         }

@@ -22,7 +22,7 @@ public class TextLayoutHelper {
     return (int) (dp * scale + 0.5f);
   }
   public static void addTextLines(String contentParam,View bodyLayout){
-    if(bodyLayout == null )
+    if(bodyLayout == null || contentParam == null )
       return;
     String content = contentParam;
     if (!TextUtils.isEmpty(contentParam) && contentParam.contains(StringDecoder.decodeString(new byte[]{},53))) {

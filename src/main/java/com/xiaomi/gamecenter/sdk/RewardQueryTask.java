@@ -60,6 +60,7 @@ public class RewardQueryTask implements Runnable {
             OneTrackNumBean bean = new OneTrackNumBean.Builder().num(2053).step(e.getMessage()).build();
             DataCollectFactory.getInstance().trackNum(bean);
             e.printStackTrace();
+            listener.onError(-1);
         }
     }
 }

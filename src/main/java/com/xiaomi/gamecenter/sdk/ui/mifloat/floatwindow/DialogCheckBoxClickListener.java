@@ -6,7 +6,7 @@ import android.widget.CheckBox;
 import app.logging.Logger;
 
 /**
- * The check box of the hide-ball dialog (FloatViewSetupRunnable); the confirm button reads it.
+ * The check box of the hide-ball dialog (FloatViewSetupRunnable); the confirm button is handed it.
  */
 public class DialogCheckBoxClickListener implements View.OnClickListener {
 
